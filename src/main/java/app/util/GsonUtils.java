@@ -1,0 +1,23 @@
+package app.util;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public class GsonUtils {
+
+    private static Gson gson = new GsonBuilder().d()
+            .setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+
+    /**
+     * Any parse exception is printed and null is returned, so callers must handle null.
+     */
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        T t = null;
+        try {
+            t = gson.fromJson(json, classOfT);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return t;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivitro.framework.photo;
+
+public final class ThemeRes {
+
+    public static final int themeId = 2131886317;
+
+}

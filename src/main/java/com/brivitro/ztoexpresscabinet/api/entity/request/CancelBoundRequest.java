@@ -1,0 +1,60 @@
+package com.brivitro.ztoexpresscabinet.api.entity.request;
+
+import java.io.Serializable;
+
+/**
+ * 取消入柜请求
+ */
+public class CancelBoundRequest implements Serializable {
+    /**
+     * Names the parcel by bill code and express company, and the place by depot and device code.
+     */
+    private String billCode;
+    private String expressCompanyCode;
+    private String depotCode;
+    private String cancelReason; // 取消原因"类型不匹配"、"快递公司不匹配"、"客户主动取消"、"物品破损"、 || "其它"
+    private String deviceCode;
+
+    public String getBillCode() {
+        return billCode;
+    }
+
+    public void setBillCode(String billCode) {
+        this.billCode = billCode;
+    }
+
+    public String getExpressCompanyCode() {
+        return expressCompanyCode;
+    }
+
+    public void setExpressCompanyCode(String expressCompanyCode) {
+        this.expressCompanyCode = expressCompanyCode;
+    }
+
+    public String getDepotCode() {
+        return depotCode;
+    }
+
+    public void setDepotCode(String depotCode) {
+        this.depotCode = depotCode;
+    }
+
+    public String getCancelReason() {
+        return cancelReason;
+    }
+
+    /**
+     * Any string is accepted here. The reasons listed above are not checked by this class.
+     */
+    public void setCancelReason(String cancelReason) {
+        this.cancelReason = cancelReason;
+    }
+
+    public String getDeviceCode() {
+        return deviceCode;
+    }
+
+    public void setDeviceCode(String deviceCode) {
+        this.deviceCode = deviceCode;
+    }
+}

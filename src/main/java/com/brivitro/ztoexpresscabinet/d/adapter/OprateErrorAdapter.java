@@ -1,0 +1,149 @@
+package com.brivitro.ztoexpresscabinet.d.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brivitro.ztoexpresscabinet.R;
+import com.brivitro.ztoexpresscabinet.common.utils.DateUtils;
+import com.brivitro.ztoexpresscabinet.database.entity.OprateError;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists stored operation errors. The upload button reports the row position and the record through
+ * CheckCallback.
+ */
+public class OprateErrorAdapter extends BaseQuickAdapter<OprateError, BaseViewHolder> {
+    private Context mContext;
+    private ArrayList<OprateError> errors;
+    private CheckCallback checkCallback;
+    public OprateErrorAdapter(int layoutResId, ArrayList<OprateError> data, Context context, CheckCallback checkCallBack) {
+        super(layoutResId, data);
+        this.mContext = context;
+        this.errors = data;
+        this.checkCallback = checkCallBack;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OprateError item) {
+        TextView boxNo_tv = helper.b_4.findViewById(R.id.boxNo_tv);
+        TextView billCode_tv = helper.b_4.findViewById(R.id.billCode_tv);
+        TextView delivery_time_tv = helper.b_4.findViewById(R.id.delivery_time_tv);
+        TextView upload_tv = helper.b_4.findViewById(R.id.upload_tv);
+        ImageView company_logo = helper.b_4.findViewById(R.id.company_logo);
+        TextView overtime_tv = helper.b_4.findViewById(R.id.overtime_tv);
+        // The box label is set only when a box number exists.
+        if (!TextUtils.isEmpty(item.getBoxNumber())){
+            boxNo_tv.setText("格口："+item.getBoxNumber());
+        }
+        billCode_tv.setText(""+item.getBillCode());
+        delivery_time_tv.setText("派件时间："+ DateUtils.formatDateTime(new Date(item.getCreateTime())));
+        // The listener is set on every bind, so a reused row reports its current item.
+        upload_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != checkCallback) {
+                    checkCallback.onUploadClick(helper.j(), item);
+                }
+            }
+        });
+        // Types 102 and 103 share one label. Types not listed here do not set the label text.
+        if (item.getType() == 102){
+            overtime_tv.setText("投递异常");
+        }else if (item.getType() == 103){
+            overtime_tv.setText("投递异常");
+        }else if (item.getType() == 105){
+            overtime_tv.setText("收件异常");
+        }else if (item.getType() == 106){
+            overtime_tv.setText("拒收件异常");
+        }else if (item.getType() == 201){
+            overtime_tv.setText("取件异常");
+        }
+
+
+        // -1 means there is no logo, and the image view is then hidden.
+        int id = getCompanyLogoResId(item.getExpressCompanyCode());
+        if (id != -1) {
+            company_logo.setImageResource(id);
+            company_logo.setVisibility(View.VISIBLE);
+        } else {
+            company_logo.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Codes must match exactly, case included. Null, empty, "OTHER" and any unlisted code return
+     * -1.
+     */
+    private int getCompanyLogoResId(String companyCode) {
+        int resId = -1;
+        if (TextUtils.isEmpty(companyCode)) {
+            return resId;
+        }
+        switch (companyCode) {
+            case "ZTO":
+                resId = 2131624079;
+                break;
+            case "YTO":
+                resId = 2131624076;
+                break;
+            case "STO":
+                resId = 2131624059;
+                break;
+            case "DEBANG": // 德邦
+                resId = 2131623962;
+                break;
+            case "BAISHI": // 百世
+                resId = 2131623950;
+                break;
+            case "YUNDA":
+                resId = 2131624077;
+                break;
+            case "SF":
+                resId = 2131624056;
+                break;
+            case "UC":
+                resId = 2131624066;
+                break;
+            case "TMALL":
+                resId = 2131624060;
+                break;
+            case "JD":
+                resId = 2131624019;
+                break;
+            case "ANE":
+                resId = 2131623943;
+                break;
+            case "TT":
+                resId = 2131624061;
+                break;
+            case "ZAIJISONG":
+                resId = 2131624078;
+                break;
+            case "EMS":
+                resId = 2131623967;
+                break;
+            case "KJ":
+                resId = 2131624021;
+                break;
+            case "ChinaPost":
+                resId = 2131623957;
+                break;
+            case "OTHER":
+                break;
+        }
+        return resId;
+    }
+    /**
+     * Called from the upload button's click, on the main thread.
+     */
+    public interface CheckCallback {
+        void onUploadClick(int position, OprateError data);
+    }
+}

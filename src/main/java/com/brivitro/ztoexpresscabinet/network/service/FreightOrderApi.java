@@ -1,0 +1,86 @@
+package com.brivitro.ztoexpresscabinet.network.service;
+
+import com.brivitro.ztoexpresscabinet.api.entity.response.GetPayLinkResponse;
+import com.brivitro.ztoexpresscabinet.api.entity.response.OrderResponse;
+import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
+import com.brivitro.ztoexpresscabinet.api.entity.response.WechatUrl;
+
+import io.reactivex.h_2;
+
+import retrofit2.q.e_2;
+import retrofit2.q.k;
+import retrofit2.q.o;
+
+/**
+ * Every operation here shares the relative path "./" and one "data" field, so the X-Zop-Name
+ * string alone decides which server operation runs, and X-Ca-Version picks its revision.
+ * payForFreight alone sends version 2; the others send 1. Renaming a Java method changes nothing
+ * on the wire, but editing either header string changes the call.
+ */
+public interface FreightOrderApi {
+
+    /**
+     * 订单结算
+     */
+    @k({"X-Zop-Name:payForFreight", "X-Ca-Version:2"})
+    @e_2
+    @o("./")
+    h_2<Result<GetPayLinkResponse>> payForFreight(@retrofit2.q.c_2("data") String data);
+
+    /**
+     * 查询订单是否已结算
+     */
+    @k({"X-Zop-Name:queryPayStatusOfFreight", "X-Ca-Version:1"})
+    @e_2
+    @o("./")
+    h_2<Result<Boolean>> queryPayStatusOfFreight(@retrofit2.q.c_2("data") String data);
+
+    /**
+     * 取消物流订单
+     */
+    @k({"X-Zop-Name:cancelDeviceDeliveryOrder", "X-Ca-Version:1"})
+    @e_2
+    @o("./")
+    h_2<Result<Object>> cancelDeviceDeliveryOrder(@retrofit2.q.c_2("data") String data);
+
+    /**
+     * 成功入柜开始记录运单号
+     */
+    @k({"X-Zop-Name:inboundDeviceDeliveryOrder", "X-Ca-Version:1"})
+    @e_2
+    @o("./")
+    h_2<Result<Object>> inboundDeviceDeliveryOrder(@retrofit2.q.c_2("data") String data);
+
+    /**
+     * 退款
+     */
+    @k({"X-Zop-Name:refundOfFreight", "X-Ca-Version:1"})
+    @e_2
+    @o("./")
+    h_2<Result<Boolean>> refundOfFreight(@retrofit2.q.c_2("data") String data);
+
+    /**
+     * 获取该订单信息
+     */
+    @k({"X-Zop-Name:getDeviceDeliveryOrderInfo", "X-Ca-Version:1"})
+    @e_2
+    @o("./")
+    h_2<Result<OrderResponse>> getDeviceDeliveryOrderInfo(@retrofit2.q.c_2("data") String data);
+
+    /**
+     * 获取微信小程序URL
+     */
+    @k({"X-Zop-Name:getDeviceWechatAppletUrl", "X-Ca-Version:1"})
+    @e_2
+    @o("./")
+    h_2<Result<WechatUrl>> getDeviceWechatAppletUrl(@retrofit2.q.c_2("data") String data);
+
+    /**
+     * 更新订单信息
+     */
+    @k({"X-Zop-Name:updateDeviceDeliveryOrder", "X-Ca-Version:1"})
+    @e_2
+    @o("./")
+    h_2<Result<Object>> updateDeviceDeliveryOrder(@retrofit2.q.c_2("data") String data);
+
+}

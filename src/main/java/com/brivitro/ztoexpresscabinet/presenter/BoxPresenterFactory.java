@@ -1,0 +1,10 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+public final class BoxPresenterFactory {
+
+  public static BoxPresenter create() {
+    // New instance per call; BoxPresenterInjector fills mainService afterward.
+    BoxPresenter presenter = new BoxPresenter();
+    return presenter;
+  }
+}

@@ -1,0 +1,10 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+public final class CabinetInfoPresenterFactory {
+
+  public static CabinetInfoPresenter create() {
+    // New instance per call; its mainService field starts null.
+    CabinetInfoPresenter presenter = new CabinetInfoPresenter();
+    return presenter;
+  }
+}

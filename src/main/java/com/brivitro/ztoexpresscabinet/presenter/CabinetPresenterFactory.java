@@ -1,0 +1,11 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+public final class CabinetPresenterFactory {
+  private static final CabinetPresenterFactory INSTANCE = new CabinetPresenterFactory();
+
+  public static CabinetPresenter create() {
+    // New CabinetPresenter per call; it has no field to inject.
+    CabinetPresenter presenter = new CabinetPresenter();
+    return presenter;
+  }
+}

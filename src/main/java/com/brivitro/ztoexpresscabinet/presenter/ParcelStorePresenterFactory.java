@@ -1,0 +1,10 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+public final class ParcelStorePresenterFactory {
+
+  public static ParcelStorePresenter create() {
+    // New instance per call; ParcelStorePresenterInjector must set mainService before use.
+    ParcelStorePresenter presenter = new ParcelStorePresenter();
+    return presenter;
+  }
+}

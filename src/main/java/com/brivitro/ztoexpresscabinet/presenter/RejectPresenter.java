@@ -1,0 +1,46 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+import com.brivitro.ztoexpresscabinet.api.entity.request.CheckSendStatus;
+import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
+import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
+import com.brivitro.ztoexpresscabinet.mvp.view.RefreshView;
+import com.brivitro.ztoexpresscabinet.observer.BaseResultObserver;
+import com.brivitro.ztoexpresscabinet.network.service.CabinetApi;
+
+public class RejectPresenter extends BasePresenter<RefreshView>  {
+    CabinetApi mainService;
+
+
+    RejectPresenter() {
+    }
+
+    /**
+     * Asks the server whether this send order may be rejected. A true result refreshes the list.
+     */
+    public void checkAndReject(String sendCode, String deviceCode) {
+        CheckSendStatus sendRequest = new CheckSendStatus();
+        sendRequest.setSendCode(sendCode);
+        sendRequest.setDeviceCode(deviceCode);
+        mainService.validateSendOrderReject(GsonUtils.toJson(sendRequest)).M(io.reactivex.x.a_2.c()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<Boolean>>(view,"正在拒件..") {
+            @Override
+            public void onFailure(String code, String msg) {
+                // showLoading runs first in both callbacks, before any message.
+                view.showLoading();
+                view.showMessage(msg);
+            }
+
+            @Override
+            public void onSuccess(Result<Boolean> resultResult) {
+                view.showLoading();
+                if(resultResult.getResult()){
+                    view.onRefresh();
+                }else{
+                    // A false result means the item was already collected, which is shown as a
+                    // fixed message.
+                    view.showMessage("该件已揽件，不可拒收！");
+                }
+            }
+        });
+    }
+
+}

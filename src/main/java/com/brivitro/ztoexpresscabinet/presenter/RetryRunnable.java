@@ -1,0 +1,21 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+class RetryRunnable implements Runnable {
+    private final RetryCallback callback;
+
+    RetryRunnable(RetryCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Fixed 3000 ms delay between attempts. An interrupt only prints the trace, and the
+            // retry then runs at once.
+            Thread.sleep(3000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        callback.presenter.rejectWithRetry(callback.type, callback.id, callback.billCode, callback.expressCompanyCode, callback.boxNumber, callback.sendCode,callback.reason);
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+public final class ScanPresenterFactory {
+
+  /**
+   * Returns a new RetryRejectPresenter each call; ScanPresenterInjector supplies its mainService.
+   */
+  public static RetryRejectPresenter create() {
+    RetryRejectPresenter presenter = new RetryRejectPresenter();
+    return presenter;
+  }
+}

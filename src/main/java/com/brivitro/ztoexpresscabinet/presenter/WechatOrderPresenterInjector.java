@@ -1,0 +1,9 @@
+package com.brivitro.ztoexpresscabinet.presenter;
+
+import com.brivitro.ztoexpresscabinet.network.service.FreightOrderApi;
+
+public final class WechatOrderPresenterInjector {
+  public static void injectMailService(WechatOrderPresenter instance, FreightOrderApi mailService) {
+    instance.mailService = mailService;
+  }
+}

@@ -1,0 +1,191 @@
+package wei.mark.standout.window;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import wei.mark.standout.StandOutWindow;
+import wei.mark.standout.constants.StandOutFlags;
+import wei.mark.standout.ui.Window;
+
+public class DebugWindow extends StandOutWindow {
+
+    /**
+     * Static and overwritten on every createAndAttachView, so stopLogging reaches only the most
+     * recently started reader.
+     */
+    private static LogcatRunnable logReader = null;
+
+    @Override
+    public void createAndAttachView(int id, FrameLayout frame) {
+
+        String layoutInflaternService = Context.LAYOUT_INFLATER_SERVICE;
+        LayoutInflater inflater = (LayoutInflater) getSystemService(layoutInflaternService);
+        View view = inflater.inflate(wei.mark.standout.d_2.b, frame, true);
+
+        TextView logOut = (TextView)view.findViewById(wei.mark.standout.c_2.e);
+
+        // 4 dp converted to pixels, e.g. 8 px at density 2.0.
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        logOut.setPadding(padding,padding,padding,padding);
+
+        logReader = new LogcatRunnable(id);
+        new Thread(logReader).start();
+    }
+
+    public static void stopLogging(){
+        try{
+            if(logReader != null) {
+                logReader.setStopped(true);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public StandOutWindow.StandOutLayoutParams getParams(int id, Window window) {
+        this.getResources().getDisplayMetrics();
+
+        int width = 754;
+        int height = 698;
+
+        return new StandOutWindow.StandOutLayoutParams(id, width, height, -2147483647, -2147483647, width, height);
+    }
+
+    @Override
+    public int getFlags(int id) {
+        return StandOutFlags.b | StandOutFlags.g
+                | StandOutFlags.h | StandOutFlags.j
+                | StandOutFlags.k | StandOutFlags.m;
+    }
+
+    @Override
+    public Animation n(int id) {
+        if(s(id)) {
+            return AnimationUtils.loadAnimation(this,android.R.anim.slide_in_left);
+        }
+        else {
+            return super.n(id);
+        }
+    }
+
+    @Override
+    public Animation k(int id) {
+        return AnimationUtils.loadAnimation(this,android.R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onReceiveData(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
+        switch(requestCode){
+            case 0:{
+                Window window = q(id);
+                // Data for a window that is already gone is dropped.
+                if (window == null) return;
+
+                String changedText = data.getString("changedText");
+
+                int index = changedText.indexOf("#");
+                int index_1 = changedText.indexOf("]");
+
+                String str_1 = "";
+                String str_2 = "";
+
+                // Split the line around the "#...]" segment
+                if(index >= 2 && index_1 > index){
+                    String str = changedText.substring(index, index_1 + 1);
+
+                    changedText.replace(str, "");
+                    // Two characters before "#" are dropped too; "ab #x] cd" gives index 3 and
+                    // index_1 5, so str_1 is "a" and str_2 is " cd".
+                    str_1 = changedText.substring(0, index - 2);
+                    str_2 = changedText.substring(index_1 + 1, changedText.length());
+                }
+
+                TextView logTextView = (TextView)window.findViewById(wei.mark.standout.c_2.e);
+                ScrollView scrollView = (ScrollView)window.findViewById(wei.mark.standout.c_2.g);
+
+                // Past 10000 characters the view is wiped before appending, which bounds its size.
+                if(logTextView.getText().toString().length() > 10000){
+                    logTextView.setText("");
+                }
+                if((a_2.a(str_1, str_2))){
+                    logTextView.append("\n" + str_1 + str_2);
+                }else{
+                    logTextView.append("\n" + changedText);
+                }
+                // Keeps the newest line visible after each append.
+                scrollView.fullScroll(View.FOCUS_DOWN);
+                break;
+            }
+        }
+    }
+
+    private class LogcatRunnable implements Runnable{
+        private int windowId;
+        private boolean stopped = false;
+
+        public LogcatRunnable(int windowId){
+            this.windowId = windowId;
+            stopped = false;
+        }
+
+        public void setStopped(boolean stopped){
+            this.stopped = stopped;
+        }
+
+        @Override
+        public void run() {
+            try {
+
+                // One Bundle is reused for the three countdown messages, sent one second apart.
+                Bundle bundle = new Bundle();
+
+                bundle.putString("changedText", "正在初始化日志...3s");
+                sendData(windowId, DebugWindow.class, 0, 0, bundle);
+                Thread.sleep(1000);
+                bundle.putString("changedText", "正在初始化日志...2s");
+                sendData(windowId, DebugWindow.class, 0, 0, bundle);
+                Thread.sleep(1000);
+                bundle.putString("changedText", "正在初始化日志...1s");
+                sendData(windowId, DebugWindow.class, 0, 0, bundle);
+
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                // "*:E" passes only error-priority entries and above, and "-v time" prefixes each
+                // with a timestamp.
+                String[] args = {"logcat", "-v", "time", "*:E"};
+                Process process = Runtime.getRuntime().exec(args);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+
+                String line = null;
+                // Loop ends when logcat's output closes, or after the next line arrives once
+                // stopped is set; a stop request never interrupts a blocked readLine.
+                while((line = reader.readLine())!= null && !stopped){
+                    Bundle bundle = new Bundle();
+                    bundle.putString("changedText", line);
+                    // A 16 ms pause before each send caps forwarding at about 60 lines per second.
+                    Thread.sleep(16);
+                    sendData(windowId, DebugWindow.class, 0, 0, bundle);
+                }
+                Log.e("XXX", "XXXXXXXXXXXXXXX日志窗口关闭XXXXXXXXXXXX");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
