@@ -71,6 +71,10 @@ public class CabinetPrefs {
         return this;
     }
 
+    public void putString3(String key, String val) {
+        putString(key, val);
+    }
+
     public void putInt2(String key, int val) {
         if (preferences != null) {
             preferences.edit().putInt(key, val).commit();
