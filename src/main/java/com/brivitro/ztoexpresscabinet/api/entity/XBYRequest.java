@@ -2,6 +2,9 @@ package com.brivitro.ztoexpresscabinet.api.entity;
 
 import java.io.Serializable;
 
+/**
+ * A command to the cabinet service. boxNum and timeout are left out of the JSON unless set.
+ */
 public class XBYRequest implements Serializable {
     private String actionType;
     private int actionValue;
@@ -9,8 +12,8 @@ public class XBYRequest implements Serializable {
     private String msgTime;
     private String cabinetId;
     private String boxId;
-    private int boxNum;
-    private int timeout;
+    private Integer boxNum;
+    private Integer timeout;
 
     public void setActionType(String actionType) {
         this.actionType = actionType;
@@ -40,11 +43,11 @@ public class XBYRequest implements Serializable {
         this.boxId = boxId;
     }
 
-    public void setBoxNum(int boxNum) {
+    public void setBoxNum(Integer boxNum) {
         this.boxNum = boxNum;
     }
 
-    public void setTimeout(int timeout) {
+    public void setTimeout(Integer timeout) {
         this.timeout = timeout;
     }
 }

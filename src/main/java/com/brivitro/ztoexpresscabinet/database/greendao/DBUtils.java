@@ -21,7 +21,7 @@ public class DBUtils {
 
     public static synchronized void init(Context context) {
         if (daoSession == null) {
-            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), "ztoec.db");
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), "cabinet.db");
             daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
     }
