@@ -2,7 +2,7 @@ package com.brivitro.ztoexpresscabinet.api.netty;
 
 import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
 
-import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelOutboundInvoker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,9 +10,10 @@ import java.util.Map;
 public class NettyUtils {
 
     /**
-     * Writes one line of JSON {"type", "sessionId", "body"} to the socket server.
+     * Writes one line of JSON {"type", "sessionId", "body"} to the socket server through a channel or
+     * its handler context.
      */
-    public static void socket(String type, String sessionId, Object body, ChannelHandlerContext ctx) {
+    public static void socket(String type, String sessionId, Object body, ChannelOutboundInvoker ctx) {
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("type", type);
         msg.put("sessionId", sessionId);
