@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import com.brivitro.ztoexpresscabinet.R;
+
 import wei.mark.standout.StandOutWindow;
 import wei.mark.standout.constants.StandOutFlags;
 import wei.mark.standout.ui.Window;
@@ -32,9 +34,9 @@ public class DebugWindow extends StandOutWindow {
 
         String layoutInflaternService = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater inflater = (LayoutInflater) getSystemService(layoutInflaternService);
-        View view = inflater.inflate(wei.mark.standout.d_2.b, frame, true);
+        View view = inflater.inflate(R.layout.standout_debug_window, frame, true);
 
-        TextView logOut = (TextView)view.findViewById(wei.mark.standout.c_2.e);
+        TextView logOut = (TextView)view.findViewById(R.id.standout_log);
 
         // 4 dp converted to pixels, e.g. 8 px at density 2.0.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
@@ -66,23 +68,23 @@ public class DebugWindow extends StandOutWindow {
 
     @Override
     public int getFlags(int id) {
-        return StandOutFlags.b | StandOutFlags.g
-                | StandOutFlags.h | StandOutFlags.j
-                | StandOutFlags.k | StandOutFlags.m;
+        return StandOutFlags.FLAG_DECORATION_SYSTEM | StandOutFlags.FLAG_BODY_MOVE_ENABLE
+                | StandOutFlags.FLAG_WINDOW_HIDE_ENABLE | StandOutFlags.FLAG_WINDOW_BRING_TO_FRONT_ON_TAP
+                | StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE | StandOutFlags.FLAG_WINDOW_PINCH_RESIZE_ENABLE;
     }
 
     @Override
-    public Animation n(int id) {
-        if(s(id)) {
+    public Animation getShowAnimation(int id) {
+        if(isExistingId(id)) {
             return AnimationUtils.loadAnimation(this,android.R.anim.slide_in_left);
         }
         else {
-            return super.n(id);
+            return super.getShowAnimation(id);
         }
     }
 
     @Override
-    public Animation k(int id) {
+    public Animation getCloseAnimation(int id) {
         return AnimationUtils.loadAnimation(this,android.R.anim.slide_out_right);
     }
 
@@ -90,7 +92,7 @@ public class DebugWindow extends StandOutWindow {
     public void onReceiveData(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
         switch(requestCode){
             case 0:{
-                Window window = q(id);
+                Window window = getWindow(id);
                 // Data for a window that is already gone is dropped.
                 if (window == null) return;
 
@@ -113,14 +115,14 @@ public class DebugWindow extends StandOutWindow {
                     str_2 = changedText.substring(index_1 + 1, changedText.length());
                 }
 
-                TextView logTextView = (TextView)window.findViewById(wei.mark.standout.c_2.e);
-                ScrollView scrollView = (ScrollView)window.findViewById(wei.mark.standout.c_2.g);
+                TextView logTextView = (TextView)window.findViewById(R.id.standout_log);
+                ScrollView scrollView = (ScrollView)window.findViewById(R.id.standout_scroll);
 
                 // Past 10000 characters the view is wiped before appending, which bounds its size.
                 if(logTextView.getText().toString().length() > 10000){
                     logTextView.setText("");
                 }
-                if((a_2.a(str_1, str_2))){
+                if((Strings.notEmpty(str_1, str_2))){
                     logTextView.append("\n" + str_1 + str_2);
                 }else{
                     logTextView.append("\n" + changedText);

@@ -85,10 +85,10 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
     public void initData(Bundle savedInstanceState) {
         startCountdown();
         showTip(1000);
-        StandOutWindow.K(new wei.mark.standout.a_2() {
+        StandOutWindow.setOnCloseListener(new StandOutWindow.OnCloseListener() {
             @Override
-            public void a() {
-                DebugWindow.P();
+            public void onClose() {
+                DebugWindow.stopLogging();
                 resetNetworkTest();
             }
         });
@@ -180,12 +180,12 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
 
             case 2001:          // 显示日志
                 backTv.setVisibility(View.INVISIBLE);
-                StandOutWindow.M(getActivity(), DebugWindow.class, 0);
+                StandOutWindow.show(getActivity(), DebugWindow.class, 0);
                 break;
 
             case 2005:      // 网络测试
                 backTv.setVisibility(View.INVISIBLE);
-                StandOutWindow.M(getActivity(), DebugWindow.class, 0);
+                StandOutWindow.show(getActivity(), DebugWindow.class, 0);
                 if (!networkTesting) {
                     networkTesting = true;
                     checkNetwork();
