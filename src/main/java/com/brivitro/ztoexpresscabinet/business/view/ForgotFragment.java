@@ -37,25 +37,25 @@ import java.util.UUID;
  * requests an SMS code, then submits both. A 60-second page timeout returns to page 100.
  */
 public class ForgotFragment extends BaseFragment<PickupPresenter> implements PhotoView3 {
-    @BindView
+    @BindView(R.id.get_express_tv)
     TextView get_express_tv;
-    @BindView
+    @BindView(R.id.qrCode_imv)
     ImageView qrCode_imv;
 
-    @BindView
+    @BindView(R.id.get_new_code_tv)
     ImageView verify_imv;
-    @BindView
+    @BindView(R.id.verify_imv_et)
     EditText verify_imv_et;
-    @BindView
+    @BindView(R.id.account_et)
     EditText account_et;
-    @BindView
+    @BindView(R.id.get_code_tv)
     TextView get_yzm_tv;
-    @BindView
+    @BindView(R.id.verify_code_et)
     EditText verify_code_et;
-    @BindView
+    @BindView(R.id.sure_tv)
     TextView sure_tv;
 
-    @BindView
+    @BindView(R.id.back_tv)
     TextView back_tv;
 
     private Disposable subscription;
@@ -87,7 +87,7 @@ public class ForgotFragment extends BaseFragment<PickupPresenter> implements Pho
      */
     private String requestId = "";
 
-    @BindView
+    @BindView(R.id.time_tv)
     TextView time_tv;
     private Timer timer = null;
 

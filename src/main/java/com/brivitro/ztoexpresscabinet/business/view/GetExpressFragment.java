@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
  */
 public class GetExpressFragment extends BaseFragment<StubPresenter> implements BaseView {
 
-    @BindView
+    @BindView(R.id.iv_qr_code)
     ImageView iv_qr_code;
     private MainView mainView;
     @SuppressLint("ValidFragment")

@@ -32,9 +32,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class DebugOpenBoxFragment extends BaseFragment<ExpressPresenter> implements BaseView {
 
-    @BindView
+    @BindView(R.id.cabinet_et)
     EditText cabinetEt;
-    @BindView
+    @BindView(R.id.boxno_et)
     EditText boxnoEt;
 
     /**

@@ -55,4 +55,21 @@ public class DebugOpenBoxFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DebugOpenBoxFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cabinetEt = null;
+    target.boxnoEt = null;
+
+    view2131296910.setOnClickListener(null);
+    view2131296910 = null;
+    view2131296913.setOnClickListener(null);
+    view2131296913 = null;
+    view2131296909.setOnClickListener(null);
+    view2131296909 = null;
+  }
 }

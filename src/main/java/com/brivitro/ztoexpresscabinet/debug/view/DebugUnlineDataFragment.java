@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class DebugUnlineDataFragment extends BaseFragment<OperateAfterPresenter> implements OprateErrorView {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.no_express_ll)
     LinearLayout no_express_ll;
 
     private ArrayList<OprateError> errors = new ArrayList<>();

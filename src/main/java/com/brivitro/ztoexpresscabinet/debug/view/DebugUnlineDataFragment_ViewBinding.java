@@ -23,4 +23,14 @@ public class DebugUnlineDataFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.no_express_ll = Utils.findRequiredViewAsType(source, R.id.no_express_ll, "field 'no_express_ll'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    DebugUnlineDataFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.no_express_ll = null;
+  }
 }

@@ -73,41 +73,41 @@ import java.util.List;
  * up the receiver's phone, and submits the parcel into the selected box.
  */
 public class BillCodeFragment extends BaseFragment<InboundPresenter> implements ReceiveView {
-    @BindView
+    @BindView(2131296378)
     EditText billCode_et;
-    @BindView
+    @BindView(2131296475)
     TextView check_label_daifa;
-    @BindView
+    @BindView(2131296952)
     EditText phone_et;
-    @BindView
+    @BindView(2131296577)
     ImageView edit_2_imv;
-    @BindView
+    @BindView(2131296474)
     TextView check_label;
-    @BindView
+    @BindView(2131296954)
     LinearLayout phone_ll;
-    @BindView
+    @BindView(2131296938)
     TextView phone_1;
-    @BindView
+    @BindView(2131296941)
     TextView phone_2;
-    @BindView
+    @BindView(2131296942)
     TextView phone_3;
-    @BindView
+    @BindView(2131296943)
     TextView phone_4;
-    @BindView
+    @BindView(2131296944)
     TextView phone_5;
-    @BindView
+    @BindView(2131296945)
     TextView phone_6;
-    @BindView
+    @BindView(2131296946)
     TextView phone_7;
-    @BindView
+    @BindView(2131296947)
     TextView phone_8;
-    @BindView
+    @BindView(2131296948)
     TextView phone_9;
-    @BindView
+    @BindView(2131296939)
     TextView phone_10;
-    @BindView
+    @BindView(2131296940)
     TextView phone_11;
-    @BindView
+    @BindView(2131297188)
     TextView sure_phone_tv;
 
 

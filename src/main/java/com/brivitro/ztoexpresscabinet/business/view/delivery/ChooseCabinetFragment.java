@@ -41,45 +41,45 @@ import java.util.List;
  */
 public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> implements DeviceView {
 
-    @BindView
+    @BindView(R.id.back_tv)
     TextView back_tv;
-    @BindView
+    @BindView(R.id.get_express_tv)
     TextView get_express_tv;
-    @BindView
+    @BindView(R.id.time_tv)
     TextView time_tv;
-    @BindView
+    @BindView(R.id.company_tv)
     TextView company_tv;
-    @BindView
+    @BindView(R.id.switch_ll)
     LinearLayout switch_ll;
-    @BindView
+    @BindView(R.id.switch_img)
     ImageView switch_img;
-    @BindView
+    @BindView(R.id.exit_time_tv)
     TextView exit_time_tv;
-    @BindView
+    @BindView(R.id.express_step1_tv)
     TextView express_step1_tv;
-    @BindView
+    @BindView(R.id.express_step2_tv)
     TextView express_step2_tv;
-    @BindView
+    @BindView(R.id.express_step3_tv)
     TextView express_step3_tv;
-    @BindView
+    @BindView(R.id.express_step1_view)
     TextView express_step1_view;
-    @BindView
+    @BindView(R.id.express_step2_view)
     TextView express_step2_view;
-    @BindView
+    @BindView(R.id.express_step3_view)
     TextView express_step3_view;
-    @BindView
+    @BindView(R.id.express_step1_view_left)
     View express_step1_view_left;
-    @BindView
+    @BindView(R.id.express_step2_view_left)
     View express_step2_view_left;
-    @BindView
+    @BindView(R.id.express_step3_view_left)
     View express_step3_view_left;
-    @BindView
+    @BindView(R.id.express_step1_view_right)
     View express_step1_view_right;
-    @BindView
+    @BindView(R.id.express_step2_view_right)
     View express_step2_view_right;
-    @BindView
+    @BindView(R.id.express_step3_view_right)
     View express_step3_view_right;
-    @BindView
+    @BindView(R.id.step_include)
     View step_include;
 
     private List<TextView> stepCircleViews = new ArrayList<>();

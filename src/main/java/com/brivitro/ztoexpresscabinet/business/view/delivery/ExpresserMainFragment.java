@@ -45,40 +45,40 @@ import java.util.List;
  */
 public class ExpresserMainFragment extends BaseFragment<ExpresserMainPresenter> implements ExpresserMainView {
 
-    @BindView
+    @BindView(R.id.back_tv)
     TextView back_tv;
-    @BindView
+    @BindView(R.id.get_express_tv)
     TextView get_express_tv;
-    @BindView
+    @BindView(R.id.get_express_count_tv)
     TextView get_express_count_tv;
-    @BindView
+    @BindView(R.id.accout_info)
     TextView accout_info;
-    @BindView
+    @BindView(R.id.accout_money)
     TextView accout_money;
-    @BindView
+    @BindView(R.id.time)
     TextView time_tv;
-    @BindView
+    @BindView(R.id.no_password_tv)
     TextView no_password_tv;
-    @BindView
+    @BindView(R.id.company_tv)
     TextView company_tv;
-    @BindView
+    @BindView(R.id.get_express_ll)
     LinearLayout get_express_ll;
-    @BindView
+    @BindView(R.id.switch_ll)
     LinearLayout switch_ll;
 
-    @BindView
+    @BindView(R.id.twoOrThreeBoxCount_tv)
     TextView twoOrThreeBoxCount_tv;
     /**
      * 投件
      */
-    @BindView
+    @BindView(R.id.delivery_all_count_tv)
     TextView delivery_all_count_tv;
     /**
      * 退回
      */
-    @BindView
+    @BindView(R.id.return_count_tv1)
     TextView return_count_tv1;
-    @BindView
+    @BindView(R.id.return_bt_ll)
     LinearLayout return_bt_ll;
 
     private CompanyInfo companyInfo;

@@ -30,30 +30,30 @@ import java.util.TimerTask;
 public class GetOKFragment extends BaseFragment<GetOKPresenter> implements GetOKView {
 
 
-    @BindView
+    @BindView(R.id.back_tv)
     TextView back_tv;
-    @BindView
+    @BindView(R.id.get_express_tv)
     TextView get_express_tv;
-    @BindView
+    @BindView(R.id.time)
     TextView time_tv;
 
-    @BindView
+    @BindView(R.id.delivery_status_imv)
     ImageView delivery_status_imv;
-    @BindView
+    @BindView(R.id.delivery_end_status_tv)
     TextView delivery_end_status_tv;
-    @BindView
+    @BindView(R.id.delivery_end_boxno_tv)
     TextView delivery_end_boxno_tv;
-    @BindView
+    @BindView(R.id.delivery_end_ok_hint)
     TextView delivery_end_ok_hint;
-    @BindView
+    @BindView(R.id.tv_open_again)
     TextView tv_open_again;
-    @BindView
+    @BindView(R.id.delivery_end_ok_ll)
     LinearLayout delivery_end_ok_ll;
-    @BindView
+    @BindView(R.id.openbox_fail_ll)
     LinearLayout openbox_fail_ll;
-    @BindView
+    @BindView(R.id.openbox_ok_ll)
     LinearLayout openbox_ok_ll;
-    @BindView
+    @BindView(R.id.delivery_end_cancel_ll)
     LinearLayout delivery_end_cancel_ll;
 
     private MainView mainView;

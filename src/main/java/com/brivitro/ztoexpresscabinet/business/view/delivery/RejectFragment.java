@@ -38,23 +38,23 @@ import java.util.TimerTask;
  * until the door reads closed, and only then reports the rejection.
  */
 public class RejectFragment extends BaseFragment<RetryRejectPresenter> implements EmptyView {
-    @BindView
+    @BindView(2131296916)
     LinearLayout openbox_ok_ll;
-    @BindView
+    @BindView(2131296915)
     LinearLayout openbox_fail_ll;
-    @BindView
+    @BindView(2131296361)
     TextView back_tv;
-    @BindView
+    @BindView(2131296653)
     TextView get_express_tv;
-    @BindView
+    @BindView(2131297237)
     TextView time_tv;
-    @BindView
+    @BindView(2131297048)
     TextView reject_end_boxno_tv;
-    @BindView
+    @BindView(2131297050)
     TextView reject_end_status_tv;
-    @BindView
+    @BindView(2131297055)
     ImageView reject_status_imv;
-    @BindView
+    @BindView(2131297051)
     LinearLayout reject_ok_ll;
     private AccountView deliveryView;
     private ReceiveItem receiveItem;

@@ -83,4 +83,32 @@ public class RejectFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    RejectFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back_tv = null;
+    target.get_express_tv = null;
+    target.time_tv = null;
+    target.reject_status_imv = null;
+    target.reject_end_status_tv = null;
+    target.openbox_ok_ll = null;
+    target.reject_end_boxno_tv = null;
+    target.openbox_fail_ll = null;
+    target.reject_ok_ll = null;
+
+    viewOpenboxUpdate.setOnClickListener(null);
+    viewOpenboxUpdate = null;
+    viewRejectUpdate.setOnClickListener(null);
+    viewRejectUpdate = null;
+    viewGetReturn.setOnClickListener(null);
+    viewGetReturn = null;
+    viewHome.setOnClickListener(null);
+    viewHome = null;
+    viewReceive.setOnClickListener(null);
+    viewReceive = null;
+  }
 }

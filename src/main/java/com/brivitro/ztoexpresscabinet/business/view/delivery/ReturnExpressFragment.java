@@ -43,14 +43,22 @@ import java.util.List;
  */
 public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> implements TakeOutView {
 
-    @BindView
+    @BindView(2131296885)
     LinearLayout no_express_ll;
-    @BindView
-    TextView back_tv, get_express_tv, time_tv, count_tv, sure_tv;
-    @BindView
+    @BindView(2131296361)
+    TextView back_tv;
+    @BindView(2131296653)
+    TextView get_express_tv;
+    @BindView(2131297237)
+    TextView time_tv;
+    @BindView(2131296513)
+    TextView count_tv;
+    @BindView(2131297188)
+    TextView sure_tv;
+    @BindView(2131297100)
     EditText search_et;
 
-    @BindView
+    @BindView(2131297046)
     RecyclerView recyclerView;
 
     /**

@@ -53,4 +53,25 @@ public class ReturnExpressFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ReturnExpressFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back_tv = null;
+    target.get_express_tv = null;
+    target.time_tv = null;
+    target.search_et = null;
+    target.sure_tv = null;
+    target.count_tv = null;
+    target.recyclerView = null;
+    target.no_express_ll = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewGetReturn.setOnClickListener(null);
+    viewGetReturn = null;
+  }
 }
