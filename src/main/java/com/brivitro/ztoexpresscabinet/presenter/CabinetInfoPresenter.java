@@ -13,7 +13,7 @@ import com.brivitro.ztoexpresscabinet.api.entity.response.ParcelBoxResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
-import com.brivitro.ztoexpresscabinet.mvp.view.CourierView;
+import com.brivitro.ztoexpresscabinet.mvp.presenter.ExpresserMainPresenter;
 import com.brivitro.ztoexpresscabinet.observer.BaseResultObserver;
 import com.brivitro.ztoexpresscabinet.network.service.CabinetApi;
 
@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 存件时判断是否是快递员
  * <p>
  */
-public class CabinetInfoPresenter extends BasePresenter<CourierView> {
+public class CabinetInfoPresenter extends ExpresserMainPresenter {
 
     /**
      * Every request method below calls through this field, so it must be set first.
@@ -77,7 +77,7 @@ public class CabinetInfoPresenter extends BasePresenter<CourierView> {
         boxCountRequest.setDepotCode(depotCode);
         // deviceNo is set here but left unset in getBoxDetails, which shares this request type.
         boxCountRequest.setDeviceNo("");
-        mainService.getDeviceBoxCount(GsonUtils.toJson(boxCountRequest))
+        mainService.getDeviceBoxInfo(GsonUtils.toJson(boxCountRequest))
                 .M(io.reactivex.x.a_2.c())
                 .D(AndroidSchedulers.mainThread())
                 .a(new BaseResultObserver<Result<BoxCountResponse>>(view, "正在获取格口信息...") {

@@ -25,7 +25,7 @@ import java.util.List;
 public class CabinetPresenter2 extends BasePresenter<PayView> {
 
     /**
-     * The constructor leaves this unset, so it must be assigned before takeOutByCode or userGetPay
+     * The constructor leaves this unset, so it must be assigned before takeOutByCode or queryPayInfo
      * is called.
      */
     CabinetApi service;
@@ -69,7 +69,7 @@ public class CabinetPresenter2 extends BasePresenter<PayView> {
      * Only the bill, depot, device and company codes go into the request. Every other argument is
      * handed back unchanged to onPayDetails.
      */
-    public void userGetPay(String depotCode, String deviceCode, String billCode, String expressCompanyCode, MainView v,
+    public void queryPayInfo(String depotCode, String deviceCode, String billCode, String expressCompanyCode, MainView v,
                            String boxNo, String takeCode, boolean isOffLine, OperateAfterReuqest operateAfterBoxRequest, String name
             , String phone, String boardNo, String lockNo, String msgId, String msgType) {
         UserGetPayRequest request = new UserGetPayRequest();

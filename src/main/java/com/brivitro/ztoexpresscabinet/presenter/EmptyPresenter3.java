@@ -1,7 +1,9 @@
 package com.brivitro.ztoexpresscabinet.presenter;
 
+import com.brivitro.ztoexpresscabinet.mvp.presenter.GetOKPresenter;
+
 /**
- * A presenter with no view type and no members of its own.
+ * A GetOKPresenter with no members of its own.
  */
-public class EmptyPresenter3 extends BasePresenter {
+public class EmptyPresenter3 extends GetOKPresenter {
 }

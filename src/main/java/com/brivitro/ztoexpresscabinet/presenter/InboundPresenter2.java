@@ -4,10 +4,10 @@ import com.brivitro.ztoexpresscabinet.api.entity.request.DeliverRecordQuery;
 import com.brivitro.ztoexpresscabinet.api.entity.request.OperateAfterReuqest;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
-import com.brivitro.ztoexpresscabinet.mvp.view.ResetView;
+import com.brivitro.ztoexpresscabinet.mvp.presenter.ReceiveOpenBoxPresenter;
 import com.brivitro.ztoexpresscabinet.network.service.CabinetApi;
 
-public class InboundPresenter2 extends BasePresenter<ResetView> {
+public class InboundPresenter2 extends ReceiveOpenBoxPresenter {
     CabinetApi mainService;
 
     //失败后剩余的重试次数

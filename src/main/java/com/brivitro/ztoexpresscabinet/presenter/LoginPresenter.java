@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      *
      * @param url 二维码内容
      */
-    public void createQrCode(String url) {
+    public void updateLoginName(String url) {
         BitmapLoader.createQrBitmap(url, new QrCallback() {
             @Override
             public void onQrCode(Bitmap bitmap) {
@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 获取登录的二维码
      */
-    public void loadLoginQrCode(Context context) {
+    public void resetDialogs(Context context) {
 
 
         // The flag picks the ApiManager IAM endpoint, which returns a raw Retrofit Response, or
@@ -189,7 +189,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 扫码登录
      */
-    public void loginByQrCode(Context ctx, String tempToken) {
+    public void startQrLogin(Context ctx, String tempToken) {
 
         // The progress text goes through showError before the request starts.
         view.showError("正在登录...");
@@ -445,7 +445,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 输入账号密码登录
      */
-    public void loginWithPassword(Context ctx, String loginName, String password) {
+    public void startPasswordLogin(Context ctx, String loginName, String password) {
         view.showError("正在登录...");
 
 
@@ -567,7 +567,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 检测登陆状态
      */
-    public void checkLoginStatus(TokenInfoResult userInfoResult) {
+    public void onTokenSaved(TokenInfoResult userInfoResult) {
         // The request body is JSON that carries only the device number.
         LoginStatus loginStatus = new LoginStatus();
         loginStatus.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());

@@ -7,7 +7,7 @@ import com.brivitro.ztoexpresscabinet.api.entity.request.QueryPayStatusRequest;
 import com.brivitro.ztoexpresscabinet.api.entity.response.GetPayLinkResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
 import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
-import com.brivitro.ztoexpresscabinet.mvp.view.PayLinkView;
+import com.brivitro.ztoexpresscabinet.ui.presenter.MailPayPresenter;
 import com.brivitro.ztoexpresscabinet.observer.BaseResultObserver;
 import com.brivitro.ztoexpresscabinet.network.service.FreightOrderApi;
 
@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 获取支付二维码
  * <p>
  */
-public class PayLinkPresenter extends BasePresenter<PayLinkView> {
+public class PayLinkPresenter extends MailPayPresenter {
 
     /**
      * Set by PayLinkPresenterInjector; getPayLink and queryPayStatus both call through it, so it

@@ -3,11 +3,11 @@ package com.brivitro.ztoexpresscabinet.presenter;
 import com.brivitro.ztoexpresscabinet.api.entity.request.CheckSendStatus;
 import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
 import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
-import com.brivitro.ztoexpresscabinet.mvp.view.RefreshView;
+import com.brivitro.ztoexpresscabinet.mvp.presenter.ReceivePrintPresenter;
 import com.brivitro.ztoexpresscabinet.observer.BaseResultObserver;
 import com.brivitro.ztoexpresscabinet.network.service.CabinetApi;
 
-public class RejectPresenter extends BasePresenter<RefreshView>  {
+public class RejectPresenter extends ReceivePrintPresenter {
     CabinetApi mainService;
 
 

@@ -16,6 +16,10 @@ class RetryRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        if (callback.inboundPresenter != null) {
+            callback.inboundPresenter.sendInbound(callback.type, callback.id, callback.billCode, callback.expressCompanyCode, callback.boxNumber);
+            return;
+        }
         callback.presenter.rejectWithRetry(callback.type, callback.id, callback.billCode, callback.expressCompanyCode, callback.boxNumber, callback.sendCode,callback.reason);
     }
 }

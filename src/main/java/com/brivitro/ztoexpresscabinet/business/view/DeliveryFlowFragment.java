@@ -75,7 +75,7 @@ public class DeliveryFlowFragment extends BaseFragment<CabinetPresenter> impleme
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().injectDeliveryFlow(this);
+        buildComponent().injectBusinessFragment(this);
     }
 
     @Override

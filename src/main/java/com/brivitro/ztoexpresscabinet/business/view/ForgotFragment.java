@@ -93,7 +93,7 @@ public class ForgotFragment extends BaseFragment<PickupPresenter> implements Pho
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectForgot(this);
     }
 
     @OnClick

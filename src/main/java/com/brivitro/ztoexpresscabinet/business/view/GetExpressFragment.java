@@ -95,7 +95,7 @@ public class GetExpressFragment extends BaseFragment<StubPresenter> implements B
     protected void prepareBeforeLayout() {
         // Injection failures are logged and the layout still proceeds.
         try {
-            buildComponent().inject(this);
+            buildComponent().injectGetExpress(this);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -30,6 +30,7 @@ import com.brivitro.ztoexpresscabinet.common.utils.sound.SoundPlayer;
 import com.brivitro.ztoexpresscabinet.common.view.dialog.BaseDialog;
 import com.brivitro.ztoexpresscabinet.common.view.dialog.LoginConflictDialog;
 import com.brivitro.ztoexpresscabinet.common.view.dialog.PasswordDialog;
+import com.brivitro.ztoexpresscabinet.common.view.dialog.TitleDialog;
 import com.brivitro.ztoexpresscabinet.common.view.dialog.VerifyCodeDialog;
 import com.brivitro.ztoexpresscabinet.presenter.LoginPresenter;
 import com.brivitro.ztoexpresscabinet.mvp.view.IndexCallback;
@@ -106,7 +107,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         switch (v.getId()) {
             case R.id.register_tv:
                 MobclickAgent.onEvent(getActivity(), "courier_login_registered");
-                infoDialog = new BaseDialog(getActivity(), "快递员注册", "微信扫码下载兔喜APP");
+                infoDialog = new TitleDialog(getActivity(), "快递员注册", "微信扫码下载兔喜APP");
                 infoDialog.show();
                 break;
             case R.id.login_tv:
@@ -119,7 +120,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                 presenter.resetDialogs(getActivity());
                 break;
             case R.id.network_test_tv:
-                PasswordDialog passwordDialog = new PasswordDialog(getActivity(), new PasswordDialog.PasswordCallback() {
+                PasswordDialog passwordDialog = new PasswordDialog(getActivity(), new PasswordDialog.PasswordCorrectCallback() {
                     @Override
                     public void onPasswordCorrect() {
                         mainView.gotoPage(111);
@@ -134,7 +135,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                 break;
             case R.id.forgot_password_tv:
                 MobclickAgent.onEvent(getActivity(), "courier_login_forget_password");
-                infoDialog = new BaseDialog(getActivity(), "忘记密码", "请在业务员APP中找回密码，若没有业务员app，请扫描二维码下载");
+                infoDialog = new TitleDialog(getActivity(), "忘记密码", "请在业务员APP中找回密码，若没有业务员app，请扫描二维码下载");
                 infoDialog.show();
                 break;
         }
@@ -255,7 +256,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectLogin(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MainFragment extends BaseFragment<BoxPresenter> implements CountVie
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectMainFragment(this);
     }
 
     @Override

@@ -370,7 +370,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectNetWorkTest(this);
     }
 
     @Override

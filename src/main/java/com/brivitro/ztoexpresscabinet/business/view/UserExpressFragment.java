@@ -282,7 +282,7 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().injectUserExpressFragment(this);
+        buildComponent().injectUserExpress(this);
     }
 
     @Override

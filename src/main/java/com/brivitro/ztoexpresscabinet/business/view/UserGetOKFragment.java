@@ -151,7 +151,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectUserGetOK(this);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class UserGetPayFragment extends BaseFragment<PayStatusPresenter> impleme
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectUserGetPay(this);
     }
 
     @Override

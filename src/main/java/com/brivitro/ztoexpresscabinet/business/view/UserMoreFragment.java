@@ -120,7 +120,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectUserMore(this);
     }
 
 

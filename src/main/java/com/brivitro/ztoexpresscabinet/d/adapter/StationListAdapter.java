@@ -27,7 +27,7 @@ public class StationListAdapter extends BaseQuickAdapter<StationData, BaseViewHo
         if (item.getProcess() > 0 && item.getProcess() < 100){
             sdv.setVisibility(View.VISIBLE);
             Log.e("XXX","process="+item.getProcess());
-            sdv.setProcess(item.getProcess());
+            sdv.setProgress(item.getProcess());
         }else {
             sdv.setVisibility(View.GONE);
         }

@@ -82,7 +82,7 @@ public class DebugFragment extends BaseFragment<StationPresenter> implements Bas
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectDebug(this);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectDebugIndex(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
         showTopBar();
         countdown3 = 60;
         if (what == 1000) {
-            mainView.hideMenu();
+            mainView.hideMainMenu();
             topRl.setVisibility(View.GONE);
         } else {
             mainView.showMainMenu();
@@ -162,7 +162,7 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
                 backTv.setVisibility(View.INVISIBLE);
                 exitDialog = new ConfirmDialog4(getActivity(), "", "确认要退出app吗？\n退出后，快递柜将暂停使用", "确认", new ConfirmDialog4.Callback() {
                     @Override
-                    public void onConfirm() {
+                    public void onSure() {
                         getActivity().finish();
                         System.exit(0);
                     }

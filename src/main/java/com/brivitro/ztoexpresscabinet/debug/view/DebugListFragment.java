@@ -60,7 +60,7 @@ public class DebugListFragment extends BaseFragment<ErrorPresenter> implements B
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectDebugList(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DebugListFragment extends BaseFragment<ErrorPresenter> implements B
         if (ApkPackageParser.isInstalled(getActivity(), "com.brivitro.ztocabinetassistant")) {
             updateDialog = new ConfirmDialog4(getActivity(), "", "已安装快递柜助手，确认重新下载安装？", "确认", new ConfirmDialog4.Callback() {
                 @Override
-                public void onConfirm() {
+                public void onSure() {
                     downloading = true;
                     startDownload();
                 }

@@ -34,7 +34,6 @@ import com.brivitro.ztoexpresscabinet.business.view.mail.MailInfoFragment;
 import com.brivitro.ztoexpresscabinet.business.view.mail.MailPayFragment;
 import com.brivitro.ztoexpresscabinet.d.presenter.CabinetPresenter;
 import com.brivitro.ztoexpresscabinet.d.presenter.ErrorPresenter;
-import com.brivitro.ztoexpresscabinet.debug.presenter.OpenBoxPresenterFactory;
 import com.brivitro.ztoexpresscabinet.d.presenter.OperateAfterInjector;
 import com.brivitro.ztoexpresscabinet.d.presenter.OperateAfterPresenter;
 import com.brivitro.ztoexpresscabinet.d.presenter.OperateAfterPresenterFactory;
@@ -52,7 +51,7 @@ import com.brivitro.ztoexpresscabinet.presenter.CabinetInfoPresenter;
 import com.brivitro.ztoexpresscabinet.presenter.CabinetInfoPresenterFactory;
 import com.brivitro.ztoexpresscabinet.presenter.CabinetPresenter2;
 import com.brivitro.ztoexpresscabinet.presenter.CabinetPresenter3;
-import com.brivitro.ztoexpresscabinet.business.presenter.CabinetPresenterFactory;
+import com.brivitro.ztoexpresscabinet.presenter.CabinetPresenterFactory;
 import com.brivitro.ztoexpresscabinet.presenter.CabinetPresenterFactory2;
 import com.brivitro.ztoexpresscabinet.presenter.CabinetPresenterInjector;
 import com.brivitro.ztoexpresscabinet.presenter.DeviceCabinetPresenterFactory;
@@ -115,7 +114,7 @@ import com.brivitro.ztoexpresscabinet.presenter.WechatOrderPresenter;
 import com.brivitro.ztoexpresscabinet.presenter.WechatOrderPresenterFactory;
 import com.brivitro.ztoexpresscabinet.presenter.WechatOrderPresenterInjector;
 import com.brivitro.ztoexpresscabinet.presenter.DepositPresenterInjector;
-import com.brivitro.ztoexpresscabinet.business.presenter.ReceiveListPresenterPlaceholder;
+import com.brivitro.ztoexpresscabinet.presenter.ModelFactory;
 import dagger.internal.Preconditions;
 
 /**
@@ -207,11 +206,11 @@ public final class ActivityComponentImpl implements FragmentInjector {
   }
 
   /**
-   * Feeds ReceiveListFragment. The instance comes from ReceiveListPresenterPlaceholder and gets
+   * Feeds ReceiveListFragment. The instance comes from ModelFactory and gets
    * its service through ModelServiceInjector.
    */
   private ReceiveListPresenter getReceiveListPresenter() {
-    return injectReceiveListPresenterMembers(ReceiveListPresenterPlaceholder.create());
+    return injectReceiveListPresenterMembers(ModelFactory.createModel());
   }
 
   /**
@@ -707,7 +706,7 @@ public final class ActivityComponentImpl implements FragmentInjector {
   }
 
   private DebugOpenBoxFragment injectDebugOpenBoxMembers(DebugOpenBoxFragment instance) {
-    FragmentPresenterInjector.setPresenter(instance, OpenBoxPresenterFactory.create());
+    FragmentPresenterInjector.setPresenter(instance, com.brivitro.ztoexpresscabinet.d.presenter.CabinetPresenterFactory.create());
     return instance;
   }
 
@@ -747,7 +746,7 @@ public final class ActivityComponentImpl implements FragmentInjector {
   }
 
   /**
-   * Only appComponent is required. The activityModule setter is optional and has no effect on the
+   * Only appComponent is required. The emptyModule setter is optional and has no effect on the
    * built component.
    */
   public static final class Builder {
@@ -760,14 +759,14 @@ public final class ActivityComponentImpl implements FragmentInjector {
      * @deprecated The module instance is not used by this component; it is only checked for null.
      */
     @Deprecated
-    public Builder activityModule(EmptyModule activityModule) {
+    public Builder emptyModule(EmptyModule activityModule) {
       // The module is only checked for null. It is neither stored nor read, so passing it or
       // leaving it out does not change what gets injected.
       Preconditions.checkNotNull(activityModule);
       return this;
     }
 
-    public Builder appComponent(ComponentProvider appComponent) {
+    public Builder componentService(ComponentProvider appComponent) {
       // Rejects null at once with a NullPointerException. A later failure in build() can therefore
       // only mean this setter was never called.
       this.appComponent = Preconditions.checkNotNull(appComponent);

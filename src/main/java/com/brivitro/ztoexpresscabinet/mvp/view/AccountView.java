@@ -8,7 +8,7 @@ import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 
 import java.util.List;
 
-public interface AccountView extends BaseView {
+public interface AccountView extends DeliveryView {
 
     void showAccount(AccountResponse accountResponse);
 

@@ -2,16 +2,11 @@ package com.brivitro.ztoexpresscabinet.mvp.view;
 
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxEntity;
 import com.brivitro.ztoexpresscabinet.api.entity.response.OrderResponse;
-import com.brivitro.ztoexpresscabinet.common.data.CommonData;
+import com.brivitro.ztoexpresscabinet.ui.view.MailView;
 
-public interface BoxView extends BaseView {
+public interface BoxView extends BaseView, MailView {
 
     void showBoxOrder(OrderResponse orderResponse, String orderStatus);
-
-    /**
-     * Untyped varargs: each step needs an agreed argument count and order.
-     */
-    void gotoMailStep(CommonData.MAIL_STEP step, Object... objs);
 
     void showBoxEntity(BoxEntity boxEntity);
 

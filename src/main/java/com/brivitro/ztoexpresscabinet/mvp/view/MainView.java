@@ -74,6 +74,8 @@ public interface MainView extends BaseView {
 
     void showBanner(String str);
 
+    void onTakeQrCodeFailed();
+
     void showNotice(String str);
 
     void setTabIndex(int index);

@@ -116,6 +116,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     @Override
+    public void showToast(String message) {
+        showMessage(message);
+    }
+
+    @Override
     public void showError(String message) {
         try {
             // show() comes before setContentView, so the prompt layout replaces the dialog's own

@@ -187,7 +187,7 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectBillCode(this);
     }
 
     @Override
@@ -881,13 +881,13 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
             String errMsg = "该包裹面单为隐私面单，面单上显示的号码为隐私号，严禁填写此号码，请电联客户确认正确手机号";
             secretBillDialog = new ConfirmDialog2(getActivity(), "隐私面单提醒", errMsg, "已电联,继续投递", "放弃投递", new ConfirmDialog2.ConfirmCallback() {
                 @Override
-                public void onNegative() {
+                public void onSure() {
                     MobclickAgent.onEvent(getActivity(), "secret_billcode_dialog_cancel");
                     chooseView.hideDeviceDialog();
                 }
 
                 @Override
-                public void onPositive() {
+                public void onCancel() {
                     MobclickAgent.onEvent(getActivity(), "secret_billcode_dialog_continue");
                 }
             });

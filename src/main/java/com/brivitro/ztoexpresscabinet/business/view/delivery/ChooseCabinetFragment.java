@@ -191,7 +191,7 @@ public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> im
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectChooseCabinet(this);
     }
 
     @Override

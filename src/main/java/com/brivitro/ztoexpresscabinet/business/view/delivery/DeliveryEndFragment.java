@@ -119,7 +119,7 @@ public class DeliveryEndFragment extends BaseFragment<ParcelStorePresenter> impl
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectDeliveryEnd(this);
     }
 
 

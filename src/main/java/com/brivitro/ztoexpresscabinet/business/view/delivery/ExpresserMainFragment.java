@@ -210,7 +210,7 @@ public class ExpresserMainFragment extends BaseFragment<ExpresserMainPresenter> 
     @Override
     protected void prepareBeforeLayout() {
         // Injection runs before layout so that presenter is set when initData calls it.
-        buildComponent().inject(this);
+        buildComponent().injectExpresserMain(this);
     }
 
     private void requestDeviceData() {

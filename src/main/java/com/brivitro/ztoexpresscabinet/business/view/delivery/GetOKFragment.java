@@ -92,7 +92,7 @@ public class GetOKFragment extends BaseFragment<GetOKPresenter> implements GetOK
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectGetOK(this);
     }
 
     @OnClick

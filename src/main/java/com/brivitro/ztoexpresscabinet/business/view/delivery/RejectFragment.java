@@ -109,7 +109,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectReject(this);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectReturnExpress(this);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MailCodeFragment extends BaseFragment<WechatOrderPresenter> impleme
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectMailCode(this);
     }
 
     @OnClick({R.id.sure_tv})
@@ -162,7 +162,7 @@ public class MailCodeFragment extends BaseFragment<WechatOrderPresenter> impleme
     public void showOrderDetail(OrderResponse response, String errorCode) {
         // The response goes to mailView before switching to MAIL_STEP_2.
         mailView.showBoxOrder(response, errorCode);
-        mailView.gotoMailStep(CommonData.MAIL_STEP.MAIL_STEP_2);
+        mailView.goToStep(CommonData.MAIL_STEP.MAIL_STEP_2);
     }
 
     @Override

@@ -134,12 +134,12 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectMailEnd(this);
     }
 
     @Override
     public void startScan() {
-        mailView.gotoMailStep(CommonData.MAIL_STEP.MAIL_STEP_2);
+        mailView.goToStep(CommonData.MAIL_STEP.MAIL_STEP_2);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             phoneSuffix = phone.substring(7);
         }
-        exceedLimitDialog = new ConfirmDialog3(getActivity(), mainView);
+        exceedLimitDialog = new ConfirmDialog3(mainView, getActivity());
         mail_end_boxno_tv.setText(boxNo + "格口");
         startQueryBoxStatus();
     }

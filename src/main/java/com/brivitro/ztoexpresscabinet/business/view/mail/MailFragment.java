@@ -150,7 +150,7 @@ public class MailFragment extends BaseFragment<ShellPresenter> implements BoxVie
 
   @Override
   protected void prepareBeforeLayout() {
-    buildComponent().inject(this);
+    buildComponent().injectMail(this);
   }
 
   /**

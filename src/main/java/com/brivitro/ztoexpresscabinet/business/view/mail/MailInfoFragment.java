@@ -107,7 +107,7 @@ public class MailInfoFragment extends BaseFragment<EmptyPresenter> implements Ba
 
   @Override
   protected void prepareBeforeLayout() {
-    buildComponent().inject(this);
+    buildComponent().injectMailInfo(this);
   }
 
   /**

@@ -94,8 +94,8 @@ public class MailPayFragment extends BaseFragment<MailPayPresenter> implements M
         // pay link, no lock is opened and the step does not change.
         cancelTimer();
         if (payLinkResponse != null) {
-            mainView.openLock(payLinkResponse.getBoxNum(), payLinkResponse.getBoardNo(), payLinkResponse.getLockNo());
-            mailView.showMailStep(CommonData.MAIL_STEP.MAIL_STEP_4,
+            mainView.showMainDialog(payLinkResponse.getBoxNum(), payLinkResponse.getBoardNo(), payLinkResponse.getLockNo());
+            mailView.goToStep(CommonData.MAIL_STEP.MAIL_STEP_4,
                     payLinkResponse.getBoxNum(),
                     payLinkResponse.getOrderCode(),
                     payLinkResponse.getBoardNo(),
@@ -105,7 +105,7 @@ public class MailPayFragment extends BaseFragment<MailPayPresenter> implements M
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectMailPay(this);
     }
 
 

@@ -135,7 +135,7 @@ public class ReceiveFragment extends BaseFragment<ParcelPresenter2> implements R
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().injectReceiveFragment(this);
+        buildComponent().injectReceive(this);
     }
 
     @OnClick({R.id.back_tv,})

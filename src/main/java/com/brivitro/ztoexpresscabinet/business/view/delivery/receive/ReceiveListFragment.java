@@ -71,7 +71,7 @@ public class ReceiveListFragment extends BaseFragment<ReceiveListPresenter> impl
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().injectReceiveListFragment(this);
+        buildComponent().injectReceiveList(this);
     }
 
     @Override

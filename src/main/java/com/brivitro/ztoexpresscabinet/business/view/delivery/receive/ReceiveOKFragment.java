@@ -37,7 +37,7 @@ public class ReceiveOKFragment extends BaseFragment<RejectPresenter> implements 
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().injectReceiveOKFragment(this);
+        buildComponent().injectReceiveOK(this);
     }
 
     @OnClick({R.id.homeView, R.id.continueView,})

@@ -21,7 +21,7 @@ import com.brivitro.ztoexpresscabinet.business.view.base.BaseFragment;
 import com.brivitro.ztoexpresscabinet.common.utils.cabinet.CabinetController;
 import com.brivitro.ztoexpresscabinet.mvp.view.DeliveryView;
 import com.brivitro.ztoexpresscabinet.mvp.view.MainView;
-import com.brivitro.ztoexpresscabinet.mvp.view.ReceiveView;
+import com.brivitro.ztoexpresscabinet.mvp.view.ReceiveStepView;
 import com.brivitro.ztoexpresscabinet.mvp.view.ReceiveOpenBoxView;
 import com.brivitro.ztoexpresscabinet.mvp.presenter.ReceiveOpenBoxPresenter;
 import com.brivitro.ztoexpresscabinet.common.data.CommonData;
@@ -55,7 +55,7 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
     LinearLayout openbox_ok_ll;
     private ReceiveItem receiveItem;
     private DeliveryView deliveryView;
-    private ReceiveView receiveView;
+    private ReceiveStepView receiveView;
     private MainView mainView;
     private Timer openCheckTimer;
     private String pendingMsgId;
@@ -117,7 +117,7 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
      * suppression.
      */
     @SuppressLint("ValidFragment")
-    public ReceiveOpenBoxFragment(MainView mainView, DeliveryView deliveryView, ReceiveView receiveView, ReceiveItem receiveItem){
+    public ReceiveOpenBoxFragment(MainView mainView, DeliveryView deliveryView, ReceiveStepView receiveView, ReceiveItem receiveItem){
         this.mainView=mainView;
         this.deliveryView=deliveryView;
         this.receiveView=receiveView;
@@ -234,7 +234,7 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectReceiveOpenBox(this);
 
     }
 

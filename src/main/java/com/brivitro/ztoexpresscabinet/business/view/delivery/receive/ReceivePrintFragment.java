@@ -17,7 +17,7 @@ import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.business.view.base.BaseFragment;
 import com.brivitro.ztoexpresscabinet.mvp.view.DeliveryView;
 import com.brivitro.ztoexpresscabinet.mvp.view.MainView;
-import com.brivitro.ztoexpresscabinet.mvp.view.ReceiveView;
+import com.brivitro.ztoexpresscabinet.mvp.view.ReceiveStepView;
 import com.brivitro.ztoexpresscabinet.mvp.view.ReceivePrintView;
 import com.brivitro.ztoexpresscabinet.mvp.view.QrCodeCallback;
 import com.brivitro.ztoexpresscabinet.mvp.presenter.ReceivePrintPresenter;
@@ -39,10 +39,10 @@ public class ReceivePrintFragment extends BaseFragment<ReceivePrintPresenter> im
 
     private ReceiveItem receiveItem;
     private DeliveryView deliveryView;
-    private ReceiveView receiveView;
+    private ReceiveStepView receiveView;
     private MainView mainView;
     @SuppressLint("ValidFragment")
-    public ReceivePrintFragment(MainView mainView, DeliveryView deliveryView, ReceiveView receiveView, ReceiveItem receiveItem){
+    public ReceivePrintFragment(MainView mainView, DeliveryView deliveryView, ReceiveStepView receiveView, ReceiveItem receiveItem){
         this.mainView=mainView;
         this.deliveryView=deliveryView;
         this.receiveView=receiveView;
@@ -81,7 +81,7 @@ public class ReceivePrintFragment extends BaseFragment<ReceivePrintPresenter> im
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectReceivePrint(this);
     }
 
 

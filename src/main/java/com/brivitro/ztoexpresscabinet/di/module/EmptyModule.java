@@ -1,0 +1,4 @@
+package com.brivitro.ztoexpresscabinet.di.module;
+
+public class EmptyModule {
+}

@@ -1,0 +1,4 @@
+package com.brivitro.ztoexpresscabinet.mvp.view;
+
+public interface ReceiveOpenBoxView extends ResetView {
+}

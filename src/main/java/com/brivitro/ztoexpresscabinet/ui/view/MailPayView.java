@@ -1,0 +1,6 @@
+package com.brivitro.ztoexpresscabinet.ui.view;
+
+import com.brivitro.ztoexpresscabinet.mvp.view.PayLinkView;
+
+public interface MailPayView extends PayLinkView {
+}
