@@ -164,7 +164,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
     public void click(View view) {
         switch (view.getId()) {
             // 取件失败，取出快件
-            case R.id.back_tv:
+            case R.id.back:
                 MobclickAgent.onEvent(getActivity(), "pick_up_failed_take_out_courier");
                 if (openRetryFailed) {
                     MobclickAgent.onEvent(getActivity(), "pick_up_again_failed_take_out_courier");

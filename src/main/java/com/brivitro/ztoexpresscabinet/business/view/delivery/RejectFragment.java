@@ -167,7 +167,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
             MobclickAgent.onEvent(getActivity(), "rejected_returns_failed_delivered");
             presenter.rejectWithRetry(106, 0L, receiveItem.getOrderNo(),
                     "ZTO", receiveItem.getBoxNo(), receiveItem.getSendCode(), reason);
-        } else if (view.getId() == R.id.openbox_update_bt) {// 重开柜门
+        } else if (view.getId() == R.id.openbox_sure_tv) {// 重开柜门
             MobclickAgent.onEvent(getActivity(), "rejected_returns_failed_again_cabinet");
             // 重开格口
             mainView.showMainDialog(receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());

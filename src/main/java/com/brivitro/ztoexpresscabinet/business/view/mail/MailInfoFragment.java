@@ -111,12 +111,12 @@ public class MailInfoFragment extends BaseFragment<EmptyPresenter> implements Ba
   }
 
   /**
-   * Box type ids map to tiles: 1 to the s tile, 2 to m, 3 to l and 4 to mini. mail_next_tv only
+   * Box type ids map to tiles: 1 to the s tile, 2 to m, 3 to l and 4 to mini. mail_continue_tv only
    * logs an event.
    */
   @OnClick({R.id.mail_next_tv, R.id.gokou_s_ll, R.id.gokou_m_ll, R.id.gokou_l_ll, R.id.gokou_mini_ll})
   public void onClick(View view) {
-    if (view.getId() == R.id.mail_next_tv) {
+    if (view.getId() == R.id.mail_continue_tv) {
       MobclickAgent.onEvent(getActivity(), "shipping_select_gutter_shipping");
     } else if (view.getId() == R.id.gokou_s_ll) {
       MobclickAgent.onEvent(getActivity(), "shipping_select_gutter_small_gingch");
