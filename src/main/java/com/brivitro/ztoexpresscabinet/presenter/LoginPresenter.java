@@ -81,7 +81,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // The flag picks the ApiManager IAM endpoint, which returns a raw Retrofit Response, or
         // SsoManager, which emits GetQrCode directly.
         if (ZTOECApplication.getOneConnectEnable()){
-            ApiManager.getInstance().getApiService().getLoginQrCode()
+            ApiManager.getInstance().getApiService().getLoginQrUuid()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<IamResponse<GetQrCode>>>() {

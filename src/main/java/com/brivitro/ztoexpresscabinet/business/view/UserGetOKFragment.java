@@ -587,14 +587,14 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
                 queryTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        CommandDispatcher.getInstance().unregister(queryReceiver);
+                        CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                         startQuery();
                     }
                 }, 2000);
 
                 // The listener is registered before the query is sent so a fast reply is not
                 // missed.
-                CommandDispatcher.getInstance().register(queryReceiver);
+                CommandDispatcher.getInstance().registerListener(queryReceiver);
                 // Cleared before the query is sent, so replies handled by queryReceiver always
                 // take the poll path of onOpenResult.
                 isFirstCheck = false;
@@ -638,7 +638,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
                     final boolean isOpened = intent.getExtras().getBoolean("isopened");
                     // The listener is unregistered after one valid reply. The next startQuery
                     // registers it again.
-                    CommandDispatcher.getInstance().unregister(queryReceiver);
+                    CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -1,7 +1,6 @@
 package com.brivitro.ztoexpresscabinet.business.view.delivery;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.util.Log;
@@ -508,7 +507,7 @@ public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> im
     public void onDetach() {
         super.onDetach();
         // Dismisses the picker so it does not outlive the fragment.
-        AlertDialog dialog = this.companySelectDialog;
+        CompanyPickerDialog dialog = this.companySelectDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

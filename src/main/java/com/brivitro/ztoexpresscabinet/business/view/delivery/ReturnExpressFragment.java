@@ -145,7 +145,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
             displayList.clear();
             displayList.addAll(returnForBoxResponses);
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             count_tv.setText(returnForBoxResponses.size() + "");
             no_express_ll.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
             parcelList.clear();
             displayList.clear();
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             count_tv.setText("0");
             // The no-parcel panel is only shown on large screens; small screens just hide the

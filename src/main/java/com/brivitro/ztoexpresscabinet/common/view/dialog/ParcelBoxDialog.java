@@ -124,7 +124,7 @@ public class ParcelBoxDialog extends BaseDialog {
 		refundOutRequest.setExpressCompanyCode(expressCompanyCode);
 		// Bound date is the current time in epoch milliseconds.
 		refundOutRequest.setBoundDate(System.currentTimeMillis());
-		ApiManager.getInstance().getRetrofit().create(CabinetApi.class).refundOut(GsonUtils.toJson(refundOutRequest))
+		ApiManager.getInstance().getRetrofit().create(CabinetApi.class).refundOutbound(GsonUtils.toJson(refundOutRequest))
 				.M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a())
 				.a(new BaseResultObserver<Result<TakeOutByCodeResponse>>(baseView, "正在退件取回..") {
 					@Override
