@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
  */
 public class GetExpressFragment extends BaseFragment<StubPresenter> implements BaseView {
 
-    @BindView
+    @BindView(R.id.iv_qr_code)
     ImageView iv_qr_code;
     private MainView mainView;
     @SuppressLint("ValidFragment")
@@ -95,7 +95,7 @@ public class GetExpressFragment extends BaseFragment<StubPresenter> implements B
     protected void prepareBeforeLayout() {
         // Injection failures are logged and the layout still proceeds.
         try {
-            buildComponent().inject(this);
+            buildComponent().injectGetExpress(this);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -151,7 +151,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectUserGetOK(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
     public void click(View view) {
         switch (view.getId()) {
             // 取件失败，取出快件
-            case R.id.back_tv:
+            case R.id.back:
                 MobclickAgent.onEvent(getActivity(), "pick_up_failed_take_out_courier");
                 if (openRetryFailed) {
                     MobclickAgent.onEvent(getActivity(), "pick_up_again_failed_take_out_courier");
@@ -587,14 +587,14 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
                 queryTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        CommandDispatcher.getInstance().unregister(queryReceiver);
+                        CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                         startQuery();
                     }
                 }, 2000);
 
                 // The listener is registered before the query is sent so a fast reply is not
                 // missed.
-                CommandDispatcher.getInstance().register(queryReceiver);
+                CommandDispatcher.getInstance().registerListener(queryReceiver);
                 // Cleared before the query is sent, so replies handled by queryReceiver always
                 // take the poll path of onOpenResult.
                 isFirstCheck = false;
@@ -638,7 +638,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
                     final boolean isOpened = intent.getExtras().getBoolean("isopened");
                     // The listener is unregistered after one valid reply. The next startQuery
                     // registers it again.
-                    CommandDispatcher.getInstance().unregister(queryReceiver);
+                    CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

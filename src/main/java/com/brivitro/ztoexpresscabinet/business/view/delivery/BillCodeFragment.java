@@ -73,41 +73,41 @@ import java.util.List;
  * up the receiver's phone, and submits the parcel into the selected box.
  */
 public class BillCodeFragment extends BaseFragment<InboundPresenter> implements ReceiveView {
-    @BindView
+    @BindView(2131296378)
     EditText billCode_et;
-    @BindView
+    @BindView(2131296475)
     TextView check_label_daifa;
-    @BindView
+    @BindView(2131296952)
     EditText phone_et;
-    @BindView
+    @BindView(2131296577)
     ImageView edit_2_imv;
-    @BindView
+    @BindView(2131296474)
     TextView check_label;
-    @BindView
+    @BindView(2131296954)
     LinearLayout phone_ll;
-    @BindView
+    @BindView(2131296938)
     TextView phone_1;
-    @BindView
+    @BindView(2131296941)
     TextView phone_2;
-    @BindView
+    @BindView(2131296942)
     TextView phone_3;
-    @BindView
+    @BindView(2131296943)
     TextView phone_4;
-    @BindView
+    @BindView(2131296944)
     TextView phone_5;
-    @BindView
+    @BindView(2131296945)
     TextView phone_6;
-    @BindView
+    @BindView(2131296946)
     TextView phone_7;
-    @BindView
+    @BindView(2131296947)
     TextView phone_8;
-    @BindView
+    @BindView(2131296948)
     TextView phone_9;
-    @BindView
+    @BindView(2131296939)
     TextView phone_10;
-    @BindView
+    @BindView(2131296940)
     TextView phone_11;
-    @BindView
+    @BindView(2131297188)
     TextView sure_phone_tv;
 
 
@@ -187,7 +187,7 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectBillCode(this);
     }
 
     @Override
@@ -881,13 +881,13 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
             String errMsg = "该包裹面单为隐私面单，面单上显示的号码为隐私号，严禁填写此号码，请电联客户确认正确手机号";
             secretBillDialog = new ConfirmDialog2(getActivity(), "隐私面单提醒", errMsg, "已电联,继续投递", "放弃投递", new ConfirmDialog2.ConfirmCallback() {
                 @Override
-                public void onNegative() {
+                public void onSure() {
                     MobclickAgent.onEvent(getActivity(), "secret_billcode_dialog_cancel");
                     chooseView.hideDeviceDialog();
                 }
 
                 @Override
-                public void onPositive() {
+                public void onCancel() {
                     MobclickAgent.onEvent(getActivity(), "secret_billcode_dialog_continue");
                 }
             });

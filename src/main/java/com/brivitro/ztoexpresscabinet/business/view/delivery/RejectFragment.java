@@ -38,23 +38,23 @@ import java.util.TimerTask;
  * until the door reads closed, and only then reports the rejection.
  */
 public class RejectFragment extends BaseFragment<RetryRejectPresenter> implements EmptyView {
-    @BindView
+    @BindView(2131296916)
     LinearLayout openbox_ok_ll;
-    @BindView
+    @BindView(2131296915)
     LinearLayout openbox_fail_ll;
-    @BindView
+    @BindView(2131296361)
     TextView back_tv;
-    @BindView
+    @BindView(2131296653)
     TextView get_express_tv;
-    @BindView
+    @BindView(2131297237)
     TextView time_tv;
-    @BindView
+    @BindView(2131297048)
     TextView reject_end_boxno_tv;
-    @BindView
+    @BindView(2131297050)
     TextView reject_end_status_tv;
-    @BindView
+    @BindView(2131297055)
     ImageView reject_status_imv;
-    @BindView
+    @BindView(2131297051)
     LinearLayout reject_ok_ll;
     private AccountView deliveryView;
     private ReceiveItem receiveItem;
@@ -109,7 +109,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectReject(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
             MobclickAgent.onEvent(getActivity(), "rejected_returns_failed_delivered");
             presenter.rejectWithRetry(106, 0L, receiveItem.getOrderNo(),
                     "ZTO", receiveItem.getBoxNo(), receiveItem.getSendCode(), reason);
-        } else if (view.getId() == R.id.openbox_update_bt) {// 重开柜门
+        } else if (view.getId() == R.id.openbox_sure_tv) {// 重开柜门
             MobclickAgent.onEvent(getActivity(), "rejected_returns_failed_again_cabinet");
             // 重开格口
             mainView.showMainDialog(receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());

@@ -43,14 +43,22 @@ import java.util.List;
  */
 public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> implements TakeOutView {
 
-    @BindView
+    @BindView(2131296885)
     LinearLayout no_express_ll;
-    @BindView
-    TextView back_tv, get_express_tv, time_tv, count_tv, sure_tv;
-    @BindView
+    @BindView(2131296361)
+    TextView back_tv;
+    @BindView(2131296653)
+    TextView get_express_tv;
+    @BindView(2131297237)
+    TextView time_tv;
+    @BindView(2131296513)
+    TextView count_tv;
+    @BindView(2131297188)
+    TextView sure_tv;
+    @BindView(2131297100)
     EditText search_et;
 
-    @BindView
+    @BindView(2131297046)
     RecyclerView recyclerView;
 
     /**
@@ -82,7 +90,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
 
     @Override
     protected void prepareBeforeLayout() {
-        buildComponent().inject(this);
+        buildComponent().injectReturnExpress(this);
     }
 
     @Override
@@ -137,7 +145,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
             displayList.clear();
             displayList.addAll(returnForBoxResponses);
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             count_tv.setText(returnForBoxResponses.size() + "");
             no_express_ll.setVisibility(View.GONE);
@@ -146,7 +154,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
             parcelList.clear();
             displayList.clear();
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             count_tv.setText("0");
             // The no-parcel panel is only shown on large screens; small screens just hide the
