@@ -49,7 +49,7 @@ public class HttpClient {
             //设置https访问
             client = new OkHttpClient.Builder()
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
-                    .c();
+                    .build();
         }
         this.client = client;
         executor = TaskExecutor.getInstance();

@@ -30,12 +30,12 @@ final class OkCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             try {
-                // The checks run in order: first call.T(), then response.r(), and only then
+                // The checks run in order: first call.isCanceled(), then response.isSuccessful(), and only then
                 // parseResponse.
-                if (call.T()) {
+                if (call.isCanceled()) {
                     enqueueRunnable.executeRequest.httpClient.notifyError(new IOException("Canceled!"), enqueueRunnable.executeRequest.requestCall);
-                } else if (!response.r()) {
-                    enqueueRunnable.executeRequest.httpClient.notifyError(new IOException("request failed , reponse's code is : " + response.h()), enqueueRunnable.executeRequest.requestCall);
+                } else if (!response.isSuccessful()) {
+                    enqueueRunnable.executeRequest.httpClient.notifyError(new IOException("request failed , reponse's code is : " + response.code()), enqueueRunnable.executeRequest.requestCall);
                 } else {
                     Object data = enqueueRunnable.executeRequest.requestCall.getCallback().parseResponse(response);
                     // The parsed value is cached under the request key before delivery, for DATA
@@ -52,10 +52,10 @@ final class OkCallback implements Callback {
                 enqueueRunnable.executeRequest.httpClient.notifyError(e, enqueueRunnable.executeRequest.requestCall);
             }
         } finally {
-            // Runs on every branch, so whatever response.a() returns is closed once delivery has
+            // Runs on every branch, so whatever response.body() returns is closed once delivery has
             // been scheduled.
-            if (response.a() != null) {
-                response.a().close();
+            if (response.body() != null) {
+                response.body().close();
             }
         }
 

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 
 public class GsonUtils {
 
-    private static Gson gson = new GsonBuilder().d()
+    private static Gson gson = new GsonBuilder().serializeNulls()
             .setDateFormat("yyyy-MM-dd hh:mm:ss").create();
 
     /**

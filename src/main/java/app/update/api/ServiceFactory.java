@@ -23,13 +23,13 @@ public class ServiceFactory {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if(isDebug){
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
         }
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .h(builder.build())
+                .client(builder.build())
                 .build();
         return retrofit.create(AppInfoService.class);
     }

@@ -73,16 +73,16 @@ public class RetrofitClient {
     public <T> T create(final Class<T> service) {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .d(timeoutSeconds, TimeUnit.SECONDS)
-                    .h(timeoutSeconds, TimeUnit.SECONDS)
-                    .k(timeoutSeconds, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor())
-                    .i(retryOnFailure);
+                    .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor())
+                    .retryOnConnectionFailure(retryOnFailure);
             if (logEnabled) {
-                builder.b(new StethoInterceptor());
+                builder.addNetworkInterceptor(new StethoInterceptor());
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.a(logging);
+                builder.addInterceptor(logging);
             }
             if (loggingEnabled) { // 打印日志，详细参数
                 HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(
@@ -93,10 +93,10 @@ public class RetrofitClient {
                             }
                         });
                 httpLoggingInterceptor.setLevel(logBody ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.HEADERS);
-                builder.a(httpLoggingInterceptor);
+                builder.addInterceptor(httpLoggingInterceptor);
             }
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
             // 添加证书
             X509TrustManager trustAllCert = new HttpsTrustManager();
@@ -108,7 +108,7 @@ public class RetrofitClient {
                     return hv.verify(hostname, session);
                 }
             };
-            builder.i(true);
+            builder.retryOnConnectionFailure(true);
             builder.sslSocketFactory(sslSocketFactory, trustAllCert);
             builder.hostnameVerifier(DO_NOT_VERIFY);
 
@@ -118,7 +118,7 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .b(retrofit2.p.a.a_2.d())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
         return retrofit.create(service);
     }
@@ -129,11 +129,11 @@ public class RetrofitClient {
             Request request = chain.request();
             HttpUrl url = request.url();
             Request.Builder builder = request.newBuilder()
-                    .a("Content-Type", contentType);
+                    .addHeader("Content-Type", contentType);
             Iterator<Map.Entry<String, String>> iter = headers.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
             request = builder.method(request.method(), request.body()).url(url).build();
             return chain.proceed(request);

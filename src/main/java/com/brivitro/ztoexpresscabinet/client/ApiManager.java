@@ -59,16 +59,16 @@ public class ApiManager {
         }
         // EmptyBodyConverterFactory comes first so it sees every response before the next
         // converter.
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(new EmptyBodyConverterFactory()).addConverterFactory(retrofit2.p.a.a_2.d()).addCallAdapterFactory(RxJava2CallAdapterFactory.d()).client(HttpClientProvider.getClient()).build();
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(new EmptyBodyConverterFactory()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(HttpClientProvider.getClient()).build();
 
         //添加拦截器，注意拦截顺序
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //Stetho
-        builder.b(new StethoInterceptor());
+        builder.addNetworkInterceptor(new StethoInterceptor());
         //Log
         HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor();
         loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(loggerInterceptor);
+        builder.addInterceptor(loggerInterceptor);
 
         // If TLS setup throws, the client is still built with OkHttp's default socket factory.
         try {
@@ -81,16 +81,16 @@ public class ApiManager {
         }
 
         OkHttpClient okHttpClient = builder
-                .a(new UrlDecodeInterceptor())
-                .a(new NetworkCheckInterceptor())
+                .addInterceptor(new UrlDecodeInterceptor())
+                .addInterceptor(new NetworkCheckInterceptor())
                 .build();
 
         //IAM Retrofit
         Retrofit iamRetrofit = new Retrofit.Builder()
                 .baseUrl(iamBaseUrl)
                 .client(okHttpClient)
-                .addConverterFactory(retrofit2.p.a.a_2.d())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         // IamApi is bound only to the IAM client; gateway calls go through getRetrofit().
         apiService = iamRetrofit.create(IamApi.class);

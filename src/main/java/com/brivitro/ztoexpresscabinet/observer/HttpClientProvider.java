@@ -42,22 +42,22 @@ public class HttpClientProvider {
         // 创建OkHttpClientBuilder
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置连接、读取、写入超时
-        builder.d(5, TimeUnit.SECONDS);
-        builder.h(5, TimeUnit.SECONDS);
-        builder.k(5, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(5, TimeUnit.SECONDS);
+        builder.writeTimeout(5, TimeUnit.SECONDS);
         //创建Interceptor
-        builder.a(new RequestParamsInterceptor());
-        builder.a(new NetworkCheckInterceptor());
-        builder.a(new UserAgentInterceptor());
-        builder.a(new TokenInterceptor());
-        builder.a(new IamHeaderInterceptor());
-        builder.a(new TokenRefreshInterceptor());
+        builder.addInterceptor(new RequestParamsInterceptor());
+        builder.addInterceptor(new NetworkCheckInterceptor());
+        builder.addInterceptor(new UserAgentInterceptor());
+        builder.addInterceptor(new TokenInterceptor());
+        builder.addInterceptor(new IamHeaderInterceptor());
+        builder.addInterceptor(new TokenRefreshInterceptor());
         //创建日志Interceptor
         HttpLogInterceptor logInterceptor = new HttpLogInterceptor();
         // BODY is the most verbose level: headers and full bodies of every call through this
         // client are logged.
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logInterceptor);
+        builder.addInterceptor(logInterceptor);
         //返回结果
         return builder.build();
     }

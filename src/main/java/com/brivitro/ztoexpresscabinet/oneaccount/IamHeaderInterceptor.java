@@ -32,11 +32,11 @@ public class IamHeaderInterceptor implements Interceptor {
                 .removeHeader("X-Userid")
                 .removeHeader("x-auth-method");
         if (oldAccessToken !=null) {
-            builder.a("x-iam-token", oldAccessToken);
-            builder.a("x-auth-method", "iam");
+            builder.addHeader("x-iam-token", oldAccessToken);
+            builder.addHeader("x-auth-method", "iam");
             // Each SDKHelper.getUser() call re-reads and re-parses the stored user JSON.
             if (SDKHelper.getUser()!=null&&SDKHelper.getUser().selfCustomizedFields!=null&&SDKHelper.getUser().selfCustomizedFields.get("userId")!=null) {
-                builder.a("X-Userid", SDKHelper.getUser().selfCustomizedFields.get("userId"));
+                builder.addHeader("X-Userid", SDKHelper.getUser().selfCustomizedFields.get("userId"));
             }
         }
         request = builder.build();

@@ -53,33 +53,33 @@ public class RetrofitClient {
     private RetrofitClient() {
         Retrofit.Builder buidler = new Retrofit.Builder()
                 .baseUrl(selectServer().getUrl())
-                .g(SDKConfig.executor)
+                .callbackExecutor(SDKConfig.executor)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
-                .h(createHttpClient());
+                .client(createHttpClient());
         retrofit = buidler.build();
     }
 
     private Gson createGson() {
         return new GsonBuilder()
-                .c()
-                .f()
+                .disableHtmlEscaping()
+                .setLenient()
                 .create();
     }
 
     private OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .d(10, TimeUnit.SECONDS)
-                .k(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .i(true)
-                .e(true)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .followRedirects(true)
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 })
-                .a(new TokenRefreshInterceptor());
+                .addInterceptor(new TokenRefreshInterceptor());
         // Always connect directly, ignoring any system proxy
         builder.proxySelector(new ProxySelector() {
             @Override
@@ -92,8 +92,8 @@ public class RetrofitClient {
             }
         });
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.c(HttpLoggingInterceptor.Level.NONE);
-        builder.a(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        builder.addInterceptor(loggingInterceptor);
         return builder.build();
     }
 

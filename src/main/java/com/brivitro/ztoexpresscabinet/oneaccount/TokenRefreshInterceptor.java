@@ -47,11 +47,11 @@ public class TokenRefreshInterceptor implements Interceptor {
         if (AccountStorage.isLogged() && !TextUtils.isEmpty(oldAccessToken)) {
             Request.Builder rqBuilder = request.newBuilder();
             if (request.header("X-Access-Token") == null) {
-                rqBuilder.d("X-Access-Token", oldAccessToken);
+                rqBuilder.header("X-Access-Token", oldAccessToken);
             }
 
             if(request.header("x-iam-token")==null){
-                rqBuilder.d("x-iam-token", oldAccessToken);
+                rqBuilder.header("x-iam-token", oldAccessToken);
             }
 
             rq = rqBuilder.build();
@@ -82,7 +82,7 @@ public class TokenRefreshInterceptor implements Interceptor {
             }
 
             if (verifyIdArr[0].equals("1")) {
-                rq = rq.newBuilder().d("X-Verify-Id", verifyIdArr[1]).build();
+                rq = rq.newBuilder().header("X-Verify-Id", verifyIdArr[1]).build();
                 // Closed so its connection is released before the request is sent again.
                 response.close();
                 response = chain.proceed(rq);
@@ -111,7 +111,7 @@ public class TokenRefreshInterceptor implements Interceptor {
 
             Log.i(TokenRefreshInterceptor.class.getName(), "token refresh success, go on request...");
             //重新通过token刷新请求
-            rq = rq.newBuilder().d("X-Access-Token", newLoginInfo.access_token).d("x-iam-token", newLoginInfo.access_token).build();
+            rq = rq.newBuilder().header("X-Access-Token", newLoginInfo.access_token).header("x-iam-token", newLoginInfo.access_token).build();
             response.close();
             response = chain.proceed(rq);
 

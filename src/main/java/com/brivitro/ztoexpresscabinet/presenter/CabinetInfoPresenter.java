@@ -47,9 +47,9 @@ public class CabinetInfoPresenter extends BasePresenter<CourierView> {
         courierValidateRequest.setDeptCode(depotCode);
         courierValidateRequest.setDeviceCode(deviceCode);
         mainService.courierDeliveryValidate(GsonUtils.toJson(courierValidateRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<CourierValidateResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<CourierValidateResult>>() {
                     // A failed validation is dropped: no message and no view call.
                     @Override
                     public void onFailure(String code, String msg) {
@@ -78,9 +78,9 @@ public class CabinetInfoPresenter extends BasePresenter<CourierView> {
         // deviceNo is set here but left unset in getBoxDetails, which shares this request type.
         boxCountRequest.setDeviceNo("");
         mainService.getDeviceBoxCount(GsonUtils.toJson(boxCountRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<BoxCountResponse>>(view, "正在获取格口信息...") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<BoxCountResponse>>(view, "正在获取格口信息...") {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view != null) {
@@ -114,9 +114,9 @@ public class CabinetInfoPresenter extends BasePresenter<CourierView> {
         boxCountRequest.setDeviceCode(deviceCode);
         boxCountRequest.setDepotCode(depotCode);
         mainService.getDeviceBoxInfoV2(GsonUtils.toJson(boxCountRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<List<DeviceBoxInfoV2Response>>>(view, "正在获取格口详细信息...") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<List<DeviceBoxInfoV2Response>>>(view, "正在获取格口详细信息...") {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view != null) {
@@ -143,9 +143,9 @@ public class CabinetInfoPresenter extends BasePresenter<CourierView> {
      */
     public void getAccount() {
         mainService.getAccountBalance("")
-                .M(io.reactivex.x.a_2.c())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<AccountResponse>>(view) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<AccountResponse>>(view) {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view == null) {
@@ -187,9 +187,9 @@ public class CabinetInfoPresenter extends BasePresenter<CourierView> {
         parcelForBoxRequest.setReceiverMobile(phone);
         parcelForBoxRequest.setLimitHours(true);
         mainService.getParcelForBox(GsonUtils.toJson(parcelForBoxRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<ParcelBoxResponse>>(view, "正在获取数据...") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<ParcelBoxResponse>>(view, "正在获取数据...") {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view == null) {
@@ -234,9 +234,9 @@ public class CabinetInfoPresenter extends BasePresenter<CourierView> {
         boxChargeRequest.setCourierCode(sendCode);
         boxChargeRequest.setDeviceCode(deviceCode);
         mainService.getGateBoxChargeDetail(GsonUtils.toJson(boxChargeRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<BoxChargeResponse>>(view,false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<BoxChargeResponse>>(view,false) {
                     @Override
                     public void onFailure(String code, String msg) {
                     }

@@ -52,9 +52,9 @@ public class CabinetPresenter2 extends BasePresenter<PayView> {
         // On failure, TakeOutCallback may fall back to matching the locally stored offline
         // records.
         service.takeOutByTakeCodeValidate(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new TakeOutCallback(this, view, takeCode));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TakeOutCallback(this, view, takeCode));
     }
 
     // Error codes that are reported directly instead of falling back to the offline records
@@ -77,7 +77,7 @@ public class CabinetPresenter2 extends BasePresenter<PayView> {
         request.setDepotCode(depotCode);
         request.setDeviceCode(deviceCode);
         request.setExpressCompanyCode(expressCompanyCode);
-        service.payForExpireStock(GsonUtils.toJson(request)).M(io.reactivex.x.a_2.c()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<UserGetPayResponse>>() {
+        service.payForExpireStock(GsonUtils.toJson(request)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<UserGetPayResponse>>() {
             @Override
             public void onFailure(String code, String msg) {
                 // Failure still calls onPayDetails, but with null details, so the view must accept

@@ -74,9 +74,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         baseConfigRequest.setLongitude(longitude);
 
         apiService.deviceBaseConfig(GsonUtils.toJson(baseConfigRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<BaseConfigResponse>>(view, false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<BaseConfigResponse>>(view, false) {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         if (view != null) {
@@ -103,9 +103,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         getTakeQrCodeRequest.setDepotCode(depotCode);
         getTakeQrCodeRequest.setDeviceCode(deviceCode);
         apiService.getTakeQrLink(GsonUtils.toJson(getTakeQrCodeRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<QrResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<QrResponse>>() {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         if (view == null) return;
@@ -128,9 +128,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         userMoreQRRequest.setDeviceCode(deviceCode);
         userMoreQRRequest.setOpenId(openId);
         apiService.getQrCodeExpressInfo(GsonUtils.toJson(userMoreQRRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<UserMore>>(view, "正在获取订单数据...") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<UserMore>>(view, "正在获取订单数据...") {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         if (view != null)
@@ -165,9 +165,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         takeOutByCodeRequest.setBoundDate(System.currentTimeMillis());
 
         apiService.takeOutByTakeCodeValidate(GsonUtils.toJson(takeOutByCodeRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<TakeOutByCodeResponse>>(view, "正在取件...") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<TakeOutByCodeResponse>>(view, "正在取件...") {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         if (view != null)
@@ -197,9 +197,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
     public void uploadFlowData(String deviceCode, Context context) {
         List<FlowDataRequest> list = NetworkUtils.getFlowData(deviceCode, context);
         apiService.insertDataUsageInfo(GsonUtils.toJson(list))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>(view, false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>(view, false) {
                     @Override
                     public void onFailure(String code, String msg) {
 
@@ -216,9 +216,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         NetWorkTestRequest netWorkTestRequest = new NetWorkTestRequest();
         netWorkTestRequest.setDeviceCode(devicecode);
         apiService.networkTest(GsonUtils.toJson(netWorkTestRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>(view, false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>(view, false) {
                     @Override
                     public void onFailure(String code, String msg) {
                         Log.e("XXXX", "网络请求失败 。。。。。。。");
@@ -236,9 +236,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
     public void uploadRestartLog() {
         if(TextUtils.isEmpty(CabinetPrefs.getInstance().getString("restart_log")))return;
         apiService.insertErrorLog(CabinetPrefs.getInstance().getString("restart_log"))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>(view,false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>(view,false) {
                     @Override
                     public void onFailure(String code, String msg) {
 
@@ -254,9 +254,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
     public void uploadLoginErrorLog() {
         if(TextUtils.isEmpty(CabinetPrefs.getInstance().getString("loginerror_log")))return;
         apiService.insertErrorLog(CabinetPrefs.getInstance().getString("loginerror_log"))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>(view,false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>(view,false) {
                     @Override
                     public void onFailure(String code, String msg) {
 
@@ -280,9 +280,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         baseConfigRequest.setLongitude(longitude);
 
         apiService.deviceBaseConfig(GsonUtils.toJson(baseConfigRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<BaseConfigResponse>>(view, false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<BaseConfigResponse>>(view, false) {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                     }
@@ -313,9 +313,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         }
         if (offlineRequestList.size() == 0) return;
         apiService.takeOutOffline(GsonUtils.toJson(offlineRequestList))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<TakeOutOffResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<TakeOutOffResponse>>() {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                     }
@@ -363,9 +363,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         ADSVideoRequest netWorkTestRequest = new ADSVideoRequest();
         netWorkTestRequest.setTerminalId(deviceCode);
         apiService.getSourceMaterialListByTerminalId(GsonUtils.toJson(netWorkTestRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<ADSVideo>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<ADSVideo>>() {
                     @Override
                     public void onFailure(String code, String msg) {
 
@@ -436,9 +436,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         SubmitExposureRequest submitExposureRequest = new SubmitExposureRequest();
         submitExposureRequest.setExposureCountList(list);
         apiService.submitExposureCount(GsonUtils.toJson(submitExposureRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Boolean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Boolean>>() {
 
                     @Override
                     public void onFailure(String code, String msg) {
@@ -454,17 +454,17 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
     }
 
     public void measurePingDelay() {
-        io.reactivex.h_2.m(new io.reactivex.j_2<Integer>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(final io.reactivex.i_2<Integer> e) throws Exception {
+            public void subscribe(final io.reactivex.ObservableEmitter<Integer> e) throws Exception {
                 int avg = PingUtils.ping("http://www.baidu.com", 4, 2);
                 Log.e("XXX", "Ping delay=" + avg);
                 e.onNext(avg);
             }
         })
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .J(new io.reactivex.t.g_2<Integer>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer delay) throws Exception {
                         view.setTabIndex(delay);
@@ -474,9 +474,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
 
     public void loadClientSupport() {
         apiService.getContactInfo("")
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<ClientSupport>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<ClientSupport>>() {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                     }
@@ -490,9 +490,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
 
     public void loadOneConnectEnable() {
         apiService.getOneConnectEnable("")
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<OneConnectEnable>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<OneConnectEnable>>() {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                     }
@@ -518,9 +518,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
 
         ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
                 .addDeviceBoxState(GsonUtils.toJson(updateBoxEntity))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>() {
                     @Override
                     public void onFailure(String errorCode, String msg) {
 
@@ -545,9 +545,9 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         userGetPayRequest.setExpressCompanyCode(companyCode);
 
         apiService.getAccountBalance(GsonUtils.toJson(userGetPayRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<UserGetPayResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<UserGetPayResponse>>() {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         Log.e("XXX", "onFailure= " + msg);

@@ -74,7 +74,7 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
     // Inbound time is the device clock in epoch milliseconds, taken when the request is built.
     inboundRequest.setInboundDate(new Date().getTime());
     inboundRequest.setDeviceCode(deviceCode);
-    mainService.cabinetDeliverBoxTypeValidate(GsonUtils.toJson(inboundRequest)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<InBoundResponse>>() {
+    mainService.cabinetDeliverBoxTypeValidate(GsonUtils.toJson(inboundRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<InBoundResponse>>() {
       @Override
       public void onFailure(String code, String msg) {
         // view is read when the response arrives and may be null then, so every branch is guarded.
@@ -141,7 +141,7 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
     inboundRequest.setWaybill(waybill);
     inboundRequest.setInboundDate(new Date().getTime());
     inboundRequest.setDeviceCode(deviceCode);
-    mainService.cabinetDeliverVisualizationValidateV4(GsonUtils.toJson(inboundRequest)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<InBoundResponse>>(view,"正在请求开柜...") {
+    mainService.cabinetDeliverVisualizationValidateV4(GsonUtils.toJson(inboundRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<InBoundResponse>>(view,"正在请求开柜...") {
       @Override
       public void onFailure(String code, String msg) {
         if (view != null) {
@@ -172,7 +172,7 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
     boxRequest.setDeviceCode(deviceCode);
     // stationCode is sent as the depot code.
     boxRequest.setDepotCode(stationCode);
-    mainService.getDeviceBoxInfoV2(GsonUtils.toJson(boxRequest)).M(io.reactivex.x.a_2.c()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<List<DeviceBoxInfoV2Response>>>(view,"正在获取格口详细信息...") {
+    mainService.getDeviceBoxInfoV2(GsonUtils.toJson(boxRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<List<DeviceBoxInfoV2Response>>>(view,"正在获取格口详细信息...") {
       @Override
       public void onFailure(String code, String msg) {
         if (view != null) {
@@ -200,7 +200,7 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
     request.setExpressCompanyCode(companyCode);
     // The device code comes from the app's base config, not from a parameter.
     request.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());
-    mainService.getReceiverMobileV1(GsonUtils.toJson(request)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<GetPhoneByBillResponse>>(view,"正在获取运单信息...") {
+    mainService.getReceiverMobileV1(GsonUtils.toJson(request)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<GetPhoneByBillResponse>>(view,"正在获取运单信息...") {
       @Override
       public void onFailure(String code, String msg) {
         if(view!=null){
@@ -278,7 +278,7 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
     OnlineCheckReq onlineRequest = new OnlineCheckReq();
     onlineRequest.setBillCode(billCode);
     onlineRequest.setDeviceCode(deviceCode);
-    mainService.interveneCenterOnlineCheck(GsonUtils.toJson(onlineRequest)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<OnlineCheckRes>>() {
+    mainService.interveneCenterOnlineCheck(GsonUtils.toJson(onlineRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<OnlineCheckRes>>() {
       @Override
       public void onFailure(String code, String msg) {
         // The receive list is hidden on failure. view is not null-checked here.

@@ -32,9 +32,9 @@ public class InboundPresenter2 extends BasePresenter<ResetView> {
         req.setDeliverRecordQuery(deliverRecordQuery);
         req.setBoundDate(System.currentTimeMillis());
 
-        mainService.operateAfterOpenOrCloseBoxLogin(GsonUtils.toJson(req)).M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new RetryCallback(this, view, "正在收件..", type, id, billCode, expressCompanyCode, boxNumber));
+        mainService.operateAfterOpenOrCloseBoxLogin(GsonUtils.toJson(req)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RetryCallback(this, view, "正在收件..", type, id, billCode, expressCompanyCode, boxNumber));
     }
 
 }

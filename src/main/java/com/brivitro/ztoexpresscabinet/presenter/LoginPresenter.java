@@ -337,7 +337,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         // 然后获取用户信息
         LoginRequester.service.getUserInfo(loginInfo.access_token)
-                .p0(new ResultCallback<User>(false) {
+                .enqueue(new ResultCallback<User>(false) {
                     @Override
                     protected void onSuccess(User user) {
 

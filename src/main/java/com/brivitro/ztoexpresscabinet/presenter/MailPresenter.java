@@ -34,7 +34,7 @@ public class MailPresenter extends BasePresenter<ScanView> {
         mailRuest.setDeviceCode(deviceCode);
         mailRuest.setCancelReason(cancelReason);
         mailRuest.setMsgCode(msgCode);
-        mailService.updateDeviceDeliveryOrder(GsonUtils.toJson(mailRuest)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<Object>>() {
+        mailService.updateDeviceDeliveryOrder(GsonUtils.toJson(mailRuest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<Object>>() {
             @Override
             public void onFailure(String code, String msg) {
                 //ignore
@@ -56,7 +56,7 @@ public class MailPresenter extends BasePresenter<ScanView> {
         mailRuest.setDeviceCode(deviceCode);
         mailRuest.setOrderCode(order);
         mailRuest.setBoxType(boxType);
-        mailService.cancelDeviceDeliveryOrder(GsonUtils.toJson(mailRuest)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<Object>>() {
+        mailService.cancelDeviceDeliveryOrder(GsonUtils.toJson(mailRuest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<Object>>() {
             @Override
             public void onFailure(String code, String msg) {
                 // view is not null-checked here, so attachView must have run before this response
@@ -82,7 +82,7 @@ public class MailPresenter extends BasePresenter<ScanView> {
         mailRuest.setBoxNumber(boxNo);
         mailRuest.setBoxType(boxType);
         mailRuest.setCabinetType(cabinetType);
-        mailService.inboundDeviceDeliveryOrder(GsonUtils.toJson(mailRuest)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<Object>>() {
+        mailService.inboundDeviceDeliveryOrder(GsonUtils.toJson(mailRuest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<Object>>() {
             @Override
             public void onFailure(String code, String msg) {
                 view.showMessage(msg);
@@ -106,7 +106,7 @@ public class MailPresenter extends BasePresenter<ScanView> {
         refundRuest.setSendCode(sendCode);
         refundRuest.setOrderCode(order);
         refundRuest.setBoxType(boxType);
-        mailService.refundOfFreight(GsonUtils.toJson(refundRuest)).M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<Boolean>>() {
+        mailService.refundOfFreight(GsonUtils.toJson(refundRuest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<Boolean>>() {
             @Override
             public void onFailure(String code, String msg) {
                 view.showLoading();

@@ -44,9 +44,9 @@ public class OperatePresenter extends BasePresenter<ErrorReportView> {
         oprateError.setCreateTime(System.currentTimeMillis());
         request.setBoundDate(System.currentTimeMillis());
         service.operateAfterOpenOrCloseBox(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>(view, "正在取件..") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>(view, "正在取件..") {
                     @Override
                     public void onFailure(String code, String msg) {
                         view.showErrorReport(oprateError, false);

@@ -42,9 +42,9 @@ public class ParcelPresenter extends BasePresenter<TakeOutView> {
         // true.
         parcelForBoxRequest.setLimitHours(false);
         mainService.getParcelForBox(GsonUtils.toJson(parcelForBoxRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<ParcelBoxResponse>>(view, "正在获取数据...") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<ParcelBoxResponse>>(view, "正在获取数据...") {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view == null) {
@@ -89,9 +89,9 @@ public class ParcelPresenter extends BasePresenter<TakeOutView> {
         // The current time, in milliseconds since the epoch.
         refundOutRequest.setBoundDate(System.currentTimeMillis());
         mainService.refundOutbound(GsonUtils.toJson(refundOutRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<TakeOutByCodeResponse>>(view, "正在退件取回..") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<TakeOutByCodeResponse>>(view, "正在退件取回..") {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view != null) {

@@ -51,9 +51,9 @@ public class ParcelStorePresenter extends BasePresenter<MsgView> {
         // to delete.
         cancelBoundValidateRequest.setBoxLocation(boxNumber);
         mainService.cancelInboundValidate(GsonUtils.toJson(cancelBoundValidateRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<MsgInfo>>(view) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<MsgInfo>>(view) {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view != null) {
@@ -92,9 +92,9 @@ public class ParcelStorePresenter extends BasePresenter<MsgView> {
         alreadyStoreRequest.setBillCode(billCode);
         alreadyStoreRequest.setExpressCompanyCode(expressCompanyCode);
         mainService.alreadyStore(GsonUtils.toJson(alreadyStoreRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<Object>>(view, "投递成功..") {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>(view, "投递成功..") {
                     @Override
                     public void onFailure(String code, String msg) {
                         // Both outcomes hide the message list; a failure shows no text here.
@@ -122,9 +122,9 @@ public class ParcelStorePresenter extends BasePresenter<MsgView> {
         // isOpened is passed through unchanged as the open result.
         msgRequest.setOpenResult(isOpened);
         mainService.uploadOpenBoxResult(GsonUtils.toJson(msgRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<BoxStatusResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<BoxStatusResult>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                             // A failed upload shows the empty state instead of the error text.

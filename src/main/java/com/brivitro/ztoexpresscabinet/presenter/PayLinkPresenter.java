@@ -51,9 +51,9 @@ public class PayLinkPresenter extends BasePresenter<PayLinkView> {
         // cabinetId is sent in the cabinet type field.
         getPayErcode.setCabinetType(cabinetId);
         mailService.payForFreight(GsonUtils.toJson(getPayErcode))
-                .D(AndroidSchedulers.mainThread())
-                .M(io.reactivex.x.a_2.b())
-                .a(new PayLinkCallback(this,deviceCode,sendCode,boxType,depotCode,cabinetId));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new PayLinkCallback(this,deviceCode,sendCode,boxType,depotCode,cabinetId));
     }
 
     /**
@@ -128,9 +128,9 @@ public class PayLinkPresenter extends BasePresenter<PayLinkView> {
         QueryPayStatusRequest queryPayStatusRequest = new QueryPayStatusRequest();
         queryPayStatusRequest.setOrderCode(orderCode);
         mailService.queryPayStatusOfFreight(GsonUtils.toJson(queryPayStatusRequest))
-                .M(io.reactivex.x.a_2.b())
-                .D(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver<Result<Boolean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Boolean>>() {
                     // A failed status query is ignored, and the pay link stays on screen.
                     @Override
                     public void onFailure(String code, String msg) {

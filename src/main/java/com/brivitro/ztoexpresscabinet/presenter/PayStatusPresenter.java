@@ -27,9 +27,9 @@ public class PayStatusPresenter extends BasePresenter<ErrorView> {
         QueryUserGetPayRequest request = new QueryUserGetPayRequest();
         request.setOrderCode(orderCode);
         service.queryPayStatusOfExpireStock(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Boolean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Boolean>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         Log.e("XXX", "queryPayStatusOfExpireStock Fail = " + msg);

@@ -35,10 +35,10 @@ public class PickupPresenter extends BasePresenter<PhotoView3> {
     public void loadVerifyImage(String uuid) {
         GetVerifyImgRequest getVerifyImgRequest = new GetVerifyImgRequest();
         getVerifyImgRequest.setUuid(uuid);
-        RetrofitClient.getInstance().getRetrofit().d(CabinetApi.class).getVerifyCode(GsonUtils.toJson(getVerifyImgRequest))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<VerifyImg>>() {
+        RetrofitClient.getInstance().getRetrofit().create(CabinetApi.class).getVerifyCode(GsonUtils.toJson(getVerifyImgRequest))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<VerifyImg>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         // Prefixing with "" turns a null message into the text "null", so the view
@@ -75,10 +75,10 @@ public class PickupPresenter extends BasePresenter<PhotoView3> {
         request.setMobile(mobile);
         request.setVerifyCode(verifyCode);
         request.setUuid(uuid);
-        RetrofitClient.getInstance().getRetrofit().d(CabinetApi.class).sendRegisterSmsCode(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>() {
+        RetrofitClient.getInstance().getRetrofit().create(CabinetApi.class).sendRegisterSmsCode(GsonUtils.toJson(request))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         view.showLoading();
@@ -113,10 +113,10 @@ public class PickupPresenter extends BasePresenter<PhotoView3> {
         request.setSmsVerifyCode(smsCode);
         request.setDepotCode(ZTOECApplication.getBaseConfig().getDepotCode());
         request.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());
-        RetrofitClient.getInstance().getRetrofit().d(CabinetApi.class).getExpressListBySms(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<UserMore>>() {
+        RetrofitClient.getInstance().getRetrofit().create(CabinetApi.class).getExpressListBySms(GsonUtils.toJson(request))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<UserMore>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         view.showLoading();

@@ -25,9 +25,9 @@ public class QrLoginPresenter extends BasePresenter<ConfirmView> {
         NetWorkTestRequest request = new NetWorkTestRequest();
         request.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());
         service.networkTest(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>(view, false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>(view, false) {
                     @Override
                     public void onFailure(String code, String msg) {
                         view.onCancelResult(false, msg + "");
@@ -46,9 +46,9 @@ public class QrLoginPresenter extends BasePresenter<ConfirmView> {
      */
     public void loadQrCode() {
         SsoManager.getInstance().fetchQrCode()
-                .M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new io.reactivex.Observer<GetQrCode>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<GetQrCode>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
 

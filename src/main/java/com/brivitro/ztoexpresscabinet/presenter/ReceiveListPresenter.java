@@ -25,9 +25,9 @@ public class ReceiveListPresenter extends BasePresenter<ReceiveItemView> {
         ReceiveListRequest request = new ReceiveListRequest();
         request.setDeviceCode(deviceCode);
         service.listReceive(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<ReceiveListResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<ReceiveListResponse>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         view.showMessage(msg);

@@ -21,7 +21,7 @@ public class RejectPresenter extends BasePresenter<RefreshView>  {
         CheckSendStatus sendRequest = new CheckSendStatus();
         sendRequest.setSendCode(sendCode);
         sendRequest.setDeviceCode(deviceCode);
-        mainService.validateSendOrderReject(GsonUtils.toJson(sendRequest)).M(io.reactivex.x.a_2.c()).D(io.reactivex.q.b.a_2.a()).a(new BaseResultObserver<Result<Boolean>>(view,"正在拒件..") {
+        mainService.validateSendOrderReject(GsonUtils.toJson(sendRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<Boolean>>(view,"正在拒件..") {
             @Override
             public void onFailure(String code, String msg) {
                 // showLoading runs first in both callbacks, before any message.

@@ -21,9 +21,9 @@ public class RejectSignPresenter extends BasePresenter<RejectSignView> {
         rejectSignRequest.setTakeCode(billCode);
         rejectSignRequest.setDepotCode(depot);
         rejectSignRequest.setDeviceCode(deviceCode);
-        mainService.rejectSignByTakeCode(GsonUtils.toJson(rejectSignRequest)).M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>() {
+        mainService.rejectSignByTakeCode(GsonUtils.toJson(rejectSignRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view != null) view.showMessage(msg);

@@ -41,7 +41,7 @@ public class RetryRejectPresenter extends BasePresenter<EmptyView> {
     // The timestamp is taken anew on every attempt, so each retry carries its own time.
     confirmByOpenBoxLogin.setBoundDate(System.currentTimeMillis());
 
-    mainService.operateAfterOpenOrCloseBoxLogin(GsonUtils.toJson(confirmByOpenBoxLogin)).M(io.reactivex.x.a_2.c()).D(io.reactivex.q.b.a_2.a()).a(new RetryCallback(this, view,"正在拒件.." ,type,id,billCode,expressCompanyCode,boxNumber,
+    mainService.operateAfterOpenOrCloseBoxLogin(GsonUtils.toJson(confirmByOpenBoxLogin)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetryCallback(this, view,"正在拒件.." ,type,id,billCode,expressCompanyCode,boxNumber,
       sendCode,rejectReason));
 
   }

@@ -40,9 +40,9 @@ public class TakeOutPresenter extends BasePresenter<PayResultView> {
         ent.setTakeOutType(type);
 
         ent.setBoundDate(System.currentTimeMillis());
-        mainService.takeOutByTakeCodeValidate(GsonUtils.toJson(ent)).M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<TakeOutByCodeResponse>>(view, "正在取件...") {
+        mainService.takeOutByTakeCodeValidate(GsonUtils.toJson(ent)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<TakeOutByCodeResponse>>(view, "正在取件...") {
                     @Override
                     public void onFailure(String code, String msg) {
                         if (view != null) {
@@ -86,9 +86,9 @@ public class TakeOutPresenter extends BasePresenter<PayResultView> {
         userGetPayRequest.setDepotCode(depotCode);
         userGetPayRequest.setDeviceCode(deviceCode);
         userGetPayRequest.setExpressCompanyCode(companyCode);
-        mainService.payForExpireStock(GsonUtils.toJson(userGetPayRequest)).M(io.reactivex.x.a_2.c())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<UserGetPayResponse>>() {
+        mainService.payForExpireStock(GsonUtils.toJson(userGetPayRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<UserGetPayResponse>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         Log.e("XXX", "onFailure= " + msg);

@@ -18,9 +18,9 @@ public class WechatOrderPresenter extends BasePresenter<OrderView> {
     public void fetchWechatUrl(String deviceCode) {
         WechatUrlRequest req = new WechatUrlRequest();
         req.setDeviceCode(deviceCode);
-        mailService.getDeviceWechatAppletUrl(GsonUtils.toJson(req)).M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<WechatUrl>>() {
+        mailService.getDeviceWechatAppletUrl(GsonUtils.toJson(req)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<WechatUrl>>() {
                     @Override
                     public void onFailure(String code, String msg) {
 
@@ -39,9 +39,9 @@ public class WechatOrderPresenter extends BasePresenter<OrderView> {
         orderRequest.setDeliveryCode(orderNo);
         orderRequest.setDeviceCode(deviceCode);
         mailService.getDeviceDeliveryOrderInfo(GsonUtils.toJson(orderRequest))
-                .D(io.reactivex.q.b.a_2.a())
-                .M(io.reactivex.x.a_2.b())
-                .a(new BaseResultObserver<Result<OrderResponse>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new BaseResultObserver<Result<OrderResponse>>() {
                     @Override
                     public void onFailure(String code, String msg) {
                         view.showLoading();

@@ -33,7 +33,7 @@ public abstract class BaseRequest {
 
 
         // 设置url和标签到builder中
-        requestBuilder.k(url).tag(tag);
+        requestBuilder.url(url).tag(tag);
         applyHeaders();
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseRequest {
             for (String key : headers.keySet()) {
                     String keyStr = headers.get(key);
                     if (keyStr != null) {
-                        headerBuilder.a(key, headers.get(key));
+                        headerBuilder.add(key, headers.get(key));
                     }
                 }
 

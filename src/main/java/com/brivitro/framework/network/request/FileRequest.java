@@ -27,7 +27,7 @@ public class FileRequest extends BaseRequest
     private List<FileInput> files;
     private MediaType                      mediaType;
     // 文件类型
-    private static MediaType DEFAULT_MEDIA_TYPE = MediaType.d("application/octet-stream");
+    private static MediaType DEFAULT_MEDIA_TYPE = MediaType.parse("application/octet-stream");
 
     public FileRequest(
            String url,
@@ -61,7 +61,7 @@ public class FileRequest extends BaseRequest
         } else
         {
             MultipartBody.Builder requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.e);
+                    .setType(MultipartBody.FORM);
             addFormParams(requestBody);
             for (int i = 0; i < files.size(); i++)
             {
@@ -102,7 +102,7 @@ public class FileRequest extends BaseRequest
     @Override
     protected Request createRequest(RequestBody requestBody)
     {
-        return requestBuilder.g(requestBody)
+        return requestBuilder.post(requestBody)
                 .build();
     }
 

@@ -32,7 +32,7 @@ public class FormRequest extends GetRequest {
                 Object value = params.get(key);
                 if (value != null)
                 {
-                    builder.a(key, params.get(key).toString());
+                    builder.add(key, params.get(key).toString());
                 }
             }
         }

@@ -21,6 +21,6 @@ public class GetRequest extends BaseRequest {
     @Override
     protected Request createRequest(RequestBody ignore) {
         return requestBuilder
-                .c().build();
+                .get().build();
     }
 }

@@ -45,9 +45,9 @@ public class RequestCall2
             client = HttpClient.getDefault()
                     .getClient()
                     .newBuilder()
-                    .h(connectTimeout, TimeUnit.MILLISECONDS)
-                    .k(writeTimeout, TimeUnit.MILLISECONDS)
-                    .d(readTimeout, TimeUnit.MILLISECONDS)
+                    .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                     .build();
             okHttpClient = client;
         } else {
@@ -57,7 +57,7 @@ public class RequestCall2
         if (callback instanceof DownloadCallback) {
             //拦截器中监听下载进度
             okHttpClient = okHttpClient
-                    .newBuilder().b(new Interceptor()
+                    .newBuilder().addNetworkInterceptor(new Interceptor()
                     {
                         @Override
                         public Response intercept(Interceptor.Chain chain) throws IOException

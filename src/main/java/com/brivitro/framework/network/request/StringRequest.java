@@ -11,7 +11,7 @@ public class StringRequest extends BaseRequest {
     private String content;
     private MediaType    mediaType;
 
-    private static MediaType DEFAULT_MEDIA_TYPE = MediaType.d("text/plain;charset=utf-8");
+    private static MediaType DEFAULT_MEDIA_TYPE = MediaType.parse("text/plain;charset=utf-8");
 
     public StringRequest(String url, Object tag, Map<String, Object> params,
                          Map<String, String> headers, String content,
@@ -38,6 +38,6 @@ public class StringRequest extends BaseRequest {
 
     @Override
     protected Request createRequest(RequestBody requestBody) {
-        return requestBuilder.g(requestBody).build();
+        return requestBuilder.post(requestBody).build();
     }
 }

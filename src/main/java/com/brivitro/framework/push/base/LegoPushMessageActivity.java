@@ -85,7 +85,7 @@ public class LegoPushMessageActivity extends Activity {
                     newOppo.put(s, bundle.getString(s));
                 }
                 //回执统计
-                String notificationExtras = new GsonBuilder().c().b().r(newOppo);
+                String notificationExtras = new GsonBuilder().disableHtmlEscaping().create().toJson(newOppo);
                 pushNotificationMessage.notificationExtras = notificationExtras;
                 reportReceipt(notificationExtras, "oppo");
 

@@ -352,7 +352,7 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
         // The QR subscription is kept in subscription and disposed in onDetach.
         if (mainView != null && mainView.getRxSubject() != null) {
 
-            subscription = mainView.getRxSubject().J(new Consumer<String>() {
+            subscription = mainView.getRxSubject().subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String url) {
                     BitmapLoader.load(url, new QrCallback() {

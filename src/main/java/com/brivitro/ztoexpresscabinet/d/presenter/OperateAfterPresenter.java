@@ -48,9 +48,9 @@ public class OperateAfterPresenter extends BasePresenter<OprateErrorView> {
             request.setBoundDate(data.getCreateTime());
             // Results arrive on the Android main thread, where the view is updated.
             mainService.operateAfterOpenOrCloseBox(GsonUtils.toJson(request))
-                    .M(Schedulers.c())
-                    .D(AndroidSchedulers.mainThread())
-                    .a(new BaseResultObserver<Result<Object>>(view, "正在上传..") {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseResultObserver<Result<Object>>(view, "正在上传..") {
                         @Override
                         public void onFailure(String errorCode, String message) {
                             // On failure the record stays in the database, so it can be sent

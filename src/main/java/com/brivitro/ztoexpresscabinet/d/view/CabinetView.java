@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.brivitro.ztoexpresscabinet.mvp.view.BaseView;
 
-import io.reactivex.y.c_2;
+import io.reactivex.subjects.Subject;
 
 /**
  * Contract for the cabinet screen. showMessage is redeclared from BaseView without change.
@@ -17,7 +17,7 @@ public interface CabinetView extends BaseView {
 
     void setEditEnabled(boolean value, EditText v);
 
-    c_2<String> getInputObservable();
+    Subject<String> getInputObservable();
 
     @Override
     void showMessage(String message);

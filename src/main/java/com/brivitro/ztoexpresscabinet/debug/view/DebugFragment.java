@@ -95,7 +95,7 @@ public class DebugFragment extends BaseFragment<StationPresenter> implements Bas
                         return "退出 " + str;
                     }
                 })
-                .J(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String str) throws Exception {
                         exitTv.setText(str);

@@ -46,7 +46,7 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
     TextView timeTv;
     private static int countdown3 = 60;
     private Disposable countdownDisposable;
-    private final Subject<String> countdownSubject = io.reactivex.y.a_2.create();
+    private final Subject<String> countdownSubject = io.reactivex.subjects.PublishSubject.create();
     private ConfirmDialog4 exitDialog;
     private MainView mainView;
     private String mobile;
@@ -103,7 +103,7 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
         timeTv.setText(countdown3 + "s");
         final Observable<Integer> observable = Observable
                 .interval(1, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Long, Integer>() {
                     @Override
@@ -112,8 +112,8 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
                         return countdown3;
                     }
                 })
-                .G();
-        countdownDisposable = observable.J(new Consumer<Integer>() {
+                .share();
+        countdownDisposable = observable.subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer o) throws Exception {
                 timeTv.setText(o + "s");
@@ -241,9 +241,9 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
                         }
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .J(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer o) throws Exception {
                         mainView.setTabIndex(o);

@@ -30,7 +30,7 @@ public interface MainView extends BaseView {
     /**
      * Element type is String, so subscribers receive only strings.
      */
-    io.reactivex.h_2<String> getRxSubject();
+    io.reactivex.Observable<String> getRxSubject();
 
     /**
      * Overload of PhotoView3.showUserMore with an extra clipboard state.

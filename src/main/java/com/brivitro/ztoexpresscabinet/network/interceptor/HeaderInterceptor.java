@@ -22,7 +22,7 @@ public class HeaderInterceptor implements Interceptor {
         Request request = chain.request();
         // Runs on every request through this interceptor, so each outgoing call carries the device
         // id for the stored context.
-        request = request.newBuilder().a("X-Device-Id", DeviceIdProvider.getDeviceId(context)).build();
+        request = request.newBuilder().addHeader("X-Device-Id", DeviceIdProvider.getDeviceId(context)).build();
         return chain.proceed(request);
     }
 

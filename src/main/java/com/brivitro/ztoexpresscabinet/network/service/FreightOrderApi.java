@@ -5,11 +5,11 @@ import com.brivitro.ztoexpresscabinet.api.entity.response.OrderResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
 import com.brivitro.ztoexpresscabinet.api.entity.response.WechatUrl;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
-import retrofit2.q.e_2;
-import retrofit2.q.k;
-import retrofit2.q.o;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Every operation here shares the relative path "./" and one "data" field, so the X-Zop-Name
@@ -22,65 +22,65 @@ public interface FreightOrderApi {
     /**
      * 订单结算
      */
-    @k({"X-Zop-Name:payForFreight", "X-Ca-Version:2"})
-    @e_2
-    @o("./")
-    h_2<Result<GetPayLinkResponse>> payForFreight(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:payForFreight", "X-Ca-Version:2"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<GetPayLinkResponse>> payForFreight(@retrofit2.http.Field("data") String data);
 
     /**
      * 查询订单是否已结算
      */
-    @k({"X-Zop-Name:queryPayStatusOfFreight", "X-Ca-Version:1"})
-    @e_2
-    @o("./")
-    h_2<Result<Boolean>> queryPayStatusOfFreight(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:queryPayStatusOfFreight", "X-Ca-Version:1"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<Boolean>> queryPayStatusOfFreight(@retrofit2.http.Field("data") String data);
 
     /**
      * 取消物流订单
      */
-    @k({"X-Zop-Name:cancelDeviceDeliveryOrder", "X-Ca-Version:1"})
-    @e_2
-    @o("./")
-    h_2<Result<Object>> cancelDeviceDeliveryOrder(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:cancelDeviceDeliveryOrder", "X-Ca-Version:1"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<Object>> cancelDeviceDeliveryOrder(@retrofit2.http.Field("data") String data);
 
     /**
      * 成功入柜开始记录运单号
      */
-    @k({"X-Zop-Name:inboundDeviceDeliveryOrder", "X-Ca-Version:1"})
-    @e_2
-    @o("./")
-    h_2<Result<Object>> inboundDeviceDeliveryOrder(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:inboundDeviceDeliveryOrder", "X-Ca-Version:1"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<Object>> inboundDeviceDeliveryOrder(@retrofit2.http.Field("data") String data);
 
     /**
      * 退款
      */
-    @k({"X-Zop-Name:refundOfFreight", "X-Ca-Version:1"})
-    @e_2
-    @o("./")
-    h_2<Result<Boolean>> refundOfFreight(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:refundOfFreight", "X-Ca-Version:1"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<Boolean>> refundOfFreight(@retrofit2.http.Field("data") String data);
 
     /**
      * 获取该订单信息
      */
-    @k({"X-Zop-Name:getDeviceDeliveryOrderInfo", "X-Ca-Version:1"})
-    @e_2
-    @o("./")
-    h_2<Result<OrderResponse>> getDeviceDeliveryOrderInfo(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:getDeviceDeliveryOrderInfo", "X-Ca-Version:1"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<OrderResponse>> getDeviceDeliveryOrderInfo(@retrofit2.http.Field("data") String data);
 
     /**
      * 获取微信小程序URL
      */
-    @k({"X-Zop-Name:getDeviceWechatAppletUrl", "X-Ca-Version:1"})
-    @e_2
-    @o("./")
-    h_2<Result<WechatUrl>> getDeviceWechatAppletUrl(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:getDeviceWechatAppletUrl", "X-Ca-Version:1"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<WechatUrl>> getDeviceWechatAppletUrl(@retrofit2.http.Field("data") String data);
 
     /**
      * 更新订单信息
      */
-    @k({"X-Zop-Name:updateDeviceDeliveryOrder", "X-Ca-Version:1"})
-    @e_2
-    @o("./")
-    h_2<Result<Object>> updateDeviceDeliveryOrder(@retrofit2.q.c_2("data") String data);
+    @Headers({"X-Zop-Name:updateDeviceDeliveryOrder", "X-Ca-Version:1"})
+    @FormUrlEncoded
+    @POST("./")
+    Observable<Result<Object>> updateDeviceDeliveryOrder(@retrofit2.http.Field("data") String data);
 
 }

@@ -5,14 +5,14 @@ import com.brivitro.ztoexpresscabinet.api.entity.response.IamResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.LogOut;
 import com.brivitro.ztoexpresscabinet.oneaccount.login.model.LoginInfo;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
-import retrofit2.l;
-import retrofit2.q.f_2;
-import retrofit2.q.i_2;
-import retrofit2.q.k;
-import retrofit2.q.o;
-import retrofit2.q.t;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @description iam对接流程接口
@@ -23,29 +23,29 @@ public interface IamApi {
      * @param pos  terminalId
      * @description 登录
      */
-    @k("Content-Type:application/json")
-    @o("mobile/login?appid=YOUR_APP_ID&response_type=token&scope=userinfo")
-    h_2<IamResponse<LoginInfo>> login(@i_2("Authorization") String code, @i_2("X-Device-Id") String pos);
+    @Headers("Content-Type:application/json")
+    @POST("mobile/login?appid=YOUR_APP_ID&response_type=token&scope=userinfo")
+    Observable<IamResponse<LoginInfo>> login(@Header("Authorization") String code, @Header("X-Device-Id") String pos);
 
     /**
      * 另一个appId登录接口
      */
-    @k("Content-Type:application/json")
-    @o("mobile/login?appid=YOUR_SECOND_APP_ID&response_type=token&scope=userinfo")
-    h_2<IamResponse<LoginInfo>> loginWithSecondaryAppId(@i_2("Authorization") String code, @i_2("X-Device-Id") String pos);
+    @Headers("Content-Type:application/json")
+    @POST("mobile/login?appid=YOUR_SECOND_APP_ID&response_type=token&scope=userinfo")
+    Observable<IamResponse<LoginInfo>> loginWithSecondaryAppId(@Header("Authorization") String code, @Header("X-Device-Id") String pos);
 
     /**
      * @param access_token token
      * @description 登出
      */
-    @o("mobile/logout")
-    h_2<l<IamResponse<LogOut>>> logout(@t("access_token") String access_token,
-                                                                @t("appid") String app_id);
+    @POST("mobile/logout")
+    Observable<Response<IamResponse<LogOut>>> logout(@Query("access_token") String access_token,
+                                                                @Query("appid") String app_id);
 
     /**
      * 获取登录二维码的唯一的uuid
      */
-    @f_2("mobile/uuid")
-    h_2<l<IamResponse<GetQrCode>>> getLoginQrUuid();
+    @GET("mobile/uuid")
+    Observable<Response<IamResponse<GetQrCode>>> getLoginQrUuid();
 
 }

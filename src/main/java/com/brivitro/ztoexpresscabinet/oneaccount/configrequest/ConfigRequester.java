@@ -25,7 +25,7 @@ public final class ConfigRequester {
      * is kept.
      */
     public static void fetchConfig() {
-        if (currentCall != null && !currentCall.T()) {
+        if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
         currentCall = ConfigApi.service.getMobileConfig(SDKConfig.getAppId(), "txkdg_cabinet");
@@ -38,7 +38,7 @@ public final class ConfigRequester {
                 // unchanged.
                 AccountStorage.saveConfigInfo(configInfo);
                 if (configLiveData != null) {
-                    configLiveData.l(configInfo);
+                    configLiveData.postValue(configInfo);
                 }
             }
 

@@ -150,7 +150,7 @@ public class FeedbackUploader {
         // Sent as a JSON body, unlike the multipart file upload.
         HttpClient.newPostBuilder()
                 .url(baseUrl + "/userOpinion/upload")
-                .mediaType(MediaType.d("application/json"))
+                .mediaType(MediaType.parse("application/json"))
                 .content(JsonUtils.toJson(map))
                 .enqueue(new JsonCallback<Response<String>>() {
                     @Override

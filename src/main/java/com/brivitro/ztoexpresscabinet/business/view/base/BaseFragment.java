@@ -123,9 +123,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
                     // 通知目标
                     if (timeCallback != null) {
                         Observable.create(new CountdownSource(CountdownTask.this))
-                                .M(io.reactivex.x.a_2.c())
-                                .D(io.reactivex.q.b.a_2.a())
-                                .a(new CountdownObserver(CountdownTask.this));
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new CountdownObserver(CountdownTask.this));
                     }
                 } catch (Exception e) {
                     // An interrupt during sleep lands here and ends the loop. Any other exception

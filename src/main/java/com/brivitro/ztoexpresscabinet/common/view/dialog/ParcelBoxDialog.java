@@ -125,8 +125,8 @@ public class ParcelBoxDialog extends BaseDialog {
 		// Bound date is the current time in epoch milliseconds.
 		refundOutRequest.setBoundDate(System.currentTimeMillis());
 		ApiManager.getInstance().getRetrofit().create(CabinetApi.class).refundOut(GsonUtils.toJson(refundOutRequest))
-				.M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a())
-				.a(new BaseResultObserver<Result<TakeOutByCodeResponse>>(baseView, "正在退件取回..") {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseResultObserver<Result<TakeOutByCodeResponse>>(baseView, "正在退件取回..") {
 					@Override
 					public void onFailure(String code, String msg) {
 						if (baseView != null) {
@@ -188,8 +188,8 @@ public class ParcelBoxDialog extends BaseDialog {
 		refundOutRequest.setExpressCompanyCode(expressCompanyCode);
 		refundOutRequest.setBillCode(billCode);
 		ApiManager.getInstance().getRetrofit().create(CabinetApi.class).continueDelivery(GsonUtils.toJson(refundOutRequest))
-				.M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a())
-				.a(new BaseResultObserver<Result<Object>>(baseView, "正在继续投递..") {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseResultObserver<Result<Object>>(baseView, "正在继续投递..") {
 					@Override
 					public void onFailure(String code, String msg) {
 						if (baseView != null) {

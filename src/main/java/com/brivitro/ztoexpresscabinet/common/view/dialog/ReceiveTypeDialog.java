@@ -131,11 +131,11 @@ public class ReceiveTypeDialog extends BaseDialog {
         request.setDeviceCode(deviceCode);
         request.setReceiveType(receiveType);
         request.setTakeCode(takeCode);
-        ApiManager.getInstance().getRetrofit().d(CabinetApi.class)
+        ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
                 .addReceivePreference(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<Object>>() {
                     @Override
                     public void onSuccess(Result<Object> result) {
                         progressDialog.dismiss();
@@ -159,11 +159,11 @@ public class ReceiveTypeDialog extends BaseDialog {
         GetSettingRequest request = new GetSettingRequest();
         request.setTakeCode(takeCode);
         request.setDeviceCode(deviceCode);
-        ApiManager.getInstance().getRetrofit().d(CabinetApi.class)
+        ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
                 .queryReceivePreferenceByMobile(GsonUtils.toJson(request))
-                .M(io.reactivex.x.a_2.b())
-                .D(io.reactivex.q.b.a_2.a())
-                .a(new BaseResultObserver<Result<GetSettingResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<Result<GetSettingResponse>>() {
 
                     @Override
                     public void onSuccess(Result<GetSettingResponse> result) {

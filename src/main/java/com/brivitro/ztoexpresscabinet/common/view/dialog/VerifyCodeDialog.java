@@ -173,11 +173,11 @@ public class VerifyCodeDialog extends BaseDialog {
     request.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());
     request.setMobile(mobile);
     request.setSmsCode(smsCode);
-    ApiManager.getInstance().getRetrofit().d(CabinetApi.class)
+    ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
             .login(GsonUtils.toJson(request))
-            .M(io.reactivex.x.a_2.c())
-            .D(io.reactivex.q.b.a_2.a())
-            .a(new BaseResultObserver<Result<Object>>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new BaseResultObserver<Result<Object>>() {
               @Override
               public void onFailure(String code, String msg) {
                 // Concatenating with "" shows a null message as "null" instead of throwing.
@@ -207,11 +207,11 @@ public class VerifyCodeDialog extends BaseDialog {
     request.setMobile(mobile);
     request.setVerifyCode(verifyCode);
     request.setUuid(uuid);
-    ApiManager.getInstance().getRetrofit().d(CabinetApi.class)
+    ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
             .sendVerify(GsonUtils.toJson(request))
-            .M(io.reactivex.x.a_2.c())
-            .D(io.reactivex.q.b.a_2.a())
-            .a(new BaseResultObserver<Result<Object>>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new BaseResultObserver<Result<Object>>() {
               @Override
               public void onFailure(String code, String msg) {
                 mainView.showMessage("" + msg);
@@ -233,9 +233,9 @@ public class VerifyCodeDialog extends BaseDialog {
     // Each fetch gets a new UUID, stored in the shared request object. SendCodeClickListener reads
     // it back, so it always matches the most recently requested image.
     verifyImgRequest.setUuid(UUID.randomUUID().toString());
-    ApiManager.getInstance().getRetrofit().d(CabinetApi.class)
-            .getVerifyImg(GsonUtils.toJson(verifyImgRequest)).M(io.reactivex.x.a_2.c()).D(io.reactivex.q.b.a_2.a())
-            .a(new BaseResultObserver<Result<VerifyImg>>() {
+    ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
+            .getVerifyImg(GsonUtils.toJson(verifyImgRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new BaseResultObserver<Result<VerifyImg>>() {
               @Override
               public void onFailure(String code, String msg) {
                 mainView.showMessage("" + msg);

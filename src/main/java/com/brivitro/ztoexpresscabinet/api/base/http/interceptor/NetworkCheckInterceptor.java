@@ -8,23 +8,23 @@ import com.brivitro.ztoexpresscabinet.receiver.ConnectivityReceiver;
 
 import java.io.IOException;
 
-import okhttp3.b0;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 /**
  * 网络检查拦截器
  *
  */
-public class NetworkCheckInterceptor implements u {
+public class NetworkCheckInterceptor implements Interceptor {
 
     @Override
-    public b0 intercept(u.a_2 chain) throws IOException {
-        z original = chain.e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
         // The receiver's cached state is checked first; NetworkUtils is queried only when that
         // reports disconnected.
         if (ConnectivityReceiver.getInstance().isConnected()) {
-            return chain.d(original);
+            return chain.proceed(original);
         }
 
         Context context = ZTOECApplication.getInstance();
@@ -32,6 +32,6 @@ public class NetworkCheckInterceptor implements u {
             // Thrown only when both checks report no network.
             throw new NetUnconnedException();
         }
-        return chain.d(original);
+        return chain.proceed(original);
     }
 }

@@ -4,16 +4,16 @@ import com.brivitro.ztoexpresscabinet.observer.UserAgent;
 
 import java.io.IOException;
 
-import okhttp3.b0;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
-public class UserAgentInterceptor implements u {
+public class UserAgentInterceptor implements Interceptor {
     @Override
-    public b0 intercept(u.a_2 chain) throws IOException {
-        z request = chain.e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        String urlString = request.h().toString();
+        String urlString = request.url().toString();
         // Only one trailing slash is removed; for example "a/b/" becomes "a/b", and "a/b//"
         // becomes "a/b/".
         if (urlString.endsWith("/")) {
@@ -22,14 +22,14 @@ public class UserAgentInterceptor implements u {
         }
 
         //修改下url
-        z.a_2 requestBuilder = request.g().k(urlString);
+        Request.Builder requestBuilder = request.newBuilder().url(urlString);
 
         // Chinese characters are stripped from the built user agent before it is set as the
         // header.
         String userAgent = TextFilter.removeChinese(UserAgent.build());
-        requestBuilder.h("User-Agent").a("User-Agent", userAgent);
+        requestBuilder.removeHeader("User-Agent").addHeader("User-Agent", userAgent);
 
-        z newRequest = requestBuilder.b();
-        return chain.d(newRequest);
+        Request newRequest = requestBuilder.build();
+        return chain.proceed(newRequest);
     }
 }
