@@ -290,8 +290,8 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
         // Looks for a stored OprateError with this bill code and type 201. If one exists, the
         // parcel counts as already taken and the 404 dialog is shown instead of a payment query.
         // Type 201 matches request.setType(201) below.
-        List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().n(OprateErrorDao.Properties.BillCode.a(response.getBillCode()),
-                OprateErrorDao.Properties.Type.a(201)).c().f();
+        List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().where(OprateErrorDao.Properties.BillCode.eq(response.getBillCode()),
+                OprateErrorDao.Properties.Type.eq(201)).build().list();
 
         if (oprateErrorList != null && oprateErrorList.size() != 0) {
 

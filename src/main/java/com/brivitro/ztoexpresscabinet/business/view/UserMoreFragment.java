@@ -209,7 +209,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
         // Any exception, from the query or from a null bill code on an entry, ends the filtering,
         // and the list is shown as filtered so far.
         try {
-            List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().n(OprateErrorDao.Properties.Type.a(201)).c().f();
+            List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().where(OprateErrorDao.Properties.Type.eq(201)).build().list();
             for (OprateError oe : oprateErrorList) {
                 for (ExpressInfo ei : temp) {
                     if (ei.getBillCode().equals(oe.getBillCode())) {

@@ -3,9 +3,9 @@ package com.brivitro.ztoexpresscabinet.database.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f_2;
-import org.greenrobot.greendao.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ADSVideoData to the ADSVIDEO_DATA table, keyed by a Long id. Properties, createTable, both
@@ -13,7 +13,7 @@ import org.greenrobot.greendao.g.c_2;
  * cursor offset+n and bind index n+1, because SQLite bind indexes start at 1. For example,
  * VideoPath is ordinal 11, bind index 12 and offset+11.
  */
-public class ADSVideoDataDao extends a_2<ADSVideoData, Long> {
+public class ADSVideoDataDao extends AbstractDao<ADSVideoData, Long> {
 
     /**
      * Must equal the quoted table name used in createTable and dropTable.
@@ -21,37 +21,37 @@ public class ADSVideoDataDao extends a_2<ADSVideoData, Long> {
     public static final String TABLENAME = "ADSVIDEO_DATA";
 
     public static class Properties {
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 EffectiveTo = new f_2(1, long.class, "effectiveTo", false, "EFFECTIVE_TO");
-        public final static f_2 EffectiveFrom = new f_2(2, long.class, "effectiveFrom", false, "EFFECTIVE_FROM");
-        public final static f_2 StatusId = new f_2(3, int.class, "statusId", false, "STATUS_ID");
-        public final static f_2 StatusName = new f_2(4, String.class, "statusName", false, "STATUS_NAME");
-        public final static f_2 AdvertisingFormId = new f_2(5, int.class, "advertisingFormId", false, "ADVERTISING_FORM_ID");
-        public final static f_2 AdvertisingFormName = new f_2(6, String.class, "advertisingFormName", false, "ADVERTISING_FORM_NAME");
-        public final static f_2 SourceMaterialAddress = new f_2(7, String.class, "sourceMaterialAddress", false, "SOURCE_MATERIAL_ADDRESS");
-        public final static f_2 AdvertisingPositionName = new f_2(8, String.class, "advertisingPositionName", false, "ADVERTISING_POSITION_NAME");
-        public final static f_2 Title = new f_2(9, String.class, "title", false, "TITLE");
-        public final static f_2 AdvertisingPositionId = new f_2(10, int.class, "advertisingPositionId", false, "ADVERTISING_POSITION_ID");
-        public final static f_2 VideoPath = new f_2(11, String.class, "videoPath", false, "VIDEO_PATH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property EffectiveTo = new Property(1, long.class, "effectiveTo", false, "EFFECTIVE_TO");
+        public final static Property EffectiveFrom = new Property(2, long.class, "effectiveFrom", false, "EFFECTIVE_FROM");
+        public final static Property StatusId = new Property(3, int.class, "statusId", false, "STATUS_ID");
+        public final static Property StatusName = new Property(4, String.class, "statusName", false, "STATUS_NAME");
+        public final static Property AdvertisingFormId = new Property(5, int.class, "advertisingFormId", false, "ADVERTISING_FORM_ID");
+        public final static Property AdvertisingFormName = new Property(6, String.class, "advertisingFormName", false, "ADVERTISING_FORM_NAME");
+        public final static Property SourceMaterialAddress = new Property(7, String.class, "sourceMaterialAddress", false, "SOURCE_MATERIAL_ADDRESS");
+        public final static Property AdvertisingPositionName = new Property(8, String.class, "advertisingPositionName", false, "ADVERTISING_POSITION_NAME");
+        public final static Property Title = new Property(9, String.class, "title", false, "TITLE");
+        public final static Property AdvertisingPositionId = new Property(10, int.class, "advertisingPositionId", false, "ADVERTISING_POSITION_ID");
+        public final static Property VideoPath = new Property(11, String.class, "videoPath", false, "VIDEO_PATH");
     }
 
 
-    public ADSVideoDataDao(org.greenrobot.greendao.h.a_2 config) {
+    public ADSVideoDataDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ADSVideoDataDao(org.greenrobot.greendao.h.a_2 config, DaoSession daoSession) {
+    public ADSVideoDataDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id is INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite may reuse the ids of deleted
         // rows. Primitive fields map to NOT NULL columns, while String fields may be NULL.
-        db.b("CREATE TABLE " + constraint + "\"ADSVIDEO_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ADSVIDEO_DATA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"EFFECTIVE_TO\" INTEGER NOT NULL ," + // 1: effectiveTo
                 "\"EFFECTIVE_FROM\" INTEGER NOT NULL ," + // 2: effectiveFrom
@@ -69,9 +69,9 @@ public class ADSVideoDataDao extends a_2<ADSVideoData, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ADSVIDEO_DATA\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -79,48 +79,48 @@ public class ADSVideoDataDao extends a_2<ADSVideoData, Long> {
      * both in step.
      */
     @Override
-    protected final void bindValues(c_2 stmt, ADSVideoData entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ADSVideoData entity) {
+        stmt.clearBindings();
 
         // A null id is left unbound, so SQLite stores NULL in _id and assigns the row id itself.
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getEffectiveTo());
-        stmt.c(3, entity.getEffectiveFrom());
-        stmt.c(4, entity.getStatusId());
+        stmt.bindLong(2, entity.getEffectiveTo());
+        stmt.bindLong(3, entity.getEffectiveFrom());
+        stmt.bindLong(4, entity.getStatusId());
 
         String statusName = entity.getStatusName();
         if (statusName != null) {
-            stmt.b(5, statusName);
+            stmt.bindString(5, statusName);
         }
-        stmt.c(6, entity.getAdvertisingFormId());
+        stmt.bindLong(6, entity.getAdvertisingFormId());
 
         String advertisingFormName = entity.getAdvertisingFormName();
         if (advertisingFormName != null) {
-            stmt.b(7, advertisingFormName);
+            stmt.bindString(7, advertisingFormName);
         }
 
         String sourceMaterialAddress = entity.getSourceMaterialAddress();
         if (sourceMaterialAddress != null) {
-            stmt.b(8, sourceMaterialAddress);
+            stmt.bindString(8, sourceMaterialAddress);
         }
 
         String advertisingPositionName = entity.getAdvertisingPositionName();
         if (advertisingPositionName != null) {
-            stmt.b(9, advertisingPositionName);
+            stmt.bindString(9, advertisingPositionName);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.b(10, title);
+            stmt.bindString(10, title);
         }
-        stmt.c(11, entity.getAdvertisingPositionId());
+        stmt.bindLong(11, entity.getAdvertisingPositionId());
 
         String videoPath = entity.getVideoPath();
         if (videoPath != null) {
-            stmt.b(12, videoPath);
+            stmt.bindString(12, videoPath);
         }
     }
 

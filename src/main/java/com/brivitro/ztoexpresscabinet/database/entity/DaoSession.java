@@ -2,22 +2,22 @@ package com.brivitro.ztoexpresscabinet.database.entity;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.h.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity table, all built over the database passed to the constructor.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 aDSVideoDataDaoConfig;
-    private final a_2 errorLogRequestDaoConfig;
-    private final a_2 exposureRequestDaoConfig;
-    private final a_2 offlineDaoConfig;
-    private final a_2 oprateErrorDaoConfig;
-    private final a_2 uploadMonitorRequestDaoConfig;
-    private final a_2 videoPathDaoConfig;
+    private final DaoConfig aDSVideoDataDaoConfig;
+    private final DaoConfig errorLogRequestDaoConfig;
+    private final DaoConfig exposureRequestDaoConfig;
+    private final DaoConfig offlineDaoConfig;
+    private final DaoConfig oprateErrorDaoConfig;
+    private final DaoConfig uploadMonitorRequestDaoConfig;
+    private final DaoConfig videoPathDaoConfig;
 
     private final ADSVideoDataDao aDSVideoDataDao;
     private final ErrorLogRequestDao errorLogRequestDao;
@@ -27,33 +27,33 @@ public class DaoSession extends c_2 {
     private final UploadMonitorRequestDao uploadMonitorRequestDao;
     private final VideoPathDao videoPathDao;
 
-    public DaoSession(org.greenrobot.greendao.g.a_2 db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>,
-            a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // daoConfigMap must hold an entry for every DAO class listed here. A missing entry makes
         // get return null, and clone then throws NullPointerException. Each DAO is built from the
-        // clone, not the map's own config, and d(type) is applied to that clone.
+        // clone, not the map's own config, and initIdentityScope(type) is applied to that clone.
         aDSVideoDataDaoConfig = daoConfigMap.get(ADSVideoDataDao.class).clone();
-        aDSVideoDataDaoConfig.d(type);
+        aDSVideoDataDaoConfig.initIdentityScope(type);
 
         errorLogRequestDaoConfig = daoConfigMap.get(ErrorLogRequestDao.class).clone();
-        errorLogRequestDaoConfig.d(type);
+        errorLogRequestDaoConfig.initIdentityScope(type);
 
         exposureRequestDaoConfig = daoConfigMap.get(ExposureRequestDao.class).clone();
-        exposureRequestDaoConfig.d(type);
+        exposureRequestDaoConfig.initIdentityScope(type);
 
         offlineDaoConfig = daoConfigMap.get(OfflineDao.class).clone();
-        offlineDaoConfig.d(type);
+        offlineDaoConfig.initIdentityScope(type);
 
         oprateErrorDaoConfig = daoConfigMap.get(OprateErrorDao.class).clone();
-        oprateErrorDaoConfig.d(type);
+        oprateErrorDaoConfig.initIdentityScope(type);
 
         uploadMonitorRequestDaoConfig = daoConfigMap.get(UploadMonitorRequestDao.class).clone();
-        uploadMonitorRequestDaoConfig.d(type);
+        uploadMonitorRequestDaoConfig.initIdentityScope(type);
 
         videoPathDaoConfig = daoConfigMap.get(VideoPathDao.class).clone();
-        videoPathDaoConfig.d(type);
+        videoPathDaoConfig.initIdentityScope(type);
 
         // The configs above must be prepared before any DAO is built from them. Each DAO is also
         // passed this session.
@@ -80,13 +80,13 @@ public class DaoSession extends c_2 {
      * Must cover every config the session holds.
      */
     public void clear() {
-        aDSVideoDataDaoConfig.a();
-        errorLogRequestDaoConfig.a();
-        exposureRequestDaoConfig.a();
-        offlineDaoConfig.a();
-        oprateErrorDaoConfig.a();
-        uploadMonitorRequestDaoConfig.a();
-        videoPathDaoConfig.a();
+        aDSVideoDataDaoConfig.clearIdentityScope();
+        errorLogRequestDaoConfig.clearIdentityScope();
+        exposureRequestDaoConfig.clearIdentityScope();
+        offlineDaoConfig.clearIdentityScope();
+        oprateErrorDaoConfig.clearIdentityScope();
+        uploadMonitorRequestDaoConfig.clearIdentityScope();
+        videoPathDaoConfig.clearIdentityScope();
     }
 
     public ADSVideoDataDao getADSVideoDataDao() {

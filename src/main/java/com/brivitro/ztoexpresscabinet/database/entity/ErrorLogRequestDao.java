@@ -3,44 +3,44 @@ package com.brivitro.ztoexpresscabinet.database.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f_2;
-import org.greenrobot.greendao.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ErrorLogRequest to ERROR_LOG_REQUEST. Property ordinal n is cursor offset+n and bind index
  * n+1. For example, UploadDate is ordinal 4, offset+4 and bind index 5.
  */
-public class ErrorLogRequestDao extends a_2<ErrorLogRequest, Long> {
+public class ErrorLogRequestDao extends AbstractDao<ErrorLogRequest, Long> {
 
     public static final String TABLENAME = "ERROR_LOG_REQUEST";
 
     public static class Properties {
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 DeviceCode = new f_2(1, String.class, "deviceCode", false, "DEVICE_CODE");
-        public final static f_2 ErrorMessage = new f_2(2, String.class, "errorMessage", false, "ERROR_MESSAGE");
-        public final static f_2 ErrorType = new f_2(3, String.class, "errorType", false, "ERROR_TYPE");
-        public final static f_2 UploadDate = new f_2(4, String.class, "uploadDate", false, "UPLOAD_DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DeviceCode = new Property(1, String.class, "deviceCode", false, "DEVICE_CODE");
+        public final static Property ErrorMessage = new Property(2, String.class, "errorMessage", false, "ERROR_MESSAGE");
+        public final static Property ErrorType = new Property(3, String.class, "errorType", false, "ERROR_TYPE");
+        public final static Property UploadDate = new Property(4, String.class, "uploadDate", false, "UPLOAD_DATE");
     }
 
 
-    public ErrorLogRequestDao(org.greenrobot.greendao.h.a_2 config) {
+    public ErrorLogRequestDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ErrorLogRequestDao(org.greenrobot.greendao.h.a_2 config, DaoSession daoSession) {
+    public ErrorLogRequestDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Unlike ADSVIDEO_DATA, this table uses AUTOINCREMENT, which keeps SQLite from reusing the
         // ids of deleted rows. Every other column is nullable TEXT, so uploadDate is stored
         // exactly as given, with no date format enforced.
-        db.b("CREATE TABLE " + constraint + "\"ERROR_LOG_REQUEST\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ERROR_LOG_REQUEST\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DEVICE_CODE\" TEXT," + // 1: deviceCode
                 "\"ERROR_MESSAGE\" TEXT," + // 2: errorMessage
@@ -51,41 +51,41 @@ public class ErrorLogRequestDao extends a_2<ErrorLogRequest, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ERROR_LOG_REQUEST\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Uses the same indexes and null handling as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, ErrorLogRequest entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ErrorLogRequest entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
 
         String deviceCode = entity.getDeviceCode();
         if (deviceCode != null) {
-            stmt.b(2, deviceCode);
+            stmt.bindString(2, deviceCode);
         }
 
         String errorMessage = entity.getErrorMessage();
         if (errorMessage != null) {
-            stmt.b(3, errorMessage);
+            stmt.bindString(3, errorMessage);
         }
 
         String errorType = entity.getErrorType();
         if (errorType != null) {
-            stmt.b(4, errorType);
+            stmt.bindString(4, errorType);
         }
 
         String uploadDate = entity.getUploadDate();
         if (uploadDate != null) {
-            stmt.b(5, uploadDate);
+            stmt.bindString(5, uploadDate);
         }
     }
 

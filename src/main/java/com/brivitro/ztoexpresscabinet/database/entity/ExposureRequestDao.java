@@ -3,39 +3,39 @@ package com.brivitro.ztoexpresscabinet.database.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f_2;
-import org.greenrobot.greendao.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ExposureRequest to the EXPOSURE_REQUEST table, keyed by the Long id stored in column "_id".
  */
-public class ExposureRequestDao extends a_2<ExposureRequest, Long> {
+public class ExposureRequestDao extends AbstractDao<ExposureRequest, Long> {
     public static final String TABLENAME = "EXPOSURE_REQUEST";
 
     public static class Properties {
-        public static final f_2 Id;
-        public static final f_2 ExposureCount;
+        public static final Property Id;
+        public static final Property ExposureCount;
 
         static {
             // The first argument is the column position. It equals the cursor offset used in
             // readEntity and is one less than the bind index used in bindValues.
-            Id = new f_2(0, Long.class, "id", true, "_id");
+            Id = new Property(0, Long.class, "id", true, "_id");
             // Integer.TYPE makes this a primitive int, so the column is declared NOT NULL and is
             // always bound.
-            ExposureCount = new f_2(1, Integer.TYPE, "exposureCount", false, "EXPOSURE_COUNT");
+            ExposureCount = new Property(1, Integer.TYPE, "exposureCount", false, "EXPOSURE_COUNT");
         }
     }
 
-    public ExposureRequestDao(org.greenrobot.greendao.h.a_2 config) {
+    public ExposureRequestDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ExposureRequestDao(org.greenrobot.greendao.h.a_2 config, DaoSession daoSession) {
+    public ExposureRequestDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
@@ -47,10 +47,10 @@ public class ExposureRequestDao extends a_2<ExposureRequest, Long> {
         sb.append(constraint);
         // Column order here must match the Properties ordinals and the offsets read in readEntity.
         sb.append("\"EXPOSURE_REQUEST\" (\"_id\" INTEGER PRIMARY KEY ,\"EXPOSURE_COUNT\" INTEGER NOT NULL );");
-        db.b(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
@@ -61,18 +61,18 @@ public class ExposureRequestDao extends a_2<ExposureRequest, Long> {
         }
         sb.append(constraint);
         sb.append("\"EXPOSURE_REQUEST\"");
-        db.b(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    protected final void bindValues(c_2 stmt, ExposureRequest entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ExposureRequest entity) {
+        stmt.clearBindings();
         Long id = entity.getId();
         // A null id leaves parameter 1 unbound, so the row goes in with a NULL INTEGER PRIMARY KEY
         // and SQLite assigns a new row id. updateKeyAfterInsert then writes that id back.
         if (id != null) {
-            stmt.c(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.c(2, (long) entity.getExposureCount());
+        stmt.bindLong(2, (long) entity.getExposureCount());
     }
 
     protected final void bindValues(SQLiteStatement stmt, ExposureRequest entity) {

@@ -3,9 +3,9 @@ package com.brivitro.ztoexpresscabinet.database.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f_2;
-import org.greenrobot.greendao.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps Offline to the OFFLINE table. The Properties ordinals, the CREATE TABLE column order, the
@@ -13,48 +13,48 @@ import org.greenrobot.greendao.g.c_2;
  * one column means changing all four. For example, USED is ordinal 7, bind index 8 and cursor
  * offset + 7.
  */
-public class OfflineDao extends a_2<Offline, Long> {
+public class OfflineDao extends AbstractDao<Offline, Long> {
     public static final String TABLENAME = "OFFLINE";
 
     public static class Properties {
-        public static final f_2 BillCode;
-        public static final f_2 BoardNo;
-        public static final f_2 BoxNumber;
-        public static final f_2 DeliverRecordId;
-        public static final f_2 DepotCode;
-        public static final f_2 DeviceCode;
-        public static final f_2 Id;
-        public static final f_2 LockNo;
-        public static final f_2 TakeCode;
-        public static final f_2 TakeDate;
-        public static final f_2 Used;
+        public static final Property BillCode;
+        public static final Property BoardNo;
+        public static final Property BoxNumber;
+        public static final Property DeliverRecordId;
+        public static final Property DepotCode;
+        public static final Property DeviceCode;
+        public static final Property Id;
+        public static final Property LockNo;
+        public static final Property TakeCode;
+        public static final Property TakeDate;
+        public static final Property Used;
 
         static {
-            Id = new f_2(0, Long.class, "id", true, "_id");
-            BillCode = new f_2(1, String.class, "billCode", false, "BILL_CODE");
-            DeviceCode = new f_2(2, String.class, "deviceCode", false, "DEVICE_CODE");
-            DepotCode = new f_2(3, String.class, "depotCode", false, "DEPOT_CODE");
-            TakeCode = new f_2(4, String.class, "takeCode", false, "TAKE_CODE");
-            BoxNumber = new f_2(5, String.class, "boxNumber", false, "BOX_NUMBER");
-            TakeDate = new f_2(6, String.class, "takeDate", false, "TAKE_DATE");
+            Id = new Property(0, Long.class, "id", true, "_id");
+            BillCode = new Property(1, String.class, "billCode", false, "BILL_CODE");
+            DeviceCode = new Property(2, String.class, "deviceCode", false, "DEVICE_CODE");
+            DepotCode = new Property(3, String.class, "depotCode", false, "DEPOT_CODE");
+            TakeCode = new Property(4, String.class, "takeCode", false, "TAKE_CODE");
+            BoxNumber = new Property(5, String.class, "boxNumber", false, "BOX_NUMBER");
+            TakeDate = new Property(6, String.class, "takeDate", false, "TAKE_DATE");
             // Boolean.TYPE and Long.TYPE are primitives, so USED and DELIVER_RECORD_ID are NOT
             // NULL and always bound. Every String column is nullable.
-            Used = new f_2(7, Boolean.TYPE, "used", false, "USED");
-            BoardNo = new f_2(8, String.class, "boardNo", false, "BOARD_NO");
-            LockNo = new f_2(9, String.class, "lockNo", false, "LOCK_NO");
-            DeliverRecordId = new f_2(10, Long.TYPE, "deliverRecordId", false, "DELIVER_RECORD_ID");
+            Used = new Property(7, Boolean.TYPE, "used", false, "USED");
+            BoardNo = new Property(8, String.class, "boardNo", false, "BOARD_NO");
+            LockNo = new Property(9, String.class, "lockNo", false, "LOCK_NO");
+            DeliverRecordId = new Property(10, Long.TYPE, "deliverRecordId", false, "DELIVER_RECORD_ID");
         }
     }
 
-    public OfflineDao(org.greenrobot.greendao.h.a_2 config) {
+    public OfflineDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public OfflineDao(org.greenrobot.greendao.h.a_2 config, DaoSession daoSession) {
+    public OfflineDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
@@ -66,10 +66,10 @@ public class OfflineDao extends a_2<Offline, Long> {
         sb.append(constraint);
         // Only "_id", USED and DELIVER_RECORD_ID carry constraints. The text columns accept NULL.
         sb.append("\"OFFLINE\" (\"_id\" INTEGER PRIMARY KEY ,\"BILL_CODE\" TEXT,\"DEVICE_CODE\" TEXT,\"DEPOT_CODE\" TEXT,\"TAKE_CODE\" TEXT,\"BOX_NUMBER\" TEXT,\"TAKE_DATE\" TEXT,\"USED\" INTEGER NOT NULL ,\"BOARD_NO\" TEXT,\"LOCK_NO\" TEXT,\"DELIVER_RECORD_ID\" INTEGER NOT NULL );");
-        db.b(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
@@ -80,58 +80,58 @@ public class OfflineDao extends a_2<Offline, Long> {
         }
         sb.append(constraint);
         sb.append("\"OFFLINE\"");
-        db.b(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    protected final void bindValues(c_2 stmt, Offline entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Offline entity) {
+        stmt.clearBindings();
         Long id = entity.getId();
         // A null id stays unbound and is stored as NULL, which makes SQLite assign the row id.
         if (id != null) {
-            stmt.c(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         // communityCode holds getBillCode() and is bound to BILL_CODE at index 2.
         String communityCode = entity.getBillCode();
         if (communityCode != null) {
-            stmt.b(2, communityCode);
+            stmt.bindString(2, communityCode);
         }
         String deviceCode = entity.getDeviceCode();
         if (deviceCode != null) {
-            stmt.b(3, deviceCode);
+            stmt.bindString(3, deviceCode);
         }
         String depotCode = entity.getDepotCode();
         if (depotCode != null) {
-            stmt.b(4, depotCode);
+            stmt.bindString(4, depotCode);
         }
         String takeCode = entity.getTakeCode();
         if (takeCode != null) {
-            stmt.b(5, takeCode);
+            stmt.bindString(5, takeCode);
         }
         String boxNumber = entity.getBoxNumber();
         if (boxNumber != null) {
-            stmt.b(6, boxNumber);
+            stmt.bindString(6, boxNumber);
         }
         String takeDate = entity.getTakeDate();
         if (takeDate != null) {
-            stmt.b(7, takeDate);
+            stmt.bindString(7, takeDate);
         }
         // booleans are stored as 0/1
         long used = 0;
         if (entity.getUsed()) {
             used = 1;
         }
-        stmt.c(8, used);
+        stmt.bindLong(8, used);
         String boardNo = entity.getBoardNo();
         if (boardNo != null) {
-            stmt.b(9, boardNo);
+            stmt.bindString(9, boardNo);
         }
         String lockNo = entity.getLockNo();
         if (lockNo != null) {
-            stmt.b(10, lockNo);
+            stmt.bindString(10, lockNo);
         }
         // deliverRecordId is a primitive long, so it is always bound. An entity that never set it
         // stores 0.
-        stmt.c(11, entity.getDeliverRecordId());
+        stmt.bindLong(11, entity.getDeliverRecordId());
     }
 
     protected final void bindValues(SQLiteStatement stmt, Offline entity) {

@@ -3,61 +3,61 @@ package com.brivitro.ztoexpresscabinet.database.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f_2;
-import org.greenrobot.greendao.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps OprateError to OPRATE_ERROR. The primary key is dbId in column "_id". The entity's id is an
  * ordinary NOT NULL column named ID and is never used as the DAO key.
  */
-public class OprateErrorDao extends a_2<OprateError, Long> {
+public class OprateErrorDao extends AbstractDao<OprateError, Long> {
     public static final String TABLENAME = "OPRATE_ERROR";
 
     public static class Properties {
-        public static final f_2 BillCode;
-        public static final f_2 BoxNumber;
-        public static final f_2 CreateTime;
-        public static final f_2 DbId;
-        public static final f_2 DepotCode;
-        public static final f_2 DeviceCode;
-        public static final f_2 ExpressCompanyCode;
-        public static final f_2 Id;
-        public static final f_2 RejectReason;
-        public static final f_2 SendCode;
-        public static final f_2 Type;
+        public static final Property BillCode;
+        public static final Property BoxNumber;
+        public static final Property CreateTime;
+        public static final Property DbId;
+        public static final Property DepotCode;
+        public static final Property DeviceCode;
+        public static final Property ExpressCompanyCode;
+        public static final Property Id;
+        public static final Property RejectReason;
+        public static final Property SendCode;
+        public static final Property Type;
 
         static {
             // Ordinal 0 is the key. Keep the Properties ordinals, the CREATE TABLE order, the bind
             // indexes (ordinal + 1) and the cursor offsets (offset + ordinal) aligned. For
             // example, SEND_CODE is ordinal 9, bind index 10 and cursor offset + 9.
-            DbId = new f_2(0, Long.class, "dbId", true, "_id");
-            Type = new f_2(1, Integer.TYPE, "type", false, "TYPE");
-            DepotCode = new f_2(2, String.class, "depotCode", false, "DEPOT_CODE");
-            DeviceCode = new f_2(3, String.class, "deviceCode", false, "DEVICE_CODE");
+            DbId = new Property(0, Long.class, "dbId", true, "_id");
+            Type = new Property(1, Integer.TYPE, "type", false, "TYPE");
+            DepotCode = new Property(2, String.class, "depotCode", false, "DEPOT_CODE");
+            DeviceCode = new Property(3, String.class, "deviceCode", false, "DEVICE_CODE");
             // Long.TYPE makes id a primitive, stored NOT NULL and always bound. dbId and
             // createTime are boxed and may be null.
-            Id = new f_2(4, Long.TYPE, "id", false, "ID");
-            BillCode = new f_2(5, String.class, "billCode", false, "BILL_CODE");
-            ExpressCompanyCode = new f_2(6, String.class, "expressCompanyCode", false, "EXPRESS_COMPANY_CODE");
-            BoxNumber = new f_2(7, String.class, "boxNumber", false, "BOX_NUMBER");
-            RejectReason = new f_2(8, String.class, "rejectReason", false, "REJECT_REASON");
-            SendCode = new f_2(9, String.class, "sendCode", false, "SEND_CODE");
+            Id = new Property(4, Long.TYPE, "id", false, "ID");
+            BillCode = new Property(5, String.class, "billCode", false, "BILL_CODE");
+            ExpressCompanyCode = new Property(6, String.class, "expressCompanyCode", false, "EXPRESS_COMPANY_CODE");
+            BoxNumber = new Property(7, String.class, "boxNumber", false, "BOX_NUMBER");
+            RejectReason = new Property(8, String.class, "rejectReason", false, "REJECT_REASON");
+            SendCode = new Property(9, String.class, "sendCode", false, "SEND_CODE");
             // Long.class leaves CREATE_TIME without NOT NULL, so a missing time is stored and read
             // back as null.
-            CreateTime = new f_2(10, Long.class, "createTime", false, "CREATE_TIME");
+            CreateTime = new Property(10, Long.class, "createTime", false, "CREATE_TIME");
         }
     }
 
-    public OprateErrorDao(org.greenrobot.greendao.h.a_2 config) {
+    public OprateErrorDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public OprateErrorDao(org.greenrobot.greendao.h.a_2 config, DaoSession daoSession) {
+    public OprateErrorDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
@@ -70,10 +70,10 @@ public class OprateErrorDao extends a_2<OprateError, Long> {
         // ID has no UNIQUE constraint, so several rows may share one ID value. Only "_id"
         // identifies a row.
         sb.append("\"OPRATE_ERROR\" (\"_id\" INTEGER PRIMARY KEY ,\"TYPE\" INTEGER NOT NULL ,\"DEPOT_CODE\" TEXT,\"DEVICE_CODE\" TEXT,\"ID\" INTEGER NOT NULL ,\"BILL_CODE\" TEXT,\"EXPRESS_COMPANY_CODE\" TEXT,\"BOX_NUMBER\" TEXT,\"REJECT_REASON\" TEXT,\"SEND_CODE\" TEXT,\"CREATE_TIME\" INTEGER);");
-        db.b(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    public static void dropTable(org.greenrobot.greendao.g.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String constraint;
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
@@ -84,52 +84,52 @@ public class OprateErrorDao extends a_2<OprateError, Long> {
         }
         sb.append(constraint);
         sb.append("\"OPRATE_ERROR\"");
-        db.b(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    protected final void bindValues(c_2 stmt, OprateError entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, OprateError entity) {
+        stmt.clearBindings();
         Long dbId = entity.getDbId();
         // A null dbId stays unbound, so SQLite assigns "_id", and updateKeyAfterInsert copies it
         // into dbId.
         if (dbId != null) {
-            stmt.c(1, dbId.longValue());
+            stmt.bindLong(1, dbId.longValue());
         }
-        stmt.c(2, (long) entity.getType());
+        stmt.bindLong(2, (long) entity.getType());
         String depotCode = entity.getDepotCode();
         if (depotCode != null) {
-            stmt.b(3, depotCode);
+            stmt.bindString(3, depotCode);
         }
         String deviceCode = entity.getDeviceCode();
         if (deviceCode != null) {
-            stmt.b(4, deviceCode);
+            stmt.bindString(4, deviceCode);
         }
         // Always bound, even when it is 0, because id is a primitive.
-        stmt.c(5, entity.getId());
+        stmt.bindLong(5, entity.getId());
         String billCode = entity.getBillCode();
         if (billCode != null) {
-            stmt.b(6, billCode);
+            stmt.bindString(6, billCode);
         }
         String expressCompanyCode = entity.getExpressCompanyCode();
         if (expressCompanyCode != null) {
-            stmt.b(7, expressCompanyCode);
+            stmt.bindString(7, expressCompanyCode);
         }
         String boxNumber = entity.getBoxNumber();
         if (boxNumber != null) {
-            stmt.b(8, boxNumber);
+            stmt.bindString(8, boxNumber);
         }
         String rejectReason = entity.getRejectReason();
         if (rejectReason != null) {
-            stmt.b(9, rejectReason);
+            stmt.bindString(9, rejectReason);
         }
         String sendCode = entity.getSendCode();
         if (sendCode != null) {
-            stmt.b(10, sendCode);
+            stmt.bindString(10, sendCode);
         }
         Long createTime = entity.getCreateTime();
         // A null createTime stays unbound and is stored as NULL.
         if (createTime != null) {
-            stmt.c(11, createTime.longValue());
+            stmt.bindLong(11, createTime.longValue());
         }
     }
 

@@ -51,9 +51,9 @@ public class DebugUnlineDataFragment extends BaseFragment<OperateAfterPresenter>
         // The results are copied into the same list object that the adapter holds. The list is
         // cleared and refilled rather than replaced, so the adapter keeps seeing the current data.
         List<OprateError> listDb = DBUtils.getOprateErrorDao().queryBuilder()
-                .m(OprateErrorDao.Properties.CreateTime)
-                .c()
-                .f();
+                .orderDesc(OprateErrorDao.Properties.CreateTime)
+                .build()
+                .list();
         errors.clear();
         errors.addAll(listDb);
         if (errors.isEmpty()) {
@@ -84,9 +84,9 @@ public class DebugUnlineDataFragment extends BaseFragment<OperateAfterPresenter>
         e.setCreateTime(System.currentTimeMillis());
         DBUtils.getOprateErrorDao().update(e);
         List<OprateError> listDb = DBUtils.getOprateErrorDao().queryBuilder()
-                .m(OprateErrorDao.Properties.CreateTime)
-                .c()
-                .f();
+                .orderDesc(OprateErrorDao.Properties.CreateTime)
+                .build()
+                .list();
         errors.clear();
         errors.addAll(listDb);
         errorAdapter.l();

@@ -698,7 +698,7 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
 
         //查询是否是异常箱子
         List<OprateError> list = DBUtils.getOprateErrorDao().queryBuilder()
-                .n(OprateErrorDao.Properties.Type.a(102)).c().f();
+                .where(OprateErrorDao.Properties.Type.eq(102)).build().list();
 
         for (int j = 0; j < item.size(); j++) {
             List<BoxInfo> boxList = item.get(j);
