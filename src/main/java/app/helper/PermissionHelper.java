@@ -2,8 +2,8 @@ package app.helper;
 
 import android.app.Activity;
 
-import d.k.a.a_2;
-import d.k.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -34,14 +34,14 @@ public class PermissionHelper {
      * @param permissions 权限列表
      */
     public void requestPermissions(Activity act, final PermissionCallback callback, String... permissions) {
-        new b_2(act)
-                .n(permissions)
-                .J(new Consumer<a_2>() {
+        new RxPermissions(act)
+                .requestEach(permissions)
+                .subscribe(new Consumer<Permission>() {
                     // Called once for each value the Consumer receives, so callback may fire more
                     // than once for one request.
                     @Override
-                    public void accept(a_2 permission) throws Exception {
-                        callback.onResult(permission.b);
+                    public void accept(Permission permission) throws Exception {
+                        callback.onResult(permission.granted);
                     }
                 });
     }

@@ -6,8 +6,8 @@ import android.os.Environment;
 
 import com.brivitro.framework.compress.video.VideoCompress;
 
-import j.a.a.e_2;
-import j.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,19 +86,19 @@ public class VideoCompressor {
         }
         // Files that decode as bitmaps take the image branch; everything else is treated as video.
         if (isImage(path)) {
-            e_2.j(context)
-                    .i(new File(path))
-                    .k(cacheDir)
-                    .j(new f_2() {
+            Luban.with(context)
+                    .load(new File(path))
+                    .setTargetDir(cacheDir)
+                    .setCompressListener(new OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                             if (listener != null) {
                                 listener.onStart();
                             }
                         }
 
                         @Override
-                        public void b(File file) {
+                        public void onSuccess(File file) {
                             if (listener != null) {
                                 listener.onSuccess(file);
                             }
@@ -111,7 +111,7 @@ public class VideoCompressor {
                             }
                         }
                     })
-                    .h();
+                    .launch();
         } else {
             // The output name uses the current time in milliseconds, so each video gets its own
             // mp4 file in the cache directory.

@@ -13,7 +13,7 @@ import java.util.List;
  * Draws only the item icon. It is loaded into the img view through the image manager for the
  * context passed to the constructor.
  */
-public class CompanyInfoAdapter extends d.a.a.c.a.a_2<CompanyInfo, d.a.a.c.a.b_2> {
+public class CompanyInfoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CompanyInfo, com.chad.library.adapter.base.BaseViewHolder> {
 
     private Context context;
 
@@ -23,10 +23,10 @@ public class CompanyInfoAdapter extends d.a.a.c.a.a_2<CompanyInfo, d.a.a.c.a.b_2
     }
 
     @Override
-    protected void J(d.a.a.c.a.b_2 helper, CompanyInfo item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, CompanyInfo item) {
         GlideLoader.getImageManager(context)
-                .u(item.getIcon())
-                .t0((ImageView) helper.b_4.findViewById(R.id.img));
+                .load(item.getIcon())
+                .into((ImageView) helper.itemView.findViewById(R.id.img));
     }
 
 }

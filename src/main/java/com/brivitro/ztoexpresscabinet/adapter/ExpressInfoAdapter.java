@@ -10,14 +10,14 @@ import com.brivitro.ztoexpresscabinet.api.netty.ExpressInfo;
 
 import java.util.List;
 
-import d.a.a.c.a.a_2;
-import d.a.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One row per parcel: bill code, inbound time, carrier logo, and a button that hands the item to
  * the listener.
  */
-public class ExpressInfoAdapter extends a_2<ExpressInfo, b_2> {
+public class ExpressInfoAdapter extends BaseQuickAdapter<ExpressInfo, BaseViewHolder> {
     private Context context;
     private OnExpressClickListener listener;
     private List<ExpressInfo> items;
@@ -30,10 +30,10 @@ public class ExpressInfoAdapter extends a_2<ExpressInfo, b_2> {
     }
 
     @Override
-    protected void J(final b_2 helper, final ExpressInfo item) {
-        TextView tv_billcode = helper.b_4.findViewById(R.id.tv_billcode);
-        TextView tv_time = helper.b_4.findViewById(R.id.tv_time);
-        ImageView logo = helper.b_4.findViewById(R.id.logo);
+    protected void convert(final BaseViewHolder helper, final ExpressInfo item) {
+        TextView tv_billcode = helper.itemView.findViewById(R.id.tv_billcode);
+        TextView tv_time = helper.itemView.findViewById(R.id.tv_time);
+        ImageView logo = helper.itemView.findViewById(R.id.logo);
         // A null inbound time shows as the text "null" through string concatenation.
         tv_time.setText("投递时间: " + item.getInboundTime());
         tv_billcode.setText(item.getBillCode());
@@ -45,13 +45,13 @@ public class ExpressInfoAdapter extends a_2<ExpressInfo, b_2> {
         } else {
             logo.setVisibility(View.GONE);
         }
-        helper.b_4.findViewById(R.id.btn_userinfo).setOnClickListener(new View.OnClickListener() {
+        helper.itemView.findViewById(R.id.btn_userinfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is checked at click time, so with a null listener the button does
                 // nothing.
                 if (listener != null) {
-                    listener.onExpressClick(helper.j(), item);
+                    listener.onExpressClick(helper.getAdapterPosition(), item);
                 }
             }
         });

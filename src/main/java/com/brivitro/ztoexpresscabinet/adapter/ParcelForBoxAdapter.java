@@ -15,7 +15,7 @@ import com.brivitro.ztoexpresscabinet.common.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class ParcelForBoxAdapter extends d.a.a.c.a.a_2<ParcelForBoxResponse, d.a.a.c.a.b_2> {
+public class ParcelForBoxAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ParcelForBoxResponse, com.chad.library.adapter.base.BaseViewHolder> {
     private Context context;
     private ArrayList<ParcelForBoxResponse> data;
     private ParcelBoxCallBack callBack;
@@ -28,23 +28,23 @@ public class ParcelForBoxAdapter extends d.a.a.c.a.a_2<ParcelForBoxResponse, d.a
     }
 
     @Override
-    protected void J(final d.a.a.c.a.b_2 helper, final ParcelForBoxResponse item) {
+    protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final ParcelForBoxResponse item) {
 
-        final TextView boxNo_tv = helper.b_4.findViewById(R.id.box_no);
+        final TextView boxNo_tv = helper.itemView.findViewById(R.id.box_no);
 
-        final TextView billCode_tv = helper.b_4.findViewById(R.id.billCode_tv);
+        final TextView billCode_tv = helper.itemView.findViewById(R.id.billCode_tv);
 
-        final TextView overtime_tv = helper.b_4.findViewById(R.id.overtime_tv);
+        final TextView overtime_tv = helper.itemView.findViewById(R.id.overtime_tv);
 
-        final TextView delivery_time_tv = helper.b_4.findViewById(R.id.delivery_time_tv);
+        final TextView delivery_time_tv = helper.itemView.findViewById(R.id.delivery_time_tv);
 
-        final TextView phone_tv = helper.b_4.findViewById(R.id.phone_tv);
+        final TextView phone_tv = helper.itemView.findViewById(R.id.phone_tv);
 
-        final TextView return_bill_tv = helper.b_4.findViewById(R.id.return_bill_tv);
+        final TextView return_bill_tv = helper.itemView.findViewById(R.id.return_bill_tv);
 
-        final ImageView company_logo = helper.b_4.findViewById(R.id.company_img);
+        final ImageView company_logo = helper.itemView.findViewById(R.id.company_img);
 
-        final TextView box_prise_tv = helper.b_4.findViewById(R.id.box_prise_tv);
+        final TextView box_prise_tv = helper.itemView.findViewById(R.id.box_prise_tv);
 
         // A null box number or bill code shows as "null". The bill code becomes text by
         // concatenation with "".
@@ -75,9 +75,9 @@ public class ParcelForBoxAdapter extends d.a.a.c.a.a_2<ParcelForBoxResponse, d.a
             @Override
             public void onClick(View v) {
                 if (callBack != null) {
-                    // helper.j() is read at tap time and passed as the position argument. With no
+                    // helper.getAdapterPosition() is read at tap time and passed as the position argument. With no
                     // callback, taps are ignored.
-                    callBack.onReturnClick(helper.j(), item);
+                    callBack.onReturnClick(helper.getAdapterPosition(), item);
                 }
             }
         });

@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Same row as ParcelForBoxAdapter plus a renew button. The fee shows without a box-type name.
  */
-public class ParcelRenewAdapter extends d.a.a.c.a.a_2<ParcelForBoxResponse, d.a.a.c.a.b_2> {
+public class ParcelRenewAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ParcelForBoxResponse, com.chad.library.adapter.base.BaseViewHolder> {
     private Context context;
     private ArrayList<ParcelForBoxResponse> data;
     private ParcelRenewCallBack callBack;
@@ -31,24 +31,24 @@ public class ParcelRenewAdapter extends d.a.a.c.a.a_2<ParcelForBoxResponse, d.a.
     }
 
     @Override
-    protected void J(final d.a.a.c.a.b_2 helper, final ParcelForBoxResponse item) {
-        // The flag for line_view is false only when helper.j() returns 0.
-        helper.R(R.id.line_view,helper.j() != 0);
-        final TextView boxNo_tv = helper.b_4.findViewById(R.id.box_no);
-        final TextView billCode_tv = helper.b_4.findViewById(R.id.billCode_tv);
-        final TextView overtime_tv = helper.b_4.findViewById(R.id.overtime_tv);
-        final TextView delivery_time_tv = helper.b_4.findViewById(R.id.delivery_time_tv);
-        final TextView phone_tv = helper.b_4.findViewById(R.id.phone_tv);
-        final TextView return_bill_tv = helper.b_4.findViewById(R.id.return_bill_tv);
-        final TextView renew_pay_tv = helper.b_4.findViewById(R.id.renew_pay_tv);
-        final ImageView company_logo = helper.b_4.findViewById(R.id.company_img);
-        final TextView box_prise_tv = helper.b_4.findViewById(R.id.box_prise_tv);
+    protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final ParcelForBoxResponse item) {
+        // The flag for line_view is false only when helper.getAdapterPosition() returns 0.
+        helper.setVisible(R.id.line_view,helper.getAdapterPosition() != 0);
+        final TextView boxNo_tv = helper.itemView.findViewById(R.id.box_no);
+        final TextView billCode_tv = helper.itemView.findViewById(R.id.billCode_tv);
+        final TextView overtime_tv = helper.itemView.findViewById(R.id.overtime_tv);
+        final TextView delivery_time_tv = helper.itemView.findViewById(R.id.delivery_time_tv);
+        final TextView phone_tv = helper.itemView.findViewById(R.id.phone_tv);
+        final TextView return_bill_tv = helper.itemView.findViewById(R.id.return_bill_tv);
+        final TextView renew_pay_tv = helper.itemView.findViewById(R.id.renew_pay_tv);
+        final ImageView company_logo = helper.itemView.findViewById(R.id.company_img);
+        final TextView box_prise_tv = helper.itemView.findViewById(R.id.box_prise_tv);
 
         boxNo_tv.setText("格口：" + item.getBoxNumber());
         billCode_tv.setText("" + item.getBillCode());
         // The flag for renew_pay_tv is true only for items that are not rejected and allow
         // renewal.
-        helper.O(R.id.renew_pay_tv,!item.isRejection() && item.isRenewalUse());
+        helper.setGone(R.id.renew_pay_tv,!item.isRejection() && item.isRenewalUse());
         // Rejection wins over the delay message. Both branches set colour and text so no earlier
         // item's values remain; the colours differ from ParcelForBoxAdapter.
         if (item.isRejection()) {
@@ -72,24 +72,24 @@ public class ParcelRenewAdapter extends d.a.a.c.a.a_2<ParcelForBoxResponse, d.a.
             @Override
             public void onClick(View v) {
                 if (callBack != null) {
-                    callBack.onReturnClick(helper.j(), item);
+                    callBack.onReturnClick(helper.getAdapterPosition(), item);
                 }
             }
         });
 
 
-        helper.M(R.id.renew_pay_tv).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.renew_pay_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a callback, the tap leaves the button enabled and unchanged.
                 if (callBack != null) {
                     // The button is greyed and disabled before the callback runs, so a second tap
                     // cannot fire it again. The callback receives this same view.
-                    TextView delivery_tv = (TextView) helper.M(R.id.renew_pay_tv);
+                    TextView delivery_tv = (TextView) helper.getView(R.id.renew_pay_tv);
                     delivery_tv.setTextColor(context.getResources().getColor(R.color.gray_text_color));
                     delivery_tv.setEnabled(false);
                     delivery_tv.setClickable(false);
-                    callBack.onRenewClick(helper.j(), item, delivery_tv);
+                    callBack.onRenewClick(helper.getAdapterPosition(), item, delivery_tv);
                 }
             }
         });

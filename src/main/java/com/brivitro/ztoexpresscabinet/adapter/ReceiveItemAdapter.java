@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * The callback may be null, and then taps on receive_tv do nothing.
  */
-public class ReceiveItemAdapter extends d.a.a.c.a.a_2<ReceiveItem, d.a.a.c.a.b_2> {
+public class ReceiveItemAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ReceiveItem, com.chad.library.adapter.base.BaseViewHolder> {
 
     private Context context;
     private ArrayList<ReceiveItem> data;
@@ -26,14 +26,14 @@ public class ReceiveItemAdapter extends d.a.a.c.a.a_2<ReceiveItem, d.a.a.c.a.b_2
     }
 
     @Override
-    protected void J(final d.a.a.c.a.b_2 helper, final ReceiveItem item) {
+    protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final ReceiveItem item) {
 
-        TextView boxNo = (TextView) helper.b_4.findViewById(R.id.box_no);
-        TextView billCode_tv = (TextView) helper.b_4.findViewById(R.id.billCode_tv);
-        TextView sender_city_tv = (TextView) helper.b_4.findViewById(R.id.sender_city_tv);
-        TextView receive_city_tv = (TextView) helper.b_4.findViewById(R.id.receive_city_tv);
-        TextView sender_info_tv = (TextView) helper.b_4.findViewById(R.id.sender_info_tv);
-        TextView receive_tv = (TextView) helper.b_4.findViewById(R.id.receive_tv);
+        TextView boxNo = (TextView) helper.itemView.findViewById(R.id.box_no);
+        TextView billCode_tv = (TextView) helper.itemView.findViewById(R.id.billCode_tv);
+        TextView sender_city_tv = (TextView) helper.itemView.findViewById(R.id.sender_city_tv);
+        TextView receive_city_tv = (TextView) helper.itemView.findViewById(R.id.receive_city_tv);
+        TextView sender_info_tv = (TextView) helper.itemView.findViewById(R.id.sender_info_tv);
+        TextView receive_tv = (TextView) helper.itemView.findViewById(R.id.receive_tv);
         // A null box number, order number or name is added as the text "null" and does not fail.
         boxNo.setText("格口：" + item.getBoxNo());
         billCode_tv.setText("订单号：" + item.getOrderNo());
@@ -45,9 +45,9 @@ public class ReceiveItemAdapter extends d.a.a.c.a.a_2<ReceiveItem, d.a.a.c.a.b_2
             @Override
             public void onClick(View v) {
                 if (callBack != null) {
-                    // helper.j() is read when the tap happens, not when the row is bound, and is
+                    // helper.getAdapterPosition() is read when the tap happens, not when the row is bound, and is
                     // passed as the position argument.
-                    callBack.onCheck(helper.j(), item);
+                    callBack.onCheck(helper.getAdapterPosition(), item);
                 }
             }
         });

@@ -12,14 +12,14 @@ import com.brivitro.ztoexpresscabinet.api.entity.response.DeviceBoxInfoV2Respons
 
 import java.util.List;
 
-import d.a.a.c.a.a_2;
-import d.a.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Same data and selection rules as DeviceBoxAdapter. Here a checked row is shown by the select_imv
  * mark, not by a background and text color change.
  */
-public class SelectableBoxAdapter extends a_2<DeviceBoxInfoV2Response, b_2> {
+public class SelectableBoxAdapter extends BaseQuickAdapter<DeviceBoxInfoV2Response, BaseViewHolder> {
     private Context context;
     private OnBoxSelectListener listener;
     private List<DeviceBoxInfoV2Response> items;
@@ -38,11 +38,11 @@ public class SelectableBoxAdapter extends a_2<DeviceBoxInfoV2Response, b_2> {
     }
 
     @Override
-    protected void J(final b_2 helper, DeviceBoxInfoV2Response item) {
-        TextView boxId_tv = helper.b_4.findViewById(R.id.boxId_tv);
-        LinearLayout box_ll = helper.b_4.findViewById(R.id.box_ll);
+    protected void convert(final BaseViewHolder helper, DeviceBoxInfoV2Response item) {
+        TextView boxId_tv = helper.itemView.findViewById(R.id.boxId_tv);
+        LinearLayout box_ll = helper.itemView.findViewById(R.id.box_ll);
 
-        LinearLayout mini_ll = helper.b_4.findViewById(R.id.mini_ll);
+        LinearLayout mini_ll = helper.itemView.findViewById(R.id.mini_ll);
         // The mini row shows only when boxCount exists and its mini count is not -1. -1 means the
         // cabinet has no mini boxes.
         if(boxCount!=null && boxCount.getMiniCount()!=-1) {
@@ -56,27 +56,27 @@ public class SelectableBoxAdapter extends a_2<DeviceBoxInfoV2Response, b_2> {
         // unchecked row switches to color_zero.
         int color3 = context.getResources().getColor(R.color.blue2);
 
-        TextView big_box_label = helper.b_4.findViewById(R.id.big_box_label);
-        TextView big_box_label_r = helper.b_4.findViewById(R.id.big_box_label_r);
-        TextView mid_box_label = helper.b_4.findViewById(R.id.mid_box_label);
-        TextView mid_box_label_r = helper.b_4.findViewById(R.id.mid_box_label_r);
-        TextView small_box_label = helper.b_4.findViewById(R.id.small_box_label);
-        TextView small_box_label_r = helper.b_4.findViewById(R.id.small_box_label_r);
-        TextView ssmall_box_label = helper.b_4.findViewById(R.id.ssmall_box_label);
-        TextView ssmall_box_label_r = helper.b_4.findViewById(R.id.ssmall_box_label_r);
+        TextView big_box_label = helper.itemView.findViewById(R.id.big_box_label);
+        TextView big_box_label_r = helper.itemView.findViewById(R.id.big_box_label_r);
+        TextView mid_box_label = helper.itemView.findViewById(R.id.mid_box_label);
+        TextView mid_box_label_r = helper.itemView.findViewById(R.id.mid_box_label_r);
+        TextView small_box_label = helper.itemView.findViewById(R.id.small_box_label);
+        TextView small_box_label_r = helper.itemView.findViewById(R.id.small_box_label_r);
+        TextView ssmall_box_label = helper.itemView.findViewById(R.id.ssmall_box_label);
+        TextView ssmall_box_label_r = helper.itemView.findViewById(R.id.ssmall_box_label_r);
 
-        ImageView select_imv =  helper.b_4.findViewById(R.id.select_imv);
+        ImageView select_imv =  helper.itemView.findViewById(R.id.select_imv);
 
 
-        TextView big_box_tv = helper.b_4.findViewById(R.id.big_box_tv);
-        TextView mid_box_tv = helper.b_4.findViewById(R.id.mid_box_tv);
-        TextView small_box_tv = helper.b_4.findViewById(R.id.small_box_tv);
-        TextView ssmall_box_tv = helper.b_4.findViewById(R.id.ssmall_box_tv);
+        TextView big_box_tv = helper.itemView.findViewById(R.id.big_box_tv);
+        TextView mid_box_tv = helper.itemView.findViewById(R.id.mid_box_tv);
+        TextView small_box_tv = helper.itemView.findViewById(R.id.small_box_tv);
+        TextView ssmall_box_tv = helper.itemView.findViewById(R.id.ssmall_box_tv);
 
-        TextView big_box_text = helper.b_4.findViewById(R.id.big_box_text);
-        TextView mid_box_text = helper.b_4.findViewById(R.id.mid_box_text);
-        TextView small_box_text = helper.b_4.findViewById(R.id.small_box_text);
-        TextView ssmall_box_text = helper.b_4.findViewById(R.id.ssmall_box_text);
+        TextView big_box_text = helper.itemView.findViewById(R.id.big_box_text);
+        TextView mid_box_text = helper.itemView.findViewById(R.id.mid_box_text);
+        TextView small_box_text = helper.itemView.findViewById(R.id.small_box_text);
+        TextView ssmall_box_text = helper.itemView.findViewById(R.id.ssmall_box_text);
 
         boxId_tv.setText(item.getDeviceNo() + "柜:");
         // Any usable box of any size makes the row selectable. For example, 1 big and 0 of the
@@ -86,7 +86,7 @@ public class SelectableBoxAdapter extends a_2<DeviceBoxInfoV2Response, b_2> {
             box_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectItem(helper.j());
+                    selectItem(helper.getAdapterPosition());
                 }
             });
             if (item.isChecked()) {
@@ -228,9 +228,9 @@ public class SelectableBoxAdapter extends a_2<DeviceBoxInfoV2Response, b_2> {
                 items.get(i).setChecked(false);
             }
         }
-        l();
+        notifyDataSetChanged();
         if (listener != null) {
-            // The listener is called after all flags change and l() has run, with the index
+            // The listener is called after all flags change and notifyDataSetChanged() has run, with the index
             // actually used.
             listener.onBoxChecked(pos, items.get(pos));
         }

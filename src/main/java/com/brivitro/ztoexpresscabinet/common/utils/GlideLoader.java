@@ -14,12 +14,12 @@ public class GlideLoader {
     public static RequestManager getImageManager(Context context){
         // Glide.with(context) ties requests to that context's lifecycle. Images are resized to
         // 540x960 and loaded at low priority.
-        RequestManager imageMagager = Glide.with(context).z(new RequestOptions().e(
-                com.bumptech.glide.load.engine.j_2.d)
+        RequestManager imageMagager = Glide.with(context).setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(
+                com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 .priority(Priority.LOW)
-                .b0(true)
+                .skipMemoryCache(true)
                 .override(540, 960)
-                .f());
+                .dontAnimate());
         return imageMagager;
     }
 }

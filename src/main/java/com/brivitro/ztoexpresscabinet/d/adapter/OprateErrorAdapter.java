@@ -32,12 +32,12 @@ public class OprateErrorAdapter extends BaseQuickAdapter<OprateError, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, OprateError item) {
-        TextView boxNo_tv = helper.b_4.findViewById(R.id.boxNo_tv);
-        TextView billCode_tv = helper.b_4.findViewById(R.id.billCode_tv);
-        TextView delivery_time_tv = helper.b_4.findViewById(R.id.delivery_time_tv);
-        TextView upload_tv = helper.b_4.findViewById(R.id.upload_tv);
-        ImageView company_logo = helper.b_4.findViewById(R.id.company_logo);
-        TextView overtime_tv = helper.b_4.findViewById(R.id.overtime_tv);
+        TextView boxNo_tv = helper.itemView.findViewById(R.id.boxNo_tv);
+        TextView billCode_tv = helper.itemView.findViewById(R.id.billCode_tv);
+        TextView delivery_time_tv = helper.itemView.findViewById(R.id.delivery_time_tv);
+        TextView upload_tv = helper.itemView.findViewById(R.id.upload_tv);
+        ImageView company_logo = helper.itemView.findViewById(R.id.company_logo);
+        TextView overtime_tv = helper.itemView.findViewById(R.id.overtime_tv);
         // The box label is set only when a box number exists.
         if (!TextUtils.isEmpty(item.getBoxNumber())){
             boxNo_tv.setText("格口："+item.getBoxNumber());
@@ -49,7 +49,7 @@ public class OprateErrorAdapter extends BaseQuickAdapter<OprateError, BaseViewHo
             @Override
             public void onClick(View v) {
                 if (null != checkCallback) {
-                    checkCallback.onUploadClick(helper.j(), item);
+                    checkCallback.onUploadClick(helper.getAdapterPosition(), item);
                 }
             }
         });

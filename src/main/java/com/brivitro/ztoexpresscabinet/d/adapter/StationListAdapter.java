@@ -20,8 +20,8 @@ public class StationListAdapter extends BaseQuickAdapter<StationData, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, StationData item) {
         helper.setText(R.id.textView, item.getTitle());
-        helper.P(R.id.icon, item.getImageId());
-        StationDataView  sdv = helper.b_4.findViewById(R.id.shape_store_view);
+        helper.setImageResource(R.id.icon, item.getImageId());
+        StationDataView  sdv = helper.itemView.findViewById(R.id.shape_store_view);
         // Progress is shown only when strictly between 0 and 100, so 0 and 100 hide the view. Both
         // branches set visibility because holders are reused.
         if (item.getProcess() > 0 && item.getProcess() < 100){

@@ -146,7 +146,7 @@ public class DebugListFragment extends BaseFragment<ErrorPresenter> implements B
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.l();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
                                 }

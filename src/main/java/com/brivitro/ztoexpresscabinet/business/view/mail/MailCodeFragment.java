@@ -141,7 +141,7 @@ public class MailCodeFragment extends BaseFragment<WechatOrderPresenter> impleme
     @Override
     public void showOrderNo(String url) {
         // Loads the image at url into the QR code view.
-        GlideLoader.getImageManager(getActivity()).u(url).t0(qrCode_imv);
+        GlideLoader.getImageManager(getActivity()).load(url).into(qrCode_imv);
     }
 
     @Override

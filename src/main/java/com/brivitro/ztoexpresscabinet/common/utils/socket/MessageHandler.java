@@ -2,10 +2,10 @@ package com.brivitro.ztoexpresscabinet.common.utils.socket;
 
 import android.util.Log;
 
-import io.netty.channel.k;
-import io.netty.channel.q0;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
 
-public class MessageHandler extends q0<String> {
+public class MessageHandler extends SimpleChannelInboundHandler<String> {
 
     private SocketListener listener;
 
@@ -14,14 +14,14 @@ public class MessageHandler extends q0<String> {
     }
 
     @Override
-    public void u(k ctx) throws Exception {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         Log.e("TCP", "channelActive setConnectStatus true");
         SocketClient.getInstance().setConnectStatus(true);
         listener.onServiceStatusConnectChanged(1);
     }
 
     @Override
-    public void T(k ctx) throws Exception {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         Log.e("TCP", "channelInactive reconnect");
         SocketClient.getInstance().setConnectStatus(false);
         listener.onServiceStatusConnectChanged(0);
@@ -29,7 +29,7 @@ public class MessageHandler extends q0<String> {
     }
 
     @Override
-    protected void d(k ctx, String msg) throws Exception {
+    protected void channelRead0(ChannelHandlerContext ctx, String msg) throws Exception {
         listener.onMessageResponse(msg, ctx);
     }
 }

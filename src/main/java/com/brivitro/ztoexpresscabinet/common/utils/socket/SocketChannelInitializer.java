@@ -1,10 +1,10 @@
 package com.brivitro.ztoexpresscabinet.common.utils.socket;
 
-import io.netty.channel.n;
-import io.netty.channel.u;
-import io.netty.handler.ssl.p0;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.handler.ssl.SslContextBuilder;
 
-public class SocketChannelInitializer extends n<io.netty.channel.socket.d_2> {
+public class SocketChannelInitializer extends ChannelInitializer<io.netty.channel.socket.SocketChannel> {
 
     private int timeoutSeconds = 10;
     private int delimiterCode = 13; // \r
@@ -15,15 +15,15 @@ public class SocketChannelInitializer extends n<io.netty.channel.socket.d_2> {
     }
 
     @Override
-    protected void c(io.netty.channel.socket.d_2 channel) throws Exception {
-        p0.b()
-                .c(io.netty.handler.ssl.r0.b_2.d)
-                .a();
-        u pipeline = channel.E();
+    protected void initChannel(io.netty.channel.socket.SocketChannel channel) throws Exception {
+        SslContextBuilder.forClient()
+                .trustManager(io.netty.handler.ssl.util.InsecureTrustManagerFactory.INSTANCE)
+                .build();
+        ChannelPipeline pipeline = channel.pipeline();
 
-        pipeline.R(new io.netty.handler.codec.e_2(20480));
-        pipeline.s0("decoder", new io.netty.handler.codec.j.a_2());
-        pipeline.s0("encoder", new io.netty.handler.codec.j.b_2());
-        pipeline.R(new MessageHandler(listener));
+        pipeline.addLast(new io.netty.handler.codec.LineBasedFrameDecoder(20480));
+        pipeline.addLast("decoder", new io.netty.handler.codec.string.StringDecoder());
+        pipeline.addLast("encoder", new io.netty.handler.codec.string.StringEncoder());
+        pipeline.addLast(new MessageHandler(listener));
     }
 }

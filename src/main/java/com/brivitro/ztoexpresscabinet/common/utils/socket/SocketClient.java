@@ -4,19 +4,19 @@ import android.util.Log;
 
 import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 
-import g.a.a.c_2;
-import io.netty.channel.g_2;
-import io.netty.channel.h0;
-import io.netty.channel.h_2;
-import io.netty.channel.p;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelOption;
 
 public class SocketClient {
 
     private static SocketClient instance = new SocketClient();
-    private h0 eventLoopGroup = null;
+    private EventLoopGroup eventLoopGroup = null;
     private SocketListener listener;
-    private g_2 channelFuture;
-    private h_2 connectListener;
+    private ChannelFuture channelFuture;
+    private ChannelFutureListener connectListener;
     private SocketChannelInitializer channelInitializer;
     private boolean connected = false;
 
@@ -24,18 +24,18 @@ public class SocketClient {
         return instance;
     }
 
-    public void connect(h_2 connectListener) {
+    public void connect(ChannelFutureListener connectListener) {
         if (!connected) {
             try {
                 this.connectListener = connectListener;
-                eventLoopGroup = new io.netty.channel.v0.d_2();
+                eventLoopGroup = new io.netty.channel.nio.NioEventLoopGroup();
                 Log.e("TCP", "TCP  connecting");
-                c_2 bootstrap = new c_2().j(eventLoopGroup)
-                        .q(p.L, true)
-                        .c(io.netty.channel.socket.f.b_2.class)
-                        .l(channelInitializer);
-                channelFuture = bootstrap.A(CommonData.serverHost, CommonData.serverPort)
-                        .a(connectListener).n();
+                Bootstrap bootstrap = new Bootstrap().group(eventLoopGroup)
+                        .option(ChannelOption.SO_KEEPALIVE, true)
+                        .channel(io.netty.channel.socket.nio.NioSocketChannel.class)
+                        .handler(channelInitializer);
+                channelFuture = bootstrap.connect(CommonData.serverHost, CommonData.serverPort)
+                        .addListener(connectListener).sync();
             } catch (Exception e) {
                 listener.onServiceStatusConnectChanged(0);
             }
@@ -48,7 +48,7 @@ public class SocketClient {
     private void shutdownGroup() {
         try {
             if (eventLoopGroup != null) {
-                eventLoopGroup.b0();
+                eventLoopGroup.shutdownGracefully();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,11 +93,11 @@ public class SocketClient {
         }).start();
     }
 
-    public void send(String message, h_2 messageListener) {
+    public void send(String message, ChannelFutureListener messageListener) {
         boolean flag = channelFuture != null && connected;
         Log.e("TCP", "flag=" + flag+ "   data=" + message);
         if (flag) {
-            channelFuture.b().q(message + "\n").a(messageListener);
+            channelFuture.channel().writeAndFlush(message + "\n").addListener(messageListener);
         }
     }
 

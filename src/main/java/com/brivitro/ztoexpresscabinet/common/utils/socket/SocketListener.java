@@ -1,6 +1,6 @@
 package com.brivitro.ztoexpresscabinet.common.utils.socket;
 
-import io.netty.channel.k;
+import io.netty.channel.ChannelHandlerContext;
 
 public interface SocketListener {
 
@@ -17,5 +17,5 @@ public interface SocketListener {
      * @param result 收到的消息
      * @param ctx    通道上下文
      */
-    void onMessageResponse(String result, k ctx);
+    void onMessageResponse(String result, ChannelHandlerContext ctx);
 }

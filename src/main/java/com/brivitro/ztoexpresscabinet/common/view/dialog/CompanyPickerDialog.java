@@ -72,9 +72,9 @@ public class CompanyPickerDialog extends BaseDialog {
     company_recyclerview.addItemDecoration(new PaddingItemDecoration());
     company_recyclerview.setLayoutManager(gridLayoutManager);
     company_recyclerview.setAdapter(adapter);
-    adapter.m0(new d.a.a.c.a.a_2.f_2() {
+    adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(d.a.a.c.a.a_2 adapter, View view, int position) {
+      public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // position indexes companies, the same list handed to the adapter. Taps are ignored when
         // there is no callback.
         if (callback!=null)

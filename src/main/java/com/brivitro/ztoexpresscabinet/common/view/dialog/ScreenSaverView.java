@@ -104,10 +104,10 @@ public class ScreenSaverView extends BaseDialog {
             if (!TextUtils.isEmpty(adsUrl)) {
                 try {
                     GlideLoader.getImageManager(context)
-                            .u(adsUrl)
-                            .q0(new com.bumptech.glide.request.i.h_2<Drawable>() {
+                            .load(adsUrl)
+                            .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                 @Override
-                                public void c(Drawable resource, com.bumptech.glide.request.j.b_2<? super Drawable> glideAnimation) {
+                                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                                     adsImage.setBackground(resource);
                                 }
                             });
@@ -174,7 +174,7 @@ public class ScreenSaverView extends BaseDialog {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                GlideLoader.getImageManager(context).n(adsImage);
+                GlideLoader.getImageManager(context).clear(adsImage);
             }
         });
     }
@@ -257,10 +257,10 @@ public class ScreenSaverView extends BaseDialog {
                     adsLayout.setVisibility(View.VISIBLE);
                     try {
                         GlideLoader.getImageManager(context)
-                                .u(videoPath.getPath())
-                                .q0(new com.bumptech.glide.request.i.h_2<Drawable>() {
+                                .load(videoPath.getPath())
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                     @Override
-                                    public void c(Drawable resource, com.bumptech.glide.request.j.b_2<? super Drawable> glideAnimation) {
+                                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                                         adsImage.setBackground(resource);
                                     }
                                 });
