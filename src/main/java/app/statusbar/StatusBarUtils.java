@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import b.g.i.v;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -120,7 +120,7 @@ public class StatusBarUtils {
     private static void applyNotchMode(Window window) {
         View decorView = window.getDecorView();
         if (decorView != null) {
-            if (v.U(decorView)) {
+            if (ViewCompat.isAttachedToWindow(decorView)) {
                 applyCutoutMode(window, decorView);
             } else {
                 // getRootWindowInsets is null while the view is detached, so the cutout mode is

@@ -112,15 +112,15 @@ public class ImageViewerFragment extends BaseDialogFragment {
 
     private void setupViewModels() {
         inputModel = new ViewModelProvider(this).get(InputViewModel.class);
-        inputModel.inputEnabled.f(getViewLifecycleOwner(), new Observer<Boolean>() {
+        inputModel.inputEnabled.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 viewPager.setUserInputEnabled(aBoolean);
             }
         });
 
-        commandModel = new ViewModelProvider(k1()).get(CommandViewModel.class);
-        commandModel.command.f(getViewLifecycleOwner(), new Observer<Pair<String, Object>>() {
+        commandModel = new ViewModelProvider(requireActivity()).get(CommandViewModel.class);
+        commandModel.command.observe(getViewLifecycleOwner(), new Observer<Pair<String, Object>>() {
             @Override
             public void onChanged(Pair<String, Object> pair) {
                 // A null pair throws here; the value must be an Integer or the cast throws, and

@@ -49,8 +49,8 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
     }
 
     @Override
-    public void l0(@Nullable Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A style of 0 or less keeps the default theme.
         if (helper.style > 0) {
             setStyle(STYLE_NORMAL, helper.style);
@@ -87,7 +87,7 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Dialog dialog = M1();
+        Dialog dialog = getDialog();
         // Cancel rules go on the Dialog itself, after the view exists.
         dialog.setCancelable(helper.cancelable);
         dialog.setCanceledOnTouchOutside(helper.canceledOnTouchOutside);
@@ -101,9 +101,9 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        Window window = M1().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
 
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -126,34 +126,34 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         if (null != helper.dismissListener) {
             helper.dismissListener.onDismiss(this);
         }
 
         helper = null;
-        super.q0();
+        super.onDestroy();
     }
 
     @Override
-    public void s0() {
+    public void onDestroyView() {
         if (null != helper.dismissListener) {
             helper.dismissListener.onDismiss(this);
         }
-        super.s0();
+        super.onDestroyView();
     }
 
     /**
      * 防止弹窗重叠，移动之前弹窗
      */
     private void showDialog(FragmentManager fm) {
-        FragmentTransaction ft = fm.l();
+        FragmentTransaction ft = fm.beginTransaction();
         // The lookup uses this dialog's own tag, so only an earlier add of this same instance can
         // match.
-        Fragment prev = fm.h0(dialogTag);
+        Fragment prev = fm.findFragmentByTag(dialogTag);
         if (prev != null) {
-            ft.n(prev);
-            ft.i();
+            ft.remove(prev);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -172,12 +172,12 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
             mShownByMe.setAccessible(true);
             mShownByMe.set(ZtpDialog.this, true);
 
-            FragmentTransaction ft = fm.l();
-            ft.e(ZtpDialog.this, dialogTag);
-            ft.i();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(ZtpDialog.this, dialogTag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             // Any failure lands here, including a renamed or missing field.
-            V1(fm, dialogTag);
+            show(fm, dialogTag);
         } finally {
             // Sits in finally, so showListener fires whether or not either path succeeded.
             if (null != helper.showListener) {

@@ -26,7 +26,7 @@ abstract class BasePhotoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = f();
+        activity = getActivity();
         // Scoped to the host activity, not the fragment, so selection state survives fragment
         // replacement.
         viewModel = ViewModelProviders.of(activity).get(PhotoSelectViewModel.class);
@@ -68,9 +68,9 @@ abstract class BasePhotoFragment extends Fragment {
      */
     protected void replaceFragment(int layoutResId, Fragment fragment) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.b(layoutResId, fragment);
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(layoutResId, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

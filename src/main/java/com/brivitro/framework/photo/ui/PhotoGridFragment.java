@@ -126,7 +126,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
                 @Override
                 public void onClick(View v) {
                     // The artworkChecked observer redraws the check icon after each toggle.
-                    viewModel.artworkChecked.j(!viewModel.artworkChecked.getValue());
+                    viewModel.artworkChecked.setValue(!viewModel.artworkChecked.getValue());
                 }
             });
         }
@@ -154,7 +154,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
                         photoAdapter.toggleSelect(mediaFileList.get(position));
                     } else {
                         // 点击后进入大图
-                        viewModel.clickPosition.j(position);
+                        viewModel.clickPosition.setValue(position);
                     }
                 } else {//编辑图片
                     Intent intent = new Intent(activity, IMGEditActivity.class);
@@ -206,7 +206,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
 
             @Override
             public void onSelectChanged(List<MediaFile> selectedFiles) {
-                viewModel.selectedFiles.j(selectedFiles);
+                viewModel.selectedFiles.setValue(selectedFiles);
             }
         });
 
@@ -226,7 +226,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
                     public void onFolderSelected(int position) {
                         folderPopup.dismiss();
                         // position indexes folderList, the same list handed to the popup.
-                        viewModel.currentFolder.j(folderList.get(position));
+                        viewModel.currentFolder.setValue(folderList.get(position));
                     }
                 });
                 folderPopup.setFolders(folderList);
@@ -250,7 +250,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
             @Override
             public void onChanged(MediaFolder mediaFolder) {
                 folderNameText.setText(mediaFolder.folderName);
-                viewModel.allMediaFiles.j(mediaFolder.mediaFiles);
+                viewModel.allMediaFiles.setValue(mediaFolder.mediaFiles);
             }
         });
         // 文件变化监听
@@ -261,10 +261,10 @@ public class PhotoGridFragment extends BasePhotoFragment {
                 // keeps returning the same list.
                 photoAdapter.getMediaFiles().clear();
                 photoAdapter.getMediaFiles().addAll(mediaFiles);
-                photoAdapter.l();
+                photoAdapter.notifyDataSetChanged();
                 // 显示到底部
                 if (PhotoSelector.getInstance().getSelectOptions().getPositionType() == PositionType.BOTTOM) {
-                    recyclerView.h1(photoAdapter.getMediaFiles().size() - 1);
+                    recyclerView.scrollToPosition(photoAdapter.getMediaFiles().size() - 1);
                 }
             }
         });
@@ -370,7 +370,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
             // shown first.
             MediaFolder currentFolder = folderList.get(0);
             // 更新当前目录信息
-            viewModel.currentFolder.j(currentFolder);
+            viewModel.currentFolder.setValue(currentFolder);
         }
     }
 }

@@ -85,7 +85,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
         bundle.putInt("PREVIEW_POSITION", prePosition);
         bundle.putBoolean("PREVIEW_ALL", preAll);
         PhotoPreFragment photoPreFragment = new PhotoPreFragment();
-        photoPreFragment.t1(bundle);
+        photoPreFragment.setArguments(bundle);
         return photoPreFragment;
     }
 
@@ -99,7 +99,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
         super.initBeforeView();
         // Without a bundle, currentPosition stays 0 and previewAll stays false, so the preview
         // opens on the first selected file.
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             currentPosition = bundle.getInt("PREVIEW_POSITION");
             previewAll = bundle.getBoolean("PREVIEW_ALL");
@@ -126,7 +126,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
         btSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<MediaFile> mediaFileList = viewModel.allMediaFiles.e();
+                List<MediaFile> mediaFileList = viewModel.allMediaFiles.getValue();
                 // The size check guards get(currentPosition) below. If the list is null or too
                 // short, no result is delivered, but the selector is still released and the page
                 // closed.
@@ -134,7 +134,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
                     SelectResultCallback selectResultCallBack = PhotoSelector.getInstance().getConfig().getSelectResultCallBack();
                     if (selectResultCallBack != null) {
                         List<String> selectedList = new ArrayList<>();
-                        List<MediaFile> selectList = viewModel.selectedMediaFiles.e();
+                        List<MediaFile> selectList = viewModel.selectedMediaFiles.getValue();
                         // With nothing selected, only the file on screen is sent, and only that
                         // file is checked against the max size. Selected files are sent without
                         // this check.
@@ -157,7 +157,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
                                 selectedList.add(mediaFile.path);
                             }
                         }
-                        selectResultCallBack.onResult(selectedList, viewModel.originalImage.e());
+                        selectResultCallBack.onResult(selectedList, viewModel.originalImage.getValue());
                     }
                 }
                 // This runs even when no result callback is configured.
@@ -184,16 +184,16 @@ public class PhotoPreFragment extends BasePhotoFragment {
         originalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewModel.originalImage.j(!viewModel.originalImage.e());
+                viewModel.originalImage.setValue(!viewModel.originalImage.getValue());
             }
         });
         originalIcon = rootView.findViewById(PhotoIds.ivOriginal);
-        originalIcon.setBackgroundResource(viewModel.originalImage.e() ? PhotoIcons.iconChecked : PhotoIcons.iconUnchecked);
+        originalIcon.setBackgroundResource(viewModel.originalImage.getValue() ? PhotoIcons.iconChecked : PhotoIcons.iconUnchecked);
         LinearLayout llSelect = rootView.findViewById(PhotoIds.llSelect);
         llSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewModel.selectMediaFile.j(previewAdapter.getMediaFiles().get(currentPosition));
+                viewModel.selectMediaFile.setValue(previewAdapter.getMediaFiles().get(currentPosition));
             }
         });
         selectIcon = rootView.findViewById(PhotoIds.ivSelect);
@@ -205,7 +205,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
         List<MediaFile> list;
         // previewAll picks the pager source. Every later get(currentPosition) on previewAdapter
         // indexes this same list.
-        list = previewAll ? viewModel.allMediaFiles.e() : viewModel.selectedMediaFiles.e();
+        list = previewAll ? viewModel.allMediaFiles.getValue() : viewModel.selectedMediaFiles.getValue();
         previewAdapter.addMediaFiles(list);
         previewAdapter.setItemChildClickListener(new MediaPagerAdapter.OnItemChildClickListener() {
             @Override
@@ -243,9 +243,9 @@ public class PhotoPreFragment extends BasePhotoFragment {
         viewPager.setAdapter(previewAdapter);
         // Passing false jumps straight to the starting page with no scroll animation.
         viewPager.setCurrentItem(currentPosition, false);
-        viewPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Keeping currentPosition in step with the pager makes send, edit and select act
                 // on the page on screen.
                 currentPosition = i;
@@ -256,8 +256,8 @@ public class PhotoPreFragment extends BasePhotoFragment {
         thumbAdapter = new PreviewAdapter(activity);
         //当前已经选择的数据
         List<MediaFile> selectedList = new ArrayList<>();
-        if (viewModel.selectedMediaFiles.e() != null) {
-            selectedList.addAll(viewModel.selectedMediaFiles.e());
+        if (viewModel.selectedMediaFiles.getValue() != null) {
+            selectedList.addAll(viewModel.selectedMediaFiles.getValue());
         }
         thumbAdapter.replaceMediaFiles(selectedList);
         thumbAdapter.setItemClickListener(new PreviewAdapter.ItemClickListener() {
@@ -273,7 +273,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
         thumbLayoutManager = new CenterLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         thumbRecycler.setLayoutManager(thumbLayoutManager);
         thumbRecycler.setAdapter(thumbAdapter);
-        List<MediaFile> selectList = viewModel.selectedMediaFiles.e();
+        List<MediaFile> selectList = viewModel.selectedMediaFiles.getValue();
         // With no selection the button shows plain send text; otherwise it shows the selected
         // count and the configured maximum.
         if (selectList == null || selectList.isEmpty()) btSend.setText(N(PhotoStrings.send));
@@ -306,11 +306,11 @@ public class PhotoPreFragment extends BasePhotoFragment {
                 }
                 //更新缩略图列表和选择图标
                 thumbAdapter.replaceMediaFiles(mediaFiles);
-                thumbAdapter.l();
+                thumbAdapter.notifyDataSetChanged();
                 // Scroll only when the current file is among the thumbnails; indexOf would give -1
                 // otherwise.
                 if (thumbAdapter.getMediaFiles().contains(mediaFile)) {
-                    thumbLayoutManager.I1(thumbRecycler, new RecyclerView.z(), thumbAdapter.getMediaFiles().indexOf(mediaFile));
+                    thumbLayoutManager.smoothScrollToPosition(thumbRecycler, new RecyclerView.State(), thumbAdapter.getMediaFiles().indexOf(mediaFile));
                 }
             }
         });
@@ -322,7 +322,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
     @SuppressLint("SetTextI18n")
     private void refreshPageState() {
         // The shown index is 1-based: currentPosition 2 displays as "3/" followed by the total.
-        pageIndexText.setText(currentPosition + 1 + "/" + previewAdapter.d());
+        pageIndexText.setText(currentPosition + 1 + "/" + previewAdapter.getCount());
         List<MediaFile> mediaFiles = previewAdapter.getMediaFiles();
         MediaFile mediaFile = mediaFiles.get(currentPosition);
         //编辑
@@ -340,8 +340,8 @@ public class PhotoPreFragment extends BasePhotoFragment {
             originalLayout.setVisibility(View.INVISIBLE);
         }
         //选择状态
-        if (viewModel.selectedMediaFiles.e() != null) {
-            if (viewModel.selectedMediaFiles.e().contains(mediaFile)) {
+        if (viewModel.selectedMediaFiles.getValue() != null) {
+            if (viewModel.selectedMediaFiles.getValue().contains(mediaFile)) {
                 selectIcon.setBackgroundResource(PhotoIcons.iconChecked);
             } else {
                 selectIcon.setBackgroundResource(PhotoIcons.iconUnchecked);
@@ -350,22 +350,22 @@ public class PhotoPreFragment extends BasePhotoFragment {
             selectIcon.setBackgroundResource(PhotoIcons.iconUnchecked);
         }
         thumbAdapter.setSelectedFile(mediaFile);
-        thumbAdapter.l();
+        thumbAdapter.notifyDataSetChanged();
         thumbRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Membership is checked again when the runnable runs, because the thumbnail list
                 // may have changed during the 100 ms delay.
                 if (thumbAdapter.getMediaFiles().contains(mediaFile)) {
-                    thumbLayoutManager.I1(thumbRecycler, new RecyclerView.z(), thumbAdapter.getMediaFiles().indexOf(mediaFile));
+                    thumbLayoutManager.smoothScrollToPosition(thumbRecycler, new RecyclerView.State(), thumbAdapter.getMediaFiles().indexOf(mediaFile));
                 }
             }
         }, 100);
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
         d.m.e.c_2.j(activity);
     }
 
@@ -381,17 +381,17 @@ public class PhotoPreFragment extends BasePhotoFragment {
                     // The MediaFile is changed in place, so every list holding this same object
                     // sees the new path.
                     mediaFile.path = data.getStringExtra("IMAGE_SAVE_PATH");
-                    previewAdapter.i();
-                    thumbAdapter.l();
-                    viewModel.editMediaFile.j(mediaFile);
+                    previewAdapter.notifyDataSetChanged();
+                    thumbAdapter.notifyDataSetChanged();
+                    viewModel.editMediaFile.setValue(mediaFile);
                 }
                 break;
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the fullscreen flag the item click may have set, so the window is not left
         // fullscreen.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

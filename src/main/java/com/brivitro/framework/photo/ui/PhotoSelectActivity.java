@@ -36,10 +36,10 @@ public class PhotoSelectActivity extends AppCompatActivity {
         ViewUtil.initStatusBar(this);
 
         viewModel = ViewModelProviders.of(this).get(PhotoSelectViewModel.class);
-        viewModel.artworkChecked.j(false);
+        viewModel.artworkChecked.setValue(false);
 
-        getSupportFragmentManager().l()
-                .b(PhotoIds.fragmentContainer, new PhotoGridFragment()).h();
+        getSupportFragmentManager().beginTransaction()
+                .add(PhotoIds.fragmentContainer, new PhotoGridFragment()).commit();
 
 
         observeItemClick();
@@ -84,10 +84,10 @@ public class PhotoSelectActivity extends AppCompatActivity {
 
     private void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.b(PhotoIds.fragmentContainer, fragment);
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(PhotoIds.fragmentContainer, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

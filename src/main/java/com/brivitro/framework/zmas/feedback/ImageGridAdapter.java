@@ -171,8 +171,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder) {
-        super.v(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         if (holder instanceof ImageGridAdapter.ImageViewHolder) {
             // Registers this thumbnail under its item id in the "page_main" transition provider.
@@ -189,8 +189,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void w(RecyclerView.ViewHolder holder) {
-        super.w(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
         if (holder instanceof ImageGridAdapter.ImageViewHolder) {
             // Drops the id registered above for this holder.

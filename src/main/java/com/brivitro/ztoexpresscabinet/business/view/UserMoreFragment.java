@@ -234,7 +234,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        recyclerView.h(new SpaceItemDecoration(22));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(22));
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(expressAdapter);
         mainFrameView.showCount(2131624069);

@@ -89,7 +89,7 @@ public class DebugUnlineDataFragment extends BaseFragment<OperateAfterPresenter>
                 .list();
         errors.clear();
         errors.addAll(listDb);
-        errorAdapter.l();
+        errorAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -104,6 +104,6 @@ public class DebugUnlineDataFragment extends BaseFragment<OperateAfterPresenter>
             no_express_ll.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        errorAdapter.l();
+        errorAdapter.notifyDataSetChanged();
     }
 }

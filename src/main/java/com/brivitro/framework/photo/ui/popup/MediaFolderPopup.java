@@ -79,7 +79,7 @@ public class MediaFolderPopup extends PopupWindow {
 
     public void setFolders(List<MediaFolder> data) {
         folderAdapter.addFolders(data);
-        folderAdapter.l();
+        folderAdapter.notifyDataSetChanged();
     }
 
     public void show(View anchor) {

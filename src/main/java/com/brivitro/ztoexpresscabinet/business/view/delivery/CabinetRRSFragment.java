@@ -278,7 +278,7 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
         // time.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.sub_popup_window_select_box, null);
         RecyclerView select_recyclerView = view.findViewById(R.id.select_recyclerView);
-        select_recyclerView.h(new SpaceItemDecoration(22));
+        select_recyclerView.addItemDecoration(new SpaceItemDecoration(22));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         select_recyclerView.setLayoutManager(linearLayoutManager);
         select_recyclerView.setAdapter(selectBoxAdapter);

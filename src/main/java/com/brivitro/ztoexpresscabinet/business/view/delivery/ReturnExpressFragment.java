@@ -217,7 +217,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.h(new SpaceItemDecoration(22));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(22));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -107,7 +107,7 @@ public class ParcelBoxDialog extends BaseDialog {
 			}
 		});
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-		recyclerView.h(new SpaceItemDecoration(22));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(22));
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setAdapter(adapter);
 	}
@@ -160,7 +160,7 @@ public class ParcelBoxDialog extends BaseDialog {
 							for (ParcelForBoxResponse box : boxes) {
 								if (box.getBoxNumber().equals(result.getResult().getBoxNumber())) {
 									boxes.remove(box);
-									adapter.l();
+									adapter.notifyDataSetChanged();
 									// An empty list closes the courier dialog and this one. With a
 									// null baseView the dialog stays open with no rows.
 									if (boxes.isEmpty() && baseView != null) {
@@ -220,7 +220,7 @@ public class ParcelBoxDialog extends BaseDialog {
 							for (ParcelForBoxResponse box : boxes) {
 								if (box.getBoxNumber().equals(boxNum)) {
 									boxes.remove(box);
-									adapter.l();
+									adapter.notifyDataSetChanged();
 									// Removing the last row closes the courier dialog and then
 									// this one.
 									if (boxes.isEmpty()) {

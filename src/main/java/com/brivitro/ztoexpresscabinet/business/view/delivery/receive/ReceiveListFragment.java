@@ -90,7 +90,7 @@ public class ReceiveListFragment extends BaseFragment<ReceiveListPresenter> impl
             // being replaced.
             ReceiveListFragment.this.items.clear();
             ReceiveListFragment.this.items.addAll(items);
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -107,7 +107,7 @@ public class ReceiveListFragment extends BaseFragment<ReceiveListPresenter> impl
         // Vertical and not reversed, so the first item is at the top.
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         //设置item的间距
-        recyclerView.h(new SpaceItemDecoration(30));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(30));
         //设置RecyclerView的布局管理器
         recyclerView.setLayoutManager(linearLayoutManager);
         //设置RecyclerView的适配器
