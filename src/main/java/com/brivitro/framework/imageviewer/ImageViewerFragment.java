@@ -246,10 +246,10 @@ public class ImageViewerFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // Clears the shared manager after the dialog's own handling, so the next viewer must
         // supply items and key again.
-        super.q0();
+        super.onDestroy();
         ImageViewerManager.getInstance().reset();
     }
 }

@@ -67,7 +67,7 @@ public class FileRequest extends BaseRequest
             {
                 FileInput fileInput = files.get(i);
                 File file = fileInput.file;
-                RequestBody body = RequestBody.create(MediaType.d(guessContentType(fileInput.filename)), file);
+                RequestBody body = RequestBody.create(MediaType.parse(guessContentType(fileInput.filename)), file);
                 requestBody.addFormDataPart(fileInput.name, fileInput.filename, body);
             }
             return requestBody.build();

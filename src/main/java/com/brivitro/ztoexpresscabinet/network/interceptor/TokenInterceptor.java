@@ -61,11 +61,11 @@ public class TokenInterceptor implements Interceptor {
     ) {
         return request.newBuilder()
                 .removeHeader("X-Token")
-                .a("X-Token", tokenInfoResult.getAccessToken())
+                .addHeader("X-Token", tokenInfoResult.getAccessToken())
                 .removeHeader("X-Openid")
-                .a("X-Openid", tokenInfoResult.getOpenid())
+                .addHeader("X-Openid", tokenInfoResult.getOpenid())
                 .removeHeader("X-Userid")
-                .a("X-Userid", ssoManager.getUserId2())
+                .addHeader("X-Userid", ssoManager.getUserId2())
                 .build();
     }
 
