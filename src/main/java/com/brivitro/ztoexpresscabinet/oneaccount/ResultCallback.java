@@ -11,7 +11,7 @@ import com.brivitro.ztoexpresscabinet.oneaccount.util.CodeException;
 import java.io.IOException;
 
 import retrofit2.Call;
-import com.brivitro.ztoexpresscabinet.oneaccount.Callback;
+import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
