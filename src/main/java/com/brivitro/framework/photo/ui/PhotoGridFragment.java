@@ -279,8 +279,8 @@ public class PhotoGridFragment extends BasePhotoFragment {
                             PhotoSelector.getInstance().getSelectOptions().getMaxCount()));
                     previewButton.setText(getString(PhotoStrings.previewCount, mediaFiles.size()));
                 } else {
-                    confirmButton.setText(N(PhotoStrings.confirm));
-                    previewButton.setText(N(PhotoStrings.preview));
+                    confirmButton.setText(getString(PhotoStrings.confirm));
+                    previewButton.setText(getString(PhotoStrings.preview));
                 }
                 confirmButton.setEnabled(hasSelected);
                 previewButton.setEnabled(hasSelected);

@@ -276,7 +276,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
         List<MediaFile> selectList = viewModel.selectedMediaFiles.getValue();
         // With no selection the button shows plain send text; otherwise it shows the selected
         // count and the configured maximum.
-        if (selectList == null || selectList.isEmpty()) btSend.setText(N(PhotoStrings.send));
+        if (selectList == null || selectList.isEmpty()) btSend.setText(getString(PhotoStrings.send));
         else
             btSend.setText(getString(PhotoStrings.sendCount, selectList.size(), PhotoSelector.getInstance().getConfig().getMaxCount()));
         // Sets the first page's state, since the page listener fires only on later changes.
