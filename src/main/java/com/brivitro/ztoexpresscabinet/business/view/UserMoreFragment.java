@@ -209,7 +209,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
         // Any exception, from the query or from a null bill code on an entry, ends the filtering,
         // and the list is shown as filtered so far.
         try {
-            List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().n(OprateErrorDao.Properties.Type.a(201)).c().f();
+            List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().where(OprateErrorDao.Properties.Type.eq(201)).build().list();
             for (OprateError oe : oprateErrorList) {
                 for (ExpressInfo ei : temp) {
                     if (ei.getBillCode().equals(oe.getBillCode())) {
@@ -234,7 +234,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        recyclerView.h(new SpaceItemDecoration(22));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(22));
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(expressAdapter);
         mainFrameView.showCount(2131624069);

@@ -278,7 +278,7 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
         // time.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.sub_popup_window_select_box, null);
         RecyclerView select_recyclerView = view.findViewById(R.id.select_recyclerView);
-        select_recyclerView.h(new SpaceItemDecoration(22));
+        select_recyclerView.addItemDecoration(new SpaceItemDecoration(22));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         select_recyclerView.setLayoutManager(linearLayoutManager);
         select_recyclerView.setAdapter(selectBoxAdapter);
@@ -698,7 +698,7 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
 
         //查询是否是异常箱子
         List<OprateError> list = DBUtils.getOprateErrorDao().queryBuilder()
-                .n(OprateErrorDao.Properties.Type.a(102)).c().f();
+                .where(OprateErrorDao.Properties.Type.eq(102)).build().list();
 
         for (int j = 0; j < item.size(); j++) {
             List<BoxInfo> boxList = item.get(j);

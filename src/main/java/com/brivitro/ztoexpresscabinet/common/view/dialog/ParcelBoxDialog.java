@@ -107,7 +107,7 @@ public class ParcelBoxDialog extends BaseDialog {
 			}
 		});
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-		recyclerView.h(new SpaceItemDecoration(22));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(22));
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setAdapter(adapter);
 	}
@@ -125,8 +125,8 @@ public class ParcelBoxDialog extends BaseDialog {
 		// Bound date is the current time in epoch milliseconds.
 		refundOutRequest.setBoundDate(System.currentTimeMillis());
 		ApiManager.getInstance().getRetrofit().create(CabinetApi.class).refundOutbound(GsonUtils.toJson(refundOutRequest))
-				.M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a())
-				.a(new BaseResultObserver<Result<TakeOutByCodeResponse>>(baseView, "正在退件取回..") {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseResultObserver<Result<TakeOutByCodeResponse>>(baseView, "正在退件取回..") {
 					@Override
 					public void onFailure(String code, String msg) {
 						if (baseView != null) {
@@ -160,7 +160,7 @@ public class ParcelBoxDialog extends BaseDialog {
 							for (ParcelForBoxResponse box : boxes) {
 								if (box.getBoxNumber().equals(result.getResult().getBoxNumber())) {
 									boxes.remove(box);
-									adapter.l();
+									adapter.notifyDataSetChanged();
 									// An empty list closes the courier dialog and this one. With a
 									// null baseView the dialog stays open with no rows.
 									if (boxes.isEmpty() && baseView != null) {
@@ -188,8 +188,8 @@ public class ParcelBoxDialog extends BaseDialog {
 		refundOutRequest.setExpressCompanyCode(expressCompanyCode);
 		refundOutRequest.setBillCode(billCode);
 		ApiManager.getInstance().getRetrofit().create(CabinetApi.class).continueDelivery(GsonUtils.toJson(refundOutRequest))
-				.M(io.reactivex.x.a_2.b()).D(io.reactivex.q.b.a_2.a())
-				.a(new BaseResultObserver<Result<Object>>(baseView, "正在继续投递..") {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseResultObserver<Result<Object>>(baseView, "正在继续投递..") {
 					@Override
 					public void onFailure(String code, String msg) {
 						if (baseView != null) {
@@ -220,7 +220,7 @@ public class ParcelBoxDialog extends BaseDialog {
 							for (ParcelForBoxResponse box : boxes) {
 								if (box.getBoxNumber().equals(boxNum)) {
 									boxes.remove(box);
-									adapter.l();
+									adapter.notifyDataSetChanged();
 									// Removing the last row closes the courier dialog and then
 									// this one.
 									if (boxes.isEmpty()) {
