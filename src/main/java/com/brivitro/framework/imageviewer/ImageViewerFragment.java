@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.brivitro.framework.imageviewer.adapter.MediaAdapter;
 import com.brivitro.framework.imageviewer.adapter.MediaItem;
 import com.brivitro.framework.imageviewer.adapter.holder.VideoViewHolder;
-import com.brivitro.framework.imageviewer.provider.TransitionProviders.TransitionViewProvider;
+import com.brivitro.framework.imageviewer.transition.TransitionProviders.TransitionViewProvider;
 import com.brivitro.framework.imageviewer.utils.TransitionEndHelper;
 import com.brivitro.framework.imageviewer.utils.TransitionStartHelper;
 import com.brivitro.framework.imageviewer.widgets.BackgroundView;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.helper.PermissionHelper;
-import com.brivitro.framework.photo.callback.SelectErrorListener;
-import com.brivitro.framework.photo.callback.SelectResultCallback;
+import com.brivitro.framework.photo.listener.SelectErrorListener;
+import com.brivitro.framework.photo.listener.SelectResultCallback;
 import com.brivitro.framework.photo.config.SelectOptions;
 import com.brivitro.framework.photo.loader.PhotoLoader;
 import com.brivitro.framework.photo.type.ImageSwitchType;

@@ -22,8 +22,8 @@ import com.brivitro.framework.photo.adapter.manager.RtlGridLayoutManager;
 import com.brivitro.framework.photo.data.MediaFile;
 import com.brivitro.framework.photo.data.MediaFolder;
 import com.brivitro.framework.photo.adapter.MediaAdapter;
-import com.brivitro.framework.photo.callback.SelectErrorListener;
-import com.brivitro.framework.photo.callback.SelectResultCallback;
+import com.brivitro.framework.photo.listener.SelectErrorListener;
+import com.brivitro.framework.photo.listener.SelectResultCallback;
 import com.brivitro.framework.photo.loader.executor.MediaTaskExecutor;
 import com.brivitro.framework.photo.loader.callback.ScanResultCallback;
 import com.brivitro.framework.photo.loader.task.AllMediaScanTask;
@@ -107,7 +107,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
                     for (MediaFile mediaFile : mediaFileSelectedList) {
                         selectedList.add(mediaFile.path);
                     }
-                    selectResultCallback.onSelected(selectedList, viewModel.artworkChecked.getValue());
+                    selectResultCallback.onResult(selectedList, viewModel.artworkChecked.getValue());
                 }
                 PhotoSelector.getInstance().reset();
                 activity.finish();
@@ -120,7 +120,7 @@ public class PhotoGridFragment extends BasePhotoFragment {
         artworkCheckImage = rootView.findViewById(PhotoIds.artworkCheck);
 
         // 显示是否包含原图
-        if (PhotoSelector.getInstance().getSelectOptions().getSwitchType() == ImageSwitchType.MULTI && PhotoSelector.getInstance().getSelectOptions().isShowArtwork()) {
+        if (PhotoSelector.getInstance().getSelectOptions().getSwitchType() == ImageSwitchType.MULTI && PhotoSelector.getInstance().getSelectOptions().isShowOriginal()) {
             llArtwork.setVisibility(View.VISIBLE);
             llArtwork.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -131,18 +131,18 @@ public class PhotoPreFragment extends BasePhotoFragment {
                 // short, no result is delivered, but the selector is still released and the page
                 // closed.
                 if (mediaFileList != null && mediaFileList.size() > currentPosition) {
-                    SelectResultCallback selectResultCallBack = PhotoSelector.getInstance().getConfig().getSelectResultCallBack();
+                    SelectResultCallback selectResultCallBack = PhotoSelector.getInstance().getSelectOptions().getResultCallback();
                     if (selectResultCallBack != null) {
                         List<String> selectedList = new ArrayList<>();
-                        List<MediaFile> selectList = viewModel.selectedMediaFiles.e();
+                        List<MediaFile> selectList = viewModel.selectedFiles.e();
                         // With nothing selected, only the file on screen is sent, and only that
                         // file is checked against the max size. Selected files are sent without
                         // this check.
                         if (selectList == null || selectList.isEmpty()) {
                             //检测文件大小是否超过最大限制
                             File file = new File(mediaFileList.get(currentPosition).path);
-                            if (file.length() > PhotoSelector.getInstance().getConfig().getMaxFileSize()) {
-                                SelectErrorListener selectErrorListener = PhotoSelector.getInstance().getConfig().getSelectErrorListener();
+                            if (file.length() > PhotoSelector.getInstance().getSelectOptions().getSize()) {
+                                SelectErrorListener selectErrorListener = PhotoSelector.getInstance().getSelectOptions().getErrorListener();
                                 // The page closes only when the listener returns true. Either way
                                 // the return skips release, finish and the result callback.
                                 if (selectErrorListener != null && selectErrorListener.onError(ErrorType.FILE_MAX_SIZE)) {
@@ -157,11 +157,11 @@ public class PhotoPreFragment extends BasePhotoFragment {
                                 selectedList.add(mediaFile.path);
                             }
                         }
-                        selectResultCallBack.onResult(selectedList, viewModel.originalImage.e());
+                        selectResultCallBack.onResult(selectedList, viewModel.artworkChecked.e());
                     }
                 }
                 // This runs even when no result callback is configured.
-                PhotoSelector.getInstance().release();
+                PhotoSelector.getInstance().reset();
                 activity.finish();
             }
         });
@@ -175,7 +175,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
                 // selected ones depending on previewAll.
                 MediaFile mediaFile = previewAdapter.getMediaFiles().get(currentPosition);
                 intent.putExtra("IMAGE_URI", Uri.fromFile(new File(mediaFile.path)));
-                intent.putExtra("IMAGE_SAVE_PATH", PhotoSelector.getInstance().getConfig().getImageSavePath());
+                intent.putExtra("IMAGE_SAVE_PATH", PhotoSelector.getInstance().getSelectOptions().getSavePath());
                 // Request code 1001 must match the case in onActivityResult.
                 startActivityForResult(intent, 1001);
             }
@@ -184,16 +184,16 @@ public class PhotoPreFragment extends BasePhotoFragment {
         originalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewModel.originalImage.j(!viewModel.originalImage.e());
+                viewModel.artworkChecked.j(!viewModel.artworkChecked.e());
             }
         });
         originalIcon = rootView.findViewById(PhotoIds.ivOriginal);
-        originalIcon.setBackgroundResource(viewModel.originalImage.e() ? PhotoIcons.iconChecked : PhotoIcons.iconUnchecked);
+        originalIcon.setBackgroundResource(viewModel.artworkChecked.e() ? PhotoIcons.iconChecked : PhotoIcons.iconUnchecked);
         LinearLayout llSelect = rootView.findViewById(PhotoIds.llSelect);
         llSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewModel.selectMediaFile.j(previewAdapter.getMediaFiles().get(currentPosition));
+                viewModel.clickedFile.j(previewAdapter.getMediaFiles().get(currentPosition));
             }
         });
         selectIcon = rootView.findViewById(PhotoIds.ivSelect);
@@ -205,19 +205,19 @@ public class PhotoPreFragment extends BasePhotoFragment {
         List<MediaFile> list;
         // previewAll picks the pager source. Every later get(currentPosition) on previewAdapter
         // indexes this same list.
-        list = previewAll ? viewModel.allMediaFiles.e() : viewModel.selectedMediaFiles.e();
+        list = previewAll ? viewModel.allMediaFiles.e() : viewModel.selectedFiles.e();
         previewAdapter.addMediaFiles(list);
         previewAdapter.setItemChildClickListener(new MediaPagerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(int viewId, int position) {
-                if (viewId == PhotoIds.ivPlay) {
+                if (viewId == PhotoIds.ivPlayer) {
                     MediaFile mediaFile = previewAdapter.getMediaFiles().get(position);
                     if (!TextUtils.isEmpty(mediaFile.path)) {
                         Intent intent = new Intent(activity, VideoPlayActivity.class);
                         intent.putExtra("VIDEO_PATH", mediaFile.path);
                         startActivity(intent);
                     } else {
-                        SelectErrorListener selectErrorListener = PhotoSelector.getInstance().getConfig().getSelectErrorListener();
+                        SelectErrorListener selectErrorListener = PhotoSelector.getInstance().getSelectOptions().getErrorListener();
                         if (selectErrorListener != null && selectErrorListener.onError(ErrorType.VIDEO_PLAY)) {
                             activity.finish();
                         }
@@ -256,8 +256,8 @@ public class PhotoPreFragment extends BasePhotoFragment {
         thumbAdapter = new PreviewAdapter(activity);
         //当前已经选择的数据
         List<MediaFile> selectedList = new ArrayList<>();
-        if (viewModel.selectedMediaFiles.e() != null) {
-            selectedList.addAll(viewModel.selectedMediaFiles.e());
+        if (viewModel.selectedFiles.e() != null) {
+            selectedList.addAll(viewModel.selectedFiles.e());
         }
         thumbAdapter.replaceMediaFiles(selectedList);
         thumbAdapter.setItemClickListener(new PreviewAdapter.ItemClickListener() {
@@ -273,12 +273,12 @@ public class PhotoPreFragment extends BasePhotoFragment {
         thumbLayoutManager = new CenterLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         thumbRecycler.setLayoutManager(thumbLayoutManager);
         thumbRecycler.setAdapter(thumbAdapter);
-        List<MediaFile> selectList = viewModel.selectedMediaFiles.e();
+        List<MediaFile> selectList = viewModel.selectedFiles.e();
         // With no selection the button shows plain send text; otherwise it shows the selected
         // count and the configured maximum.
         if (selectList == null || selectList.isEmpty()) btSend.setText(N(PhotoStrings.send));
         else
-            btSend.setText(getString(PhotoStrings.sendCount, selectList.size(), PhotoSelector.getInstance().getConfig().getMaxCount()));
+            btSend.setText(getString(PhotoStrings.sendCount, selectList.size(), PhotoSelector.getInstance().getSelectOptions().getMaxCount()));
         // Sets the first page's state, since the page listener fires only on later changes.
         refreshPageState();
     }
@@ -287,14 +287,14 @@ public class PhotoPreFragment extends BasePhotoFragment {
     protected void observeData() {
         super.observeData();
         //监听原图状态
-        viewModel.originalImage.observe(this, new Observer<Boolean>() {
+        viewModel.artworkChecked.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 originalIcon.setBackgroundResource(aBoolean ? PhotoIcons.iconChecked : PhotoIcons.iconUnchecked);
             }
         });
         //监听选择文件
-        viewModel.selectedMediaFiles.observe(this, new Observer<List<MediaFile>>() {
+        viewModel.selectedFiles.observe(this, new Observer<List<MediaFile>>() {
             @Override
             public void onChanged(List<MediaFile> mediaFiles) {
                 // The select icon compares the page on screen with the new selection.
@@ -331,7 +331,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
         // between photos and videos.
         editButton.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
         //原图
-        if (PhotoSelector.getInstance().getConfig().isShowOriginal()) {
+        if (PhotoSelector.getInstance().getSelectOptions().isShowOriginal()) {
             if (isPhoto)
                 originalLayout.setVisibility(View.VISIBLE);
             else
@@ -340,8 +340,8 @@ public class PhotoPreFragment extends BasePhotoFragment {
             originalLayout.setVisibility(View.INVISIBLE);
         }
         //选择状态
-        if (viewModel.selectedMediaFiles.e() != null) {
-            if (viewModel.selectedMediaFiles.e().contains(mediaFile)) {
+        if (viewModel.selectedFiles.e() != null) {
+            if (viewModel.selectedFiles.e().contains(mediaFile)) {
                 selectIcon.setBackgroundResource(PhotoIcons.iconChecked);
             } else {
                 selectIcon.setBackgroundResource(PhotoIcons.iconUnchecked);
@@ -383,7 +383,7 @@ public class PhotoPreFragment extends BasePhotoFragment {
                     mediaFile.path = data.getStringExtra("IMAGE_SAVE_PATH");
                     previewAdapter.i();
                     thumbAdapter.l();
-                    viewModel.editMediaFile.j(mediaFile);
+                    viewModel.toggledFile.j(mediaFile);
                 }
                 break;
         }

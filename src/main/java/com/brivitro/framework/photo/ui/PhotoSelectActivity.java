@@ -14,7 +14,7 @@ import com.brivitro.framework.photo.PhotoLayouts;
 import com.brivitro.framework.photo.PhotoSelector;
 import com.brivitro.framework.photo.AnimRes;
 import com.brivitro.framework.photo.data.MediaFile;
-import com.brivitro.framework.photo.callback.SelectResultCallback;
+import com.brivitro.framework.photo.listener.SelectResultCallback;
 import com.brivitro.framework.photo.util.ViewUtil;
 import com.brivitro.framework.photo.type.ImageSwitchType;
 
@@ -68,7 +68,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
                         result.add(mediaFile.path);
                         Boolean artworkChecked = viewModel.artworkChecked.getValue();
                         // A null artworkChecked is reported as false.
-                        callback.onSelected(result, artworkChecked != null ? artworkChecked.booleanValue() : false);
+                        callback.onResult(result, artworkChecked != null ? artworkChecked.booleanValue() : false);
                     }
                     // Runs even when no callback is set, so a click in single mode always closes
                     // the picker.
