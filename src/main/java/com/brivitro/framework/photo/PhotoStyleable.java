@@ -1,10 +1,11 @@
 package com.brivitro.framework.photo;
 
-import com.brivitro.ztoexpresscabinet.R;
-
+/**
+ * Attributes MaxHeightRecyclerView reads from its layout: android:maxHeight.
+ */
 public final class PhotoStyleable {
 
-    public static final int[] MAX_HEIGHT_RECYCLER_VIEW = R.styleable.MaxHeightRecyclerView;
-    public static final int MAX_HEIGHT = R.styleable.MaxHeightRecyclerView_android_maxHeight;
+    public static final int[] MAX_HEIGHT_RECYCLER_VIEW = {android.R.attr.maxHeight};
+    public static final int MAX_HEIGHT = 0;
 
 }
