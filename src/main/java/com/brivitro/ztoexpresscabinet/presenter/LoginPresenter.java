@@ -202,19 +202,19 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             // becomes "Qrcode abc". The debug flag selects the Dev endpoint.
             Observable<IamResponse<LoginInfo>> loginResult = null;
             if (ZTOECApplication.debug) {
-                loginResult = ApiManager.getInstance().getApiService().loginByQrCodeDev("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
+                loginResult = ApiManager.getInstance().getApiService().loginWithSecondaryAppId("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
 
             } else {
-                loginResult = ApiManager.getInstance().getApiService().loginByQrCode("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
+                loginResult = ApiManager.getInstance().getApiService().login("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
 
             }
 
             if ("prerelease".equals("debug")) {
-                loginResult = ApiManager.getInstance().getApiService().loginByQrCode("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
+                loginResult = ApiManager.getInstance().getApiService().login("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
 
             }
             if ("develop".equals("debug")) {
-                loginResult = ApiManager.getInstance().getApiService().loginByQrCodeDev("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
+                loginResult = ApiManager.getInstance().getApiService().loginWithSecondaryAppId("Qrcode "+tempToken, ZTOECApplication.getBaseConfig().getDeviceNumber());
             }
 
             loginResult.subscribeOn(Schedulers.io())

@@ -474,51 +474,11 @@ public interface CabinetApi {
     Observable<Result<MsgInfo>> cancelInboundValidate(@retrofit2.http.Field("data") String data);
 
     /**
-     * 获取设备格口数量
-     */
-    @Headers({"X-Zop-Name:getDeviceBoxCount", "X-Ca-Version:3"})
-    @FormUrlEncoded
-    @POST("./")
-    Observable<Result<BoxCountResponse>> getDeviceBoxCount(@Field("data") String data);
-
-    /**
-     * 滞留件退件取回
-     */
-    @Headers({"X-Zop-Name:refundOutbound", "X-Ca-Version:2"})
-    @FormUrlEncoded
-    @POST("./")
-    Observable<Result<TakeOutByCodeResponse>> refundOut(@Field("data") String data);
-
-    /**
      * 滞留件继续投递
      */
     @Headers({"X-Zop-Name:continueDelivery", "X-Ca-Version:1"})
     @FormUrlEncoded
     @POST("./")
     Observable<Result<Object>> continueDelivery(@Field("data") String data);
-
-    /**
-     * 登录冲突时获取图形验证码
-     */
-    @Headers({"X-Zop-Name:getVerifyCode", "X-Ca-Version:1"})
-    @FormUrlEncoded
-    @POST("./")
-    Observable<Result<VerifyImg>> getVerifyImg(@Field("data") String data);
-
-    /**
-     * 登录冲突时发送短信验证码
-     */
-    @Headers({"X-Zop-Name:sendRegisterSmsCode", "X-Ca-Version:1"})
-    @FormUrlEncoded
-    @POST("./")
-    Observable<Result<Object>> sendVerify(@Field("data") String data);
-
-    /**
-     * 登录冲突时短信验证后登录本设备
-     */
-    @Headers({"X-Zop-Name:updateDeviceLoginStatus", "X-Ca-Version:1"})
-    @FormUrlEncoded
-    @POST("./")
-    Observable<Result<Object>> login(@Field("data") String data);
 
 }

@@ -1,12 +1,5 @@
 package com.brivitro.ztoexpresscabinet.network.service;
 
-import io.reactivex.Observable;
-import retrofit2.Response;
-import retrofit2.http.GET;
-import retrofit2.http.Header;
-import retrofit2.http.Headers;
-import retrofit2.http.POST;
-
 import com.brivitro.ztoexpresscabinet.api.entity.response.GetQrCode;
 import com.brivitro.ztoexpresscabinet.api.entity.response.IamResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.LogOut;
@@ -54,27 +47,5 @@ public interface IamApi {
      */
     @GET("mobile/uuid")
     Observable<Response<IamResponse<GetQrCode>>> getLoginQrUuid();
-
-    /**
-     * 获取登录二维码的uuid
-     */
-    @GET("mobile/uuid")
-    Observable<Response<IamResponse<GetQrCode>>> getLoginQrCode();
-
-    /**
-     * @param code Qrcode 授权码
-     * @param pos  terminalId
-     * @description 扫码登录
-     */
-    @Headers("Content-Type:application/json")
-    @POST("mobile/login?appid=YOUR_APP_ID&response_type=token&scope=userinfo")
-    Observable<IamResponse<LoginInfo>> loginByQrCode(@Header("Authorization") String code, @Header("X-Device-Id") String pos);
-
-    /**
-     * 扫码登录（开发环境，另一个appId）
-     */
-    @Headers("Content-Type:application/json")
-    @POST("mobile/login?appid=YOUR_SECOND_APP_ID&response_type=token&scope=userinfo")
-    Observable<IamResponse<LoginInfo>> loginByQrCodeDev(@Header("Authorization") String code, @Header("X-Device-Id") String pos);
 
 }

@@ -174,7 +174,7 @@ public class VerifyCodeDialog extends BaseDialog {
     request.setMobile(mobile);
     request.setSmsCode(smsCode);
     ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
-            .login(GsonUtils.toJson(request))
+            .updateDeviceLoginStatus(GsonUtils.toJson(request))
             .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BaseResultObserver<Result<Object>>() {
@@ -208,7 +208,7 @@ public class VerifyCodeDialog extends BaseDialog {
     request.setVerifyCode(verifyCode);
     request.setUuid(uuid);
     ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
-            .sendVerify(GsonUtils.toJson(request))
+            .sendRegisterSmsCode(GsonUtils.toJson(request))
             .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BaseResultObserver<Result<Object>>() {
@@ -234,7 +234,7 @@ public class VerifyCodeDialog extends BaseDialog {
     // it back, so it always matches the most recently requested image.
     verifyImgRequest.setUuid(UUID.randomUUID().toString());
     ApiManager.getInstance().getRetrofit().create(CabinetApi.class)
-            .getVerifyImg(GsonUtils.toJson(verifyImgRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .getVerifyCode(GsonUtils.toJson(verifyImgRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BaseResultObserver<Result<VerifyImg>>() {
               @Override
               public void onFailure(String code, String msg) {
