@@ -1,6 +1,6 @@
 package app.network;
 
-import com.brivitro.framework.network.request.HttpRequestCall;
+import com.brivitro.framework.network.request.RequestCall2;
 
 /**
  * 执行 Request
@@ -9,9 +9,9 @@ import com.brivitro.framework.network.request.HttpRequestCall;
 
  final class ExecuteRequest implements Runnable {
     final HttpClient httpClient;
-    final HttpRequestCall requestCall;
+    final RequestCall2 requestCall;
 
-    ExecuteRequest(HttpClient httpClient, HttpRequestCall requestCall) {
+    ExecuteRequest(HttpClient httpClient, RequestCall2 requestCall) {
         this.httpClient = httpClient;
         this.requestCall = requestCall;
     }

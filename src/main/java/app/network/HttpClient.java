@@ -2,7 +2,7 @@ package app.network;
 
 import com.brivitro.framework.network.request.BaseRequest;
 import com.brivitro.framework.network.request.CacheType;
-import com.brivitro.framework.network.request.HttpRequestCall;
+import com.brivitro.framework.network.request.RequestCall2;
 
 import app.network.request.GetBuilder;
 import app.network.request.PostBuilder;
@@ -35,7 +35,7 @@ public class HttpClient {
     private final OkHttpClient client;
     private final TaskExecutor executor;
     //相同请求分组
-    private final Map<String, List<HttpRequestCall>> pendingGroups = new HashMap<>();
+    private final Map<String, List<RequestCall2>> pendingGroups = new HashMap<>();
     //结果缓存
     final Map<String, Object> cache = new HashMap<>();
 
@@ -122,7 +122,7 @@ public class HttpClient {
      *
      * @param requestCall 请求
      */
-    public <T> void enqueue(HttpRequestCall requestCall) {
+    public <T> void enqueue(RequestCall2 requestCall) {
         //检查缓存
         handleCache(requestCall, new ExecuteRequest(this, requestCall));
     }
@@ -133,18 +133,18 @@ public class HttpClient {
      * @param requestCall 请求
      * @param runnable    准备执行请求操作
      */
-    final void dispatchOrGroup(HttpRequestCall requestCall, Runnable runnable) {
+    final void dispatchOrGroup(RequestCall2 requestCall, Runnable runnable) {
         // Single requests with the same resolved key share one network call. The first creates the
         // group and runs; later ones only join it and wait for deliverToGroup.
         if (requestCall.getRequest().isSingle()) {
             //不存在分组，附加runnable执行
             if (!pendingGroups.containsKey(requestCall.getRequest().resolveKey(requestCall))) {
-                List<HttpRequestCall> requestCalls = new ArrayList<>();
+                List<RequestCall2> requestCalls = new ArrayList<>();
                 requestCalls.add(requestCall);
                 pendingGroups.put(requestCall.getRequest().resolveKey(requestCall), requestCalls);
                 runnable.run();
             } else {//已经存在分组，不会执行runnable
-                List<HttpRequestCall> requestCalls = pendingGroups.get(requestCall.getRequest().resolveKey(requestCall));
+                List<RequestCall2> requestCalls = pendingGroups.get(requestCall.getRequest().resolveKey(requestCall));
                 requestCalls.add(requestCall);
                 pendingGroups.put(requestCall.getRequest().resolveKey(requestCall), requestCalls);
             }
@@ -160,7 +160,7 @@ public class HttpClient {
      * @param requestCall 请求
      * @param runnable    准备执行请求操作
      */
-    private void handleCache(HttpRequestCall requestCall, Runnable runnable) {
+    private void handleCache(RequestCall2 requestCall, Runnable runnable) {
         if (requestCall.getRequest().getCacheType() == CacheType.NONE) {
             runnable.run();
         } else if (requestCall.getRequest().getCacheType() == CacheType.DATA) {
@@ -194,14 +194,14 @@ public class HttpClient {
      * @param e           异常
      * @param requestCall 请求
      */
-    public void notifyError(final Exception e, final HttpRequestCall requestCall) {
+    public void notifyError(final Exception e, final RequestCall2 requestCall) {
         // Results are posted to the executor rather than delivered on the calling thread.
-        executor.post(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 deliverToGroup(requestCall, new RequestCallback() {
                     @Override
-                    public void onRequest(HttpRequestCall requestCall) {
+                    public void onRequest(RequestCall2 requestCall) {
                         if (requestCall != null) {
                             requestCall.getCallback().onError(e);
                         }
@@ -212,17 +212,17 @@ public class HttpClient {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> void notifySuccess(final T response, final HttpRequestCall requestCall) {
+    public <T> void notifySuccess(final T response, final RequestCall2 requestCall) {
         // A null result is turned into an error, so onSuccess never receives null.
         if (response == null) {
             notifyError(new Exception("response is null"), requestCall);
         } else {
-            executor.post(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     deliverToGroup(requestCall, new RequestCallback() {
                         @Override
-                        public void onRequest(HttpRequestCall requestCall) {
+                        public void onRequest(RequestCall2 requestCall) {
                             if (requestCall != null) {
                                 requestCall.getCallback().onSuccess(response);
                             }
@@ -239,16 +239,16 @@ public class HttpClient {
      * @param requestCall 请求
      * @param callBack    回调
      */
-    public void deliverToGroup(HttpRequestCall requestCall, RequestCallback callBack) {
+    public void deliverToGroup(RequestCall2 requestCall, RequestCallback callBack) {
         BaseRequest httpRequest = requestCall.getRequest();
         if (httpRequest.isSingle()) {
             String key = httpRequest.resolveKey(requestCall);
             if (pendingGroups.containsKey(key)) {
-                List<HttpRequestCall> requestCalls = pendingGroups.get(key);
+                List<RequestCall2> requestCalls = pendingGroups.get(key);
                 // The group is removed before callbacks run, so a same-key request made from a
                 // callback starts a new network call.
                 pendingGroups.remove(key);
-                for (HttpRequestCall call : requestCalls) {
+                for (RequestCall2 call : requestCalls) {
                     callBack.onRequest(call);
                 }
             }
@@ -259,7 +259,7 @@ public class HttpClient {
 
 
     public interface RequestCallback {
-        void onRequest(HttpRequestCall requestCall);
+        void onRequest(RequestCall2 requestCall);
     }
 
 }

@@ -6,7 +6,7 @@ import app.update.model.AppInfoRequest2;
 
 import com.google.gson.Gson;
 import com.brivitro.updatelib.util.H5CacheLog;
-import com.brivitro.updatelib.util.SignUtils;
+import com.brivitro.updatelib.util.DigestUtil;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -45,7 +45,7 @@ public class AppInfoRequester {
         String timeStamp = "" + System.currentTimeMillis();
         String sign = "";
         try {
-            sign = SignUtils.sign(timeStamp + new Gson().toJson(request) + "");
+            sign = DigestUtil.digest(timeStamp + new Gson().toJson(request) + "");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

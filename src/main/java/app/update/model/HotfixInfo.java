@@ -1,7 +1,5 @@
 package app.update.model;
 
-import com.brivitro.updatelib.entity.AppHotfixBean;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,16 +19,16 @@ public class HotfixInfo {
         if (netHotfixList == null) {
             return null;
         }
-        List<AppHotfixBean> hotfixBeanList = new ArrayList<>();
+        List<HotfixInfo> hotfixBeanList = new ArrayList<>();
         for (AppInfoBean2.HotfixItem netHotfix : netHotfixList) {
             HotfixInfo appHotfixBean = new HotfixInfo();
             appHotfixBean.setVersionCode(netHotfix.getVersionCode());
             appHotfixBean.setDescription(netHotfix.getDescription());
             appHotfixBean.setDownloadUrl(netHotfix.getDownloadUrl());
             appHotfixBean.setHash(netHotfix.getHash());
-            ((List) hotfixBeanList).add(appHotfixBean);
+            hotfixBeanList.add(appHotfixBean);
         }
-        return (List<HotfixInfo>) (List) hotfixBeanList;
+        return hotfixBeanList;
     }
 
     public void setVersionCode(int version) {

@@ -2,8 +2,6 @@ package app.update.service;
 
 import android.content.Context;
 
-import com.brivitro.updatelib.entity.AppHotfixBean;
-
 import app.update.callback.QueryCallback;
 import app.update.model.ApiResponse;
 import app.update.model.AppInfoBean2;
@@ -55,9 +53,9 @@ public class UpdateChecker {
                     return;
                 }
                 VersionBean versionBean = VersionBean.fromNet(appInfoBean.getVersion());
-                List<AppHotfixBean> hotfixBeanList = (List<AppHotfixBean>) (List) HotfixInfo.fromNetList(appInfoBean.getHotfixes());
+                List<HotfixInfo> hotfixBeanList = HotfixInfo.fromNetList(appInfoBean.getHotfixes());
 
-                updateVersionListener.onSuccess(versionBean, (List) hotfixBeanList);
+                updateVersionListener.onSuccess(versionBean, hotfixBeanList);
             }
 
             @Override

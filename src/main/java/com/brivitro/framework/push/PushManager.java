@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.brivitro.framework.push.base.bean.PushIdBatch;
 import com.brivitro.framework.push.base.util.MetaDataUtils;
 import com.brivitro.framework.push.listener.IdStore;
-import com.brivitro.framework.push.listener.PushListener;
+import com.brivitro.framework.push.listener.NotificationListener;
 import com.brivitro.mqtt.push.MqttPushClient;
 
 import app.util.AppContext;
@@ -388,9 +388,9 @@ public class PushManager {
     /**
      * 获取推送监听
      *
-     * @return PushListener
+     * @return NotificationListener
      */
-    public PushListener getPushListener() {
+    public NotificationListener getPushListener() {
         if (pushHelper != null) {
             return pushHelper.getPushListener();
         }

@@ -56,7 +56,7 @@ public class PushRepository {
         PushLog.logDebug("PushRepository, register called and sign=" + sign);
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json);
-        api.register(body, sign).enqueue(new com.brivitro.framework.push.Callback<HttpResult>() {
+        api.register(body, sign).enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
                 try {
@@ -96,7 +96,7 @@ public class PushRepository {
         String sign = sign(json);
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json);
-        api.unregister(body, sign).enqueue(new com.brivitro.framework.push.Callback<HttpResult>() {
+        api.unregister(body, sign).enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
                 try {
@@ -131,7 +131,7 @@ public class PushRepository {
         String sign = sign(json);
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json);
-        api.markMessageRead(body, sign).enqueue(new com.brivitro.framework.push.Callback<HttpResult>() {
+        api.markMessageRead(body, sign).enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
                 try {
@@ -166,7 +166,7 @@ public class PushRepository {
         String sign = sign(json);
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json);
-        api.fetchMessages(body, sign).enqueue(new com.brivitro.framework.push.Callback<HttpResult<List<PushMessage>>>() {
+        api.fetchMessages(body, sign).enqueue(new retrofit2.Callback<HttpResult<List<PushMessage>>>() {
             @Override
             public void onResponse(Call<HttpResult<List<PushMessage>>> call, Response<HttpResult<List<PushMessage>>> response) {
                 try {
@@ -204,7 +204,7 @@ public class PushRepository {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json);
 
-        api.updateBadge(body, sign).enqueue(new com.brivitro.framework.push.Callback<HttpResult>() {
+        api.updateBadge(body, sign).enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
                 try {
@@ -238,7 +238,7 @@ public class PushRepository {
         Map<String, String> params = new HashMap<>();
         params.put("registrationId", registerId);
         String data = "registrationId=" + registerId;
-        api.fetchBadge(params, sign(data)).enqueue(new com.brivitro.framework.push.Callback<HttpResult>() {
+        api.fetchBadge(params, sign(data)).enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
                 try {
@@ -289,7 +289,7 @@ public class PushRepository {
         if (brand.equals("")) {
             receiptMessage.traceId = brandTraceId;
         }
-        api.sendReceipt(url, receiptMessage).enqueue(new com.brivitro.framework.push.Callback<HttpResult>() {
+        api.sendReceipt(url, receiptMessage).enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
                 if (callback != null) {

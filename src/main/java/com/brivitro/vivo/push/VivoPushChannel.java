@@ -19,8 +19,8 @@ public class VivoPushChannel extends BasePushChannel {
     public VivoPushChannel(Application application, boolean debug) {
         super(application, debug);
 
-        // The app id is read with getMetaIntAsString, while the key is read as a plain string.
-        appId = MetaDataUtils.getMetaIntAsString(application, "com.vivo.push.app_id");
+        // The app id is read with getMetaInt, while the key is read as a plain string.
+        appId = MetaDataUtils.getMetaInt(application, "com.vivo.push.app_id");
         appKey = MetaDataUtils.getMetaString(application, "com.vivo.push.api_key");
     }
 

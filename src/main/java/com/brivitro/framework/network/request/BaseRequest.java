@@ -49,7 +49,7 @@ public abstract class BaseRequest {
         return requestBody;
     }
 
-    public void execute2(JsonCallback callback) {
+    public void execute(JsonCallback callback) {
         RequestCall2 requestCall = new RequestCall2(callback, this);
         requestCall.enqueue(callback);
     }

@@ -68,7 +68,7 @@ public class RequestCall2
                                 @Override
                                 public void onProgress(long currentBytes, long totalBytes)
                                 {
-                                    ((DownloadCallback)callback).onDownloadProgress(currentBytes * 1.0f / totalBytes, totalBytes); // 文件下载的进度
+                                    ((DownloadCallback)callback).onProgress(currentBytes * 1.0f / totalBytes, totalBytes); // 文件下载的进度
                                 }
                             })).build();
                         }

@@ -27,7 +27,7 @@ import com.brivitro.framework.photo.type.ErrorType;
 import com.brivitro.framework.photo.type.ImageSwitchType;
 import com.brivitro.framework.photo.type.MediaSelectType;
 import com.brivitro.framework.zdialog.DialogHandle;
-import com.brivitro.framework.zdialog.MessageDialog;
+import com.brivitro.framework.zdialog.ZtpDialog;
 import com.brivitro.framework.zdialog.presets.LoadingDialog;
 import com.brivitro.framework.zdialog.presets.ToastBuilder;
 import com.brivitro.framework.zmas.feedback.helper.FeedbackActivityHelper;
@@ -214,7 +214,7 @@ public class FeedBackActivity extends AppCompatActivity {
                 // type.
                 final String feedbackType = types.get(0);
 
-                new MessageDialog.Builder(FeedBackActivity.this)
+                new ZtpDialog.Builder(FeedBackActivity.this)
                         .title("提示").message("确定是否提交？")
                         .negativeButton("取消", new DialogHandle.OnButtonClickListener() {
                             @Override

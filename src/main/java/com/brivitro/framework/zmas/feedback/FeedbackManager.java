@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 
-import app.toolkit.util.system.common.tools.ChannelUtils;
+import app.helper.channel.ChannelUtils;
 import app.device.util.DeviceUtils;
 
 import java.util.ArrayList;

@@ -1,0 +1,10 @@
+package app.stats;
+
+import android.os.Looper;
+
+class ThreadUtils {
+
+    static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}
