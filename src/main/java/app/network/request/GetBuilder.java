@@ -15,7 +15,7 @@ public class GetBuilder extends ParamRequestBuilder {
      * Adds params to the url the same way, but sends a FormRequest.
      */
     @Override
-    public void execute(JsonCallback callback) {
+    public void callback(JsonCallback callback) {
         if (params != null) {
             url = buildUrl(url, params);
         }

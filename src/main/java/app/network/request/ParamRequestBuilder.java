@@ -17,10 +17,10 @@ import java.util.Set;
 public class ParamRequestBuilder extends RequestBuilder<ParamRequestBuilder> {
 
     /**
-     * Overwrites url with the query added, so a second execute on the same builder appends the
+     * Overwrites url with the query added, so a second callback on the same builder appends the
      * parameters again.
      */
-    public void execute(JsonCallback callback) {
+    public void callback(JsonCallback callback) {
         if (params != null) {
             url = buildUrl(url, params);
         }

@@ -15,12 +15,12 @@ public class PostBuilder extends RequestBuilder<PostBuilder> {
     private String content;
     private MediaType mediaType;
 
-    public PostBuilder setContent(String content) {
+    public PostBuilder content(String content) {
         this.content = content;
         return this;
     }
 
-    public PostBuilder setMediaType(MediaType mediaType) {
+    public PostBuilder mediaType(MediaType mediaType) {
         this.mediaType = mediaType;
         return this;
     }
@@ -29,7 +29,7 @@ public class PostBuilder extends RequestBuilder<PostBuilder> {
      * Params are not added to the url; content and mediaType are handed to StringRequest together
      * with the other fields.
      */
-    public void execute(JsonCallback callback) {
+    public void enqueue(JsonCallback callback) {
         (new StringRequest(url, body, params, headers, content, mediaType, cacheable, keyResolver, cacheType)).execute(callback);
     }
 }

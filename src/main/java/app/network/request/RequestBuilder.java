@@ -26,7 +26,7 @@ public abstract class RequestBuilder<T extends RequestBuilder> {
     /**
      * Returns the subclass type so chained setters keep the concrete builder.
      */
-    public T setUrl(String url) {
+    public T url(String url) {
         this.url = url;
         return (T) this;
     }

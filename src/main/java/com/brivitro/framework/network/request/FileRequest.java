@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.network.HttpClient;
-import app.base.network.http.builder.FileBuilder.FileInput;
+import app.network.request.PutBuilder.FileInput;
 import app.http.callback.JsonCallback;
 import app.http.callback.ProgressJsonCallback;
 import okhttp3.Headers;
