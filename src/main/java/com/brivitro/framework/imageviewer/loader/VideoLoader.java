@@ -9,7 +9,7 @@ import com.brivitro.framework.imageviewer.ImageViewerStringIds;
 import com.brivitro.framework.imageviewer.utils.FileNames;
 import com.brivitro.framework.imageviewer.utils.NetworkUtils;
 import com.brivitro.framework.zdialog.DialogHandle;
-import com.brivitro.framework.zdialog.ZDialog;
+import com.brivitro.framework.zdialog.ZtpDialog;
 
 import lib.common.cache.FileCache;
 import app.network.HttpClient;
@@ -69,7 +69,7 @@ public class VideoLoader {
         // With no network a confirmation dialog is shown: confirm still downloads, while cancel
         // calls onError.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            new ZDialog.Builder(context)
+            new ZtpDialog.Builder(context)
                     .message(context.getResources().getString(ImageViewerStringIds.dialogMessage))
                     .negativeButton(context.getResources().getString(ImageViewerStringIds.dialogCancel), new DialogHandle.OnButtonClickListener() {
                         @Override

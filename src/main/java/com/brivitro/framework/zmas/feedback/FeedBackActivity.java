@@ -18,7 +18,6 @@ import app.media.compress.VideoCompressor;
 import app.statusbar.StatusBarUtils;
 import app.toolkit.util.system.common.tools.FileUtils;
 import com.brivitro.framework.imageviewer.ImageViewerManager;
-import com.brivitro.framework.imageviewer.adapter.Item;
 import com.brivitro.framework.imageviewer.adapter.MediaItem;
 import com.brivitro.framework.photo.PhotoSelector;
 import com.brivitro.framework.photo.listener.SelectErrorListener;
@@ -127,7 +126,7 @@ public class FeedBackActivity extends AppCompatActivity {
                     @Override
                     public void onImageClick(int position) {
                         // 处理图片点击事件
-                        ArrayList<Item> list = new ArrayList<>();
+                        ArrayList<MediaItem> list = new ArrayList<>();
                         for (OpinionImage image : opinionImages) {
                             String url = image.path;
                             // The last flag is 1 when the path can't be decoded as a bitmap, which

@@ -38,7 +38,7 @@ public class VideoDownloader {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onComplete() {
                         // Zero bytes means nothing arrived, so the empty file is deleted and the
                         // callback never runs.
                         if (downloadedSize != 0) {
