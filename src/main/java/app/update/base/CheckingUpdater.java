@@ -8,6 +8,7 @@ import app.update.registry.RegistryProvider;
 import app.update.registry.TypeRegistry;
 import com.brivitro.version.manager.model.UpdateInfo;
 import com.brivitro.version.manager.strategy.UpdateStrategyFactory;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 
 import java.util.Locale;
 
@@ -45,6 +46,7 @@ public abstract class CheckingUpdater extends UpdateBase {
         } else {
             baseUrl = "https://version-api.example";
         }
+        baseUrl = HostSettings.get(HostSettings.UPDATE, baseUrl);
         final String REQUEST_URL = String.format(Locale.CHINESE,
                 "%s/api/ApplicationVersion/whetherUpdate?app_key=%s&revision_id=%d&client_type=%s", baseUrl,
                 config.getAppKey(), versionCode, "Android");

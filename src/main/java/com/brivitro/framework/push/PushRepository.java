@@ -15,6 +15,7 @@ import com.brivitro.framework.push.base.bean.SetBadge;
 import com.brivitro.framework.push.base.bean.mqtt.MqttTokenResp;
 import com.brivitro.framework.push.base.bean.mqtt.RequestToken;
 import com.brivitro.framework.push.base.util.DeviceInfo;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,9 +40,9 @@ public class PushRepository {
     public PushRepository(boolean isDebug) {
         String baseUrl;
         if (isDebug) {
-            baseUrl = "";
+            baseUrl = HostSettings.get(HostSettings.PUSH, "");
         } else {
-            baseUrl = "";
+            baseUrl = HostSettings.get(HostSettings.PUSH, "");
         }
         api = new RetrofitClient(baseUrl)
                 .enableLog(isDebug)
@@ -275,9 +276,9 @@ public class PushRepository {
         }
         String baseUrl;
         if(PushManager.getInstance().isDebugMode()){
-            baseUrl = "";
+            baseUrl = HostSettings.get(HostSettings.PUSH, "");
         }else{
-            baseUrl = "";
+            baseUrl = HostSettings.get(HostSettings.PUSH, "");
         }
 
         String url = baseUrl + "/callback/" + brand;

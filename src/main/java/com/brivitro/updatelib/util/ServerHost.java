@@ -1,5 +1,7 @@
 package com.brivitro.updatelib.util;
 
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
+
 /**
  * Base URL for each environment; TEST uses plain HTTP on port 8080.
  */
@@ -9,7 +11,7 @@ public enum ServerHost {
     String host;
 
     ServerHost(String host) {
-        this.host = host;
+        this.host = HostSettings.get(HostSettings.VERSION, host);
     }
 
     public String getHost() {

@@ -4,6 +4,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.brivitro.ztoexpresscabinet.api.base.http.interceptor.NetworkCheckInterceptor;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 import com.brivitro.ztoexpresscabinet.network.interceptor.UrlDecodeInterceptor;
 import com.brivitro.ztoexpresscabinet.observer.EmptyBodyConverterFactory;
 import com.brivitro.ztoexpresscabinet.observer.HttpClientProvider;
@@ -57,6 +58,8 @@ public class ApiManager {
             baseUrl = "http://203.0.113.36:8080/gateway.do/";
             iamBaseUrl = "http://203.0.113.12:8099/";
         }
+        baseUrl = HostSettings.get(HostSettings.GATEWAY, baseUrl);
+        iamBaseUrl = HostSettings.get(HostSettings.IAM, iamBaseUrl);
         // EmptyBodyConverterFactory comes first so it sees every response before the next
         // converter.
         retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(new EmptyBodyConverterFactory()).addConverterFactory(retrofit2.p.a.a_2.d()).addCallAdapterFactory(RxJava2CallAdapterFactory.d()).client(HttpClientProvider.getClient()).build();

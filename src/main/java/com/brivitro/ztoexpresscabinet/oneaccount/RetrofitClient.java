@@ -2,6 +2,7 @@ package com.brivitro.ztoexpresscabinet.oneaccount;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -108,10 +109,10 @@ public class RetrofitClient {
     public ServerUrl selectServer() {
         switch (SDKConfig.environment) {
             case DEV:
-                return new ServerUrl("http://203.0.113.12:8099");
+                return new ServerUrl(HostSettings.get(HostSettings.ONE_ACCOUNT, "http://203.0.113.12:8099"));
 
             case PRO:
-                return new ServerUrl("https://iam.service.example");
+                return new ServerUrl(HostSettings.get(HostSettings.ONE_ACCOUNT, "https://iam.service.example"));
 
         }
         return null;

@@ -28,6 +28,7 @@ import com.brivitro.ztoexpresscabinet.api.entity.response.UserGetPayResponse;
 import com.brivitro.ztoexpresscabinet.api.netty.UserMore;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.common.data.CabinetPrefs;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 import com.brivitro.ztoexpresscabinet.common.utils.ApkPackageParser;
 import com.brivitro.ztoexpresscabinet.common.utils.CabinetTaskManager;
 import com.brivitro.ztoexpresscabinet.common.utils.CryptoUtils;
@@ -457,7 +458,7 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         io.reactivex.h_2.m(new io.reactivex.j_2<Integer>() {
             @Override
             public void a(final io.reactivex.i_2<Integer> e) throws Exception {
-                int avg = PingUtils.ping("http://www.baidu.com", 4, 2);
+                int avg = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "http://www.baidu.com"), 4, 2);
                 Log.e("XXX", "Ping delay=" + avg);
                 e.onNext(avg);
             }

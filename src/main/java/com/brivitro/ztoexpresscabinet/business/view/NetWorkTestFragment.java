@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.business.view.base.BaseFragment;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 import com.brivitro.ztoexpresscabinet.common.utils.net.PingUtils;
 import com.brivitro.ztoexpresscabinet.common.utils.CabinetTaskManager;
 import com.brivitro.ztoexpresscabinet.common.utils.DateUtils;
@@ -177,7 +178,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
                     showProgress(process1);
                     // Each host is probed in turn. Its row turns green on success and red on
                     // failure, and the outcome is appended to the log text.
-                    boolean reach_1 = PingUtils.ping("8.8.8.8");//判断能否ping通指定ip
+                    boolean reach_1 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "8.8.8.8"));//判断能否ping通指定ip
                     if (reach_1) {
                         setPingResult(ping1_result_tv, "连接成功", R.color.green);
                     } else {
@@ -188,7 +189,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
 
 
                     showProgress(process2);
-                    boolean reach_2 = PingUtils.ping("114.114.114.114");//判断能否ping通指定ip
+                    boolean reach_2 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "114.114.114.114"));//判断能否ping通指定ip
                     if (reach_2) {
                         setPingResult(ping2_result_tv, "连接成功", R.color.green);
                     } else {
@@ -198,7 +199,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
                     resultBuffer.append("||114.114.114.114检测结果" + reach_2);
 
                     showProgress(process3);
-                    boolean reach_3 = PingUtils.ping("www.baidu.com");//判断能否ping通指定ip
+                    boolean reach_3 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "www.baidu.com"));//判断能否ping通指定ip
                     if (reach_3) {
                         setPingResult(ping3_result_tv, "连接成功", R.color.green);
                     } else {
@@ -209,7 +210,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
 
 
                     showProgress(process4);
-                    boolean reach_4 = PingUtils.ping("api.example");//判断能否ping通指定ip
+                    boolean reach_4 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "api.example"));//判断能否ping通指定ip
                     if (reach_4) {
                         setPingResult(ping4_result_tv, "连接成功", R.color.green);
                     } else {
@@ -220,7 +221,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
 
 
                     showProgress(process5);
-                    boolean reach_5 = PingUtils.ping("auth.example");//判断能否ping通指定ip
+                    boolean reach_5 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "auth.example"));//判断能否ping通指定ip
                     if (reach_5) {
                         setPingResult(ping5_result_tv, "连接成功", R.color.green);
                     } else {
@@ -231,7 +232,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
 
 
                     showProgress(process6);
-                    boolean reach_6 = PingUtils.ping("180.76.76.76");//判断能否ping通指定ip
+                    boolean reach_6 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "180.76.76.76"));//判断能否ping通指定ip
                     if (reach_6) {
                         setPingResult(ping6_result_tv, "连接成功", R.color.green);
                     } else {
@@ -242,7 +243,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
 
 
                     showProgress(process7);
-                    boolean reach_7 = PingUtils.ping("223.5.5.5");//判断能否ping通指定ip
+                    boolean reach_7 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "223.5.5.5"));//判断能否ping通指定ip
                     if (reach_7) {
                         setPingResult(ping7_result_tv, "连接成功", R.color.green);
                     } else {
@@ -253,7 +254,7 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
 
 
                     showProgress(process8);
-                    boolean reach_8 = PingUtils.ping("223.6.6.6");//判断能否ping通指定ip
+                    boolean reach_8 = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "223.6.6.6"));//判断能否ping通指定ip
                     if (reach_8) {
                         setPingResult(ping8_result_tv, "连接成功", R.color.green);
                     } else {

@@ -24,13 +24,13 @@ public class CommonData {
         if ("develop".equals("debug")) {
             return "10.7.101.182";
         } else {
-            return ZTOECApplication.debug ? "cabinet-gateway.test.example"
-                    : "cabinet-gateway.example";
+            return HostSettings.get(HostSettings.SOCKET_HOST, ZTOECApplication.debug ? "cabinet-gateway.test.example"
+                    : "cabinet-gateway.example");
         }
     }
 
     public static int getServerPort() {
-        return ZTOECApplication.debug ? 32603 : 8999;
+        return Integer.getInteger(HostSettings.SOCKET_PORT, ZTOECApplication.debug ? 32603 : 8999);
     }
 
     public static String getServerSecret() {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.business.view.base.BaseFragment;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 import com.brivitro.ztoexpresscabinet.common.utils.net.PingUtils;
 import com.brivitro.ztoexpresscabinet.common.view.dialog.ConfirmDialog4;
 import com.brivitro.ztoexpresscabinet.d.presenter.CabinetPresenter;
@@ -207,28 +208,28 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
                     public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                         int ping;
                         Log.e("XXX", "正在检测网络。。。");
-                        ping = PingUtils.ping("http://www.baidu.com", 1, 2);
+                        ping = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "http://www.baidu.com"), 1, 2);
                         if (ping != -1 && ping <= 500) {
                             Log.e("XXX", "Ping www.baidu.com  ping成功 网络连接正常");
                         } else {
                             Log.e("XXX", "Ping www.baidu.com  ping失败 网络连接异常");
                         }
                         Log.e("XXX", "正在检测网络。。。");
-                        ping = PingUtils.ping("https://auth-one.example/", 1, 2);
+                        ping = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "https://auth-one.example/"), 1, 2);
                         if (ping != -1 && ping <= 500) {
                             Log.e("XXX", "Ping auth-one.example  ping成功 网络连接正常");
                         } else {
                             Log.e("XXX", "Ping auth-one.example  ping失败 网络连接异常");
                         }
                         Log.e("XXX", "正在检测网络。。。");
-                        ping = PingUtils.ping("https://auth-two.example", 1, 2);
+                        ping = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "https://auth-two.example"), 1, 2);
                         if (ping != -1 && ping <= 500) {
                             Log.e("XXX", "Ping auth-two.example  ping成功 网络连接正常");
                         } else {
                             Log.e("XXX", "Ping auth-two.example  ping失败 网络连接异常");
                         }
                         Log.e("XXX", "正在检测网络。。。");
-                        ping = PingUtils.ping("https://gateway.example", 1, 2);
+                        ping = PingUtils.ping(HostSettings.get(HostSettings.PROBE, "https://gateway.example"), 1, 2);
                         if (ping != -1 && ping <= 500) {
                             Log.e("XXX", "Ping gateway.example  ping成功 网络连接正常");
                         } else {

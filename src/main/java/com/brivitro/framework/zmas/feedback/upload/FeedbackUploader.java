@@ -3,6 +3,7 @@ package com.brivitro.framework.zmas.feedback.upload;
 import com.brivitro.framework.zmas.base.net.bean.Response;
 import com.brivitro.framework.zmas.feedback.FeedbackLog;
 import com.brivitro.framework.zmas.feedback.FeedbackManager;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 
 import app.network.HttpClient;
 import app.http.callback.JsonCallback;
@@ -25,7 +26,7 @@ public class FeedbackUploader {
     }
 
     private static FeedbackUploader instance;
-    private String baseUrl = "https://sdk-api.example";
+    private String baseUrl = HostSettings.get(HostSettings.FEEDBACK, "https://sdk-api.example");
 
 
     private FeedbackUploader() {

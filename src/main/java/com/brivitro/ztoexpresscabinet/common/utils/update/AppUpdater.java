@@ -15,6 +15,7 @@ import com.brivitro.ztoexpresscabinet.api.entity.AppInfoRequest;
 import com.brivitro.ztoexpresscabinet.api.entity.BaseResponse;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.common.data.CommonData;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 import com.brivitro.ztoexpresscabinet.common.utils.ApkInstaller;
 import com.brivitro.ztoexpresscabinet.common.utils.ApkPackageParser;
 import com.brivitro.ztoexpresscabinet.common.utils.ApkSignature;
@@ -172,6 +173,7 @@ public class AppUpdater {
         if (BuildFlags.DEBUG) {
             url = "http://203.0.113.10:8080/";
         }
+        url = HostSettings.get(HostSettings.VERSION, url);
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(new EmptyBodyConverterFactory())
