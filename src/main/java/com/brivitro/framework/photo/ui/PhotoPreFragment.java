@@ -381,8 +381,8 @@ public class PhotoPreFragment extends BasePhotoFragment {
                     // The MediaFile is changed in place, so every list holding this same object
                     // sees the new path.
                     mediaFile.path = data.getStringExtra("IMAGE_SAVE_PATH");
-                    previewAdapter.i();
-                    thumbAdapter.l();
+                    previewAdapter.notifyDataSetChanged();
+                    thumbAdapter.notifyDataSetChanged();
                     viewModel.toggledFile.setValue(mediaFile);
                 }
                 break;
