@@ -545,7 +545,7 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         userGetPayRequest.setDeviceCode(deviceCode);
         userGetPayRequest.setExpressCompanyCode(companyCode);
 
-        apiService.getAccountBalance(GsonUtils.toJson(userGetPayRequest))
+        apiService.payForExpireStock(GsonUtils.toJson(userGetPayRequest))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<Result<UserGetPayResponse>>() {

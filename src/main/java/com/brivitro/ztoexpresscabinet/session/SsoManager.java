@@ -3,6 +3,7 @@ package com.brivitro.ztoexpresscabinet.session;
 import com.brivitro.ztoexpresscabinet.api.entity.response.GetQrCode;
 import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
 import com.brivitro.ztoexpresscabinet.common.data.CabinetPrefs;
+import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
 import com.brivitro.ztoexpresscabinet.sso.entity.TokenInfoResult;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -34,7 +35,7 @@ public class SsoManager {
     private static final SsoManager instance = new SsoManager();
 
     private final SsoApi api = new Retrofit.Builder()
-            .baseUrl(HOST)
+            .baseUrl(HostSettings.get(HostSettings.SSO, HOST))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

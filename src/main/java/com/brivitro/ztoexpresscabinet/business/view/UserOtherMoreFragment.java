@@ -28,4 +28,14 @@ public class UserOtherMoreFragment extends BaseFragment implements BaseView {
     protected void prepareBeforeLayout() {
         throw new AbstractMethodError();
     }
+
+    @Override
+    public int getLayoutId() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void initData(android.os.Bundle savedInstanceState) {
+        throw new AbstractMethodError();
+    }
 }

@@ -19,6 +19,16 @@ public class UserRejectOKFragment extends BaseFragment implements BaseView {
         throw new AbstractMethodError();
     }
 
+    @Override
+    public int getLayoutId() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void initData(android.os.Bundle savedInstanceState) {
+        throw new AbstractMethodError();
+    }
+
     @OnClick({2131296889, 2131297052})
     public void click(View view){
         throw null;
