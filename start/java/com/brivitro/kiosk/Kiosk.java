@@ -1,0 +1,170 @@
+// The device's part of a run under Robolectric, shared by the start command (Start) and the
+// tests: starts the stand-in servers, installs the stand-in locker devices where the app binds
+// its vendors' services, starts the app from its manifest, runs the main looper while the
+// stand-ins answer, and finds, taps and fills views the way a person at the kiosk would.
+package com.brivitro.kiosk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivitro.stubs.StandIns;
+import com.brivitro.ztoexpresscabinet.business.view.MainActivity;
+import com.qiaomu.locker.service.LockerControlService;
+import com.snbc.cabinetserver.CabinetService;
+import com.zhilai.driver.DriverService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.LockerDevice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Kiosk {
+    public final StandIns standIns;
+    public final DriverService zhilai;
+    public final LockerControlService qiaomu;
+    public final CabinetService snbc;
+    public ActivityController<MainActivity> controller;
+
+    public Kiosk() throws Exception {
+        standIns = StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(app);
+        zhilai = Robolectric.buildService(DriverService.class).create().get();
+        for (String action : new String[]{"com.zhilai.action.QUERY_CONFIG", "com.zhilai.driver.action.SCANNER_SERVICE", "com.zhilai.driver.action.MONITOR_SERVICE"}) {
+            install(shadow, zhilai, new Intent(action).setPackage("com.zhilai.driver"));
+        }
+        qiaomu = Robolectric.buildService(LockerControlService.class).create().get();
+        install(shadow, qiaomu, new Intent().setComponent(new ComponentName("com.qiaomu.locker.service", "com.qiaomu.locker.service.LockerControlService")));
+        snbc = Robolectric.buildService(CabinetService.class).create().get();
+        install(shadow, snbc, new Intent("android.intent.action.snbc.AIDLService").setPackage("com.snbc.cabinetserver"));
+    }
+
+    private static void install(ShadowApplication shadow, LockerDevice device, Intent intent) {
+        shadow.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(device, device.getClass()), device.onBind(intent));
+    }
+
+    /** Starts the launcher activity and waits until the home screen shows the cabinet's code. */
+    public MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> text("top_code_tv").length() > 0);
+        return controller.get();
+    }
+
+    public Activity activity() {
+        return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds, while the stand-ins answer on their threads. */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; screen: " + screen());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the kiosk's clock run on by the given seconds (timers and delayed work). */
+    public void pass(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) roots.add(global.getRootView(name));
+        if (roots.isEmpty()) roots.add(activity().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The shown view with this id name, or the shown view showing this text; null if none. */
+    public View find(String idOrText) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), idOrText);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (v.getId() > 0 && key.equals(name(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public String text(String id) {
+        View v = find(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    public void tap(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) throw new AssertionError("nothing shown as " + idOrText + "; screen: " + screen());
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public void type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new AssertionError("no field " + id + "; screen: " + screen());
+        ((EditText) v).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The visible texts, and the id names of the clickable views, of every shown window. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) describe(root, out);
+        return out.toString();
+    }
+
+    private void describe(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        String name = v.getId() > 0 ? name(v) : null;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(v instanceof EditText ? "[field " + name + "] " : "").append(((TextView) v).getText()).append(v.isClickable() && name != null ? "  <" + name + ">" : "").append('\n');
+        } else if (v.isClickable() && name != null) {
+            out.append('<').append(name).append(">\n");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out);
+        }
+    }
+}
