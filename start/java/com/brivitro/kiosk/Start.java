@@ -1,0 +1,72 @@
+// The start command's program (start.sh): runs the app from its manifest with Robolectric as the
+// device and the stand-ins as its servers, prints the screen (texts and the id names of what can
+// be tapped), saves it as screen.png, and takes typed commands until quit; see `help`.
+package com.brivitro.kiosk;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w540dp-h960dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Start {
+    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | screen | quit";
+
+    @Test
+    public void run() throws Exception {
+        Kiosk kiosk = new Kiosk();
+        kiosk.start();
+        show(kiosk);
+        System.out.println(HELP);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split(" ", 2);
+            String arg = words.length > 1 ? words[1].trim() : "";
+            try {
+                switch (words[0]) {
+                    case "tap": kiosk.tap(arg); break;
+                    case "type": String[] field = arg.split(" ", 2); kiosk.type(field[0], field.length > 1 ? field[1] : ""); break;
+                    case "back": kiosk.activity().onBackPressed(); break;
+                    case "scan": kiosk.zhilai.scan(arg); kiosk.qiaomu.scan(arg); kiosk.snbc.scan(arg); break;
+                    case "close": kiosk.zhilai.closeDoor(arg); kiosk.qiaomu.closeDoor(arg); kiosk.snbc.closeDoor(arg); break;
+                    case "send": kiosk.standIns.socket.send(arg); break;
+                    case "wait": kiosk.pass(Integer.parseInt(arg)); break;
+                    case "quit": return;
+                    case "screen": case "": break;
+                    default: System.out.println(HELP); continue;
+                }
+                kiosk.waitFor(() -> true);
+            } catch (Throwable e) {
+                System.out.println("! " + e.getMessage());
+            }
+            show(kiosk);
+        }
+    }
+
+    private static void show(Kiosk kiosk) {
+        System.out.println("----\n" + kiosk.screen() + "----");
+        try {
+            View root = kiosk.activity().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(System.getProperty("kiosk.png", "screen.png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Throwable e) {
+            System.out.println("(no picture: " + e + ")");
+        }
+    }
+}
