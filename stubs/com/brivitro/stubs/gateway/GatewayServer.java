@@ -66,7 +66,7 @@ public class GatewayServer extends JsonHttp {
 
     public static class MailOrder {
         public String sendCode, orderNo, sendOrderNo, payOrder, cancelReason, rejectReason, collector;
-        /** created, reserved (box held for payment), inbound (in the box), collected, rejected. */
+        /** created, reserved (box held for payment), inbound (in the box), collected, rejected, canceled (freight refunded). */
         public String state = "created";
         public Map<String, Object> sender, receiver;
         public Box box;
@@ -186,6 +186,7 @@ public class GatewayServer extends JsonHttp {
             Billing.Order o = billing.orders.get(r.path.substring(5));
             return o == null ? null : ("order " + o.code + " (" + o.kind + " " + o.ref + "): " + o.amount + ", paid " + o.paid).getBytes(StandardCharsets.UTF_8);
         }
+        if (r.path.equals("/applet")) return qr(url("/applet/order?deviceCode=" + r.query.get("deviceCode")));
         String op = r.header("X-Zop-Name");
         if (op == null) return null;
         calls.add(op);
@@ -489,9 +490,15 @@ public class GatewayServer extends JsonHttp {
                 o.orderNo = "O" + nextId++;
                 o.sendOrderNo = "W" + (700000000L + nextId++);
                 return true;
-            case "cancelDeviceDeliveryOrder":
-                release(order(s(q, "deliveryCode"), "reserved", "inbound"));
+            case "cancelDeviceDeliveryOrder": {
+                o = order(s(q, "deliveryCode"), "reserved", "inbound");
+                release(o);
+                o.state = "canceled";
+                Billing.Order order = billing.orders.get(o.payOrder);
+                order.refunded = order.paid;
+                order.closed = true;
                 return true;
+            }
             case "refundOfFreight": {
                 Billing.Order order = billing.orders.get(s(q, "orderCode"));
                 if (order == null) throw new Fail("300205", "支付订单不存在");
@@ -501,7 +508,7 @@ public class GatewayServer extends JsonHttp {
                 return true;
             }
             case "updateDeviceDeliveryOrder":
-                order(s(q, "deliveryCode"), "created", "reserved", "inbound").cancelReason = s(q, "cancelReason");
+                order(s(q, "deliveryCode"), "created", "reserved", "inbound", "canceled").cancelReason = s(q, "cancelReason");
                 return true;
             case "listReceive": {
                 List<Object> list = new ArrayList<>();
@@ -706,6 +713,16 @@ public class GatewayServer extends JsonHttp {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A PNG of the QR code of the text: the mini-program code a sender scans to make an order at this cabinet. */
+    private static byte[] qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** A PNG of the digits drawn as seven-segment figures, Base64. */
