@@ -23,11 +23,12 @@ import java.util.Map;
 /** J11 sending a parcel, J12 changing its box size and cancelling it, through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SendParcelTest {
+    static final Map<String, Object> SENDER = Map.of("name", "Han Mei", "mobile", "13612345678", "city", "Hangzhou", "address", "2 Lake Rd"),
+            RECEIVER = Map.of("name", "Wang Wu", "mobile", "13598765432", "city", "Beijing", "address", "3 Long St");
 
     /** Starts the kiosk with an order under this send code, opens Send, gives the code and taps the box size tile: the freight's pay QR shows. */
     public static MailOrder toPay(Kiosk k, String code, String tile) {
-        MailOrder o = k.standIns.gateway.addMailOrder(code, Map.of("name", "Han Mei", "mobile", "13612345678", "city", "Hangzhou", "address", "2 Lake Rd"),
-                Map.of("name", "Wang Wu", "mobile", "13598765432", "city", "Beijing", "address", "3 Long St"));
+        MailOrder o = k.standIns.gateway.addMailOrder(code, SENDER, RECEIVER);
         k.start();
         k.tap("send_tv");
         k.type("mailcode_et", code);
@@ -53,8 +54,7 @@ public class SendParcelTest {
     public void sendParcel() throws Exception {
         Kiosk k = new Kiosk();
         GatewayServer gw = k.standIns.gateway;
-        MailOrder o = gw.addMailOrder("S1100001", Map.of("name", "Han Mei", "mobile", "13612345678", "city", "Hangzhou", "address", "2 Lake Rd"),
-                Map.of("name", "Wang Wu", "mobile", "13598765432", "city", "Beijing", "address", "3 Long St"));
+        MailOrder o = gw.addMailOrder("S1100001", SENDER, RECEIVER);
         k.start();
         k.tap("send_tv");
         k.waitFor(() -> gw.calls.contains("getDeviceWechatAppletUrl"));
