@@ -7,6 +7,7 @@ classes="$1"
 mkdir -p target/aars "$classes"
 for f in target/aar-files/*.aar; do
   d=target/aars/$(basename "$f" .aar)
+  [ -f "$d.done" ] && continue
   rm -rf "$d"
   unzip -qo "$f" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
@@ -14,5 +15,6 @@ for f in target/aar-files/*.aar; do
     # unzip answers 11 where the jar has no META-INF to leave out
     unzip -qqo "$j" -d "$classes" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
   done
+  touch "$d.done"
 done
 exit 0
