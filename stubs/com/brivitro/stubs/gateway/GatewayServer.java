@@ -264,6 +264,10 @@ public class GatewayServer extends JsonHttp {
             case "uploadOpenBoxResult": {
                 openResults.put(s(q, "msgId"), q.get("openResult").getAsInt());
                 for (Parcel x : parcels.values()) {
+                    if (("T" + x.id).equals(s(q, "msgId")) && "stored".equals(x.state) && q.get("openResult").getAsInt() == 1) {
+                        x.state = "taken";
+                        x.box.parcel = null;
+                    }
                     if (x.msgId.equals(s(q, "msgId"))) {
                         x.openResult = q.get("openResult").getAsInt();
                         return map("takeCode", enc(x.takeCode, CODE_KEYS[0]), "deliverRecordId", x.id);
@@ -363,8 +367,13 @@ public class GatewayServer extends JsonHttp {
             case "getExpressListBySms":
                 sms(s(q, "receiveMobile"), s(q, "smsVerifyCode"));
                 return userMore(s(q, "receiveMobile"));
-            case "takeOutByTakeCodeValidate":
-                return takeOut(byCode(s(q, "takeCode"), "stored"));
+            case "takeOutByTakeCodeValidate": {
+                p = byCode(s(q, "takeCode"), "stored");
+                Map<String, Object> m = takeOut(p);
+                m.put("msgId", "T" + p.id);
+                m.put("msgType", "TAKEOUT");
+                return m;
+            }
             case "payForExpireStock": {
                 p = inBox(s(q, "billCode"), "stored");
                 double fee = fee(p);

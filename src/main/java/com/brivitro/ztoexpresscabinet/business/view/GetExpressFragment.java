@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Home screen. It shows a QR code for the latest string from mainView's subject and routes to
- * pickup (100), courier (101) or sending (108).
+ * pickup (100), courier (101), sending (108) or pickup by phone (105).
  */
 public class GetExpressFragment extends BaseFragment<StubPresenter> implements BaseView {
 
@@ -87,6 +87,9 @@ public class GetExpressFragment extends BaseFragment<StubPresenter> implements B
             case R.id.courier_tv:
                 MobclickAgent.onEvent(getActivity(),"home_courier_entrance");
                 mainView.gotoPage(101);
+                break;
+            case R.id.phone_pick_up_tv:
+                mainView.gotoPage(105, "main");
                 break;
         }
     }

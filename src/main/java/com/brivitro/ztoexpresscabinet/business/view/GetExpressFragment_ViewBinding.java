@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.brivitro.ztoexpresscabinet.R;
 
 /**
- * Binds iv_qr_code and sends clicks on pick_up_tv, send_tv and courier_tv to onClick. These ids
+ * Binds iv_qr_code and sends clicks on pick_up_tv, send_tv, courier_tv and phone_pick_up_tv to onClick. These ids
  * must match the switch cases there.
  */
 public class GetExpressFragment_ViewBinding implements Unbinder {
@@ -21,6 +21,8 @@ public class GetExpressFragment_ViewBinding implements Unbinder {
   private View sendingView;
 
   private View courierEntranceView;
+
+  private View phonePickupView;
 
   public GetExpressFragment_ViewBinding(GetExpressFragment target, View source) {
     this.target = target;
@@ -51,6 +53,14 @@ public class GetExpressFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.phone_pick_up_tv, "method 'onClick'");
+    phonePickupView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -69,5 +79,7 @@ public class GetExpressFragment_ViewBinding implements Unbinder {
     sendingView = null;
     courierEntranceView.setOnClickListener(null);
     courierEntranceView = null;
+    phonePickupView.setOnClickListener(null);
+    phonePickupView = null;
   }
 }
