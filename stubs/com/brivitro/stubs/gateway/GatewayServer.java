@@ -2,7 +2,8 @@
 // JSON field, the operation named by the X-Zop-Name header, replies {status, statusCode, message,
 // result}). It keeps one cabinet - its base config and boxes (size, free or used) - the parcels
 // couriers deliver into the boxes with the pickup codes it makes and the messages it would send,
-// pickups by code that free the box, overdue fees, rejects, returns and detained parcels,
+// pickups that free the box once its opening is reported (pickup msgId or operation 201), overdue
+// fees, rejects, returns and detained parcels,
 // consumer-sent orders for the courier to collect, mail orders with freight and box size, the ads
 // and their files, and the logs, photos and reports the cabinet sends; couriers and their tokens
 // come from the sign-in stand-in, payments from the billing stand-in (always unpaid).

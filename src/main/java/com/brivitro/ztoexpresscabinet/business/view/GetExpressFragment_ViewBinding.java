@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.brivitro.ztoexpresscabinet.R;
 
 /**
- * Binds iv_qr_code and sends clicks on pick_up_tv, send_tv, courier_tv and phone_pick_up_tv to onClick. These ids
- * must match the switch cases there.
+ * Binds iv_qr_code and sends clicks on pick_up_tv, send_tv, courier_tv and phone_pick_up_tv to
+ * onClick. These ids must match the switch cases there.
  */
 public class GetExpressFragment_ViewBinding implements Unbinder {
   private GetExpressFragment target;
