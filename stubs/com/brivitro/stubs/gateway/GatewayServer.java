@@ -2,7 +2,8 @@
 // JSON field, the operation named by the X-Zop-Name header, replies {status, statusCode, message,
 // result}). It keeps one cabinet - its base config and boxes (size, free or used) - the parcels
 // couriers deliver into the boxes with the pickup codes it makes and the messages it would send,
-// pickups by code that free the box, overdue fees, rejects, returns and detained parcels,
+// pickups that free the box once its opening is reported (pickup msgId or operation 201), overdue
+// fees, rejects, returns and detained parcels,
 // consumer-sent orders for the courier to collect, mail orders with freight and box size, the ads
 // and their files, and the logs, photos and reports the cabinet sends; couriers and their tokens
 // come from the sign-in stand-in, payments from the billing stand-in (always unpaid).
@@ -265,6 +266,10 @@ public class GatewayServer extends JsonHttp {
             case "uploadOpenBoxResult": {
                 openResults.put(s(q, "msgId"), q.get("openResult").getAsInt());
                 for (Parcel x : parcels.values()) {
+                    if (("T" + x.id).equals(s(q, "msgId")) && "stored".equals(x.state) && q.get("openResult").getAsInt() == 1) {
+                        x.state = "taken";
+                        x.box.parcel = null;
+                    }
                     if (x.msgId.equals(s(q, "msgId"))) {
                         x.openResult = q.get("openResult").getAsInt();
                         return map("takeCode", enc(x.takeCode, CODE_KEYS[0]), "deliverRecordId", x.id);
@@ -364,8 +369,13 @@ public class GatewayServer extends JsonHttp {
             case "getExpressListBySms":
                 sms(s(q, "receiveMobile"), s(q, "smsVerifyCode"));
                 return userMore(s(q, "receiveMobile"));
-            case "takeOutByTakeCodeValidate":
-                return takeOut(byCode(s(q, "takeCode"), "stored"));
+            case "takeOutByTakeCodeValidate": {
+                p = byCode(s(q, "takeCode"), "stored");
+                Map<String, Object> m = takeOut(p);
+                m.put("msgId", "T" + p.id);
+                m.put("msgType", "TAKEOUT");
+                return m;
+            }
             case "payForExpireStock": {
                 p = inBox(s(q, "billCode"), "stored");
                 double fee = fee(p);
