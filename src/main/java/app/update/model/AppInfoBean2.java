@@ -20,36 +20,42 @@ public class AppInfoBean2 {
     }
 
     public static class VersionInfo {
+        private String versionName;
+        private String downloadUrl;
+        private String releaseNote;
+        private boolean mustUpdate;
+        private String hash;
+
         /**
          * 新版本版本名
          */
         public String getVersionName() {
-            throw null;
+            return this.versionName;
         }
 
         public String getDownloadUrl() {
-            throw null;
+            return this.downloadUrl;
         }
 
         /**
          * 日志说明
          */
         public String getReleaseNote() {
-            throw null;
+            return this.releaseNote;
         }
 
         /**
          * 是否强制更新
          */
         public boolean isMustUpdate() {
-            throw null;
+            return this.mustUpdate;
         }
 
         /**
          * 版本hash
          */
         public String getHash() {
-            throw null;
+            return this.hash;
         }
 
     }

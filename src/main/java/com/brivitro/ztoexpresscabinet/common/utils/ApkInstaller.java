@@ -5,20 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
 
+import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
+
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
  * Installs downloaded APKs. The silent installs run "pm install" as root, as the terminal's other
- * maintenance commands do; installApkWithContext goes through the system PackageInstaller.
+ * maintenance commands do, and where that fails (no su or pm, as off the device) go through the system
+ * PackageInstaller (installApkWithContext).
  */
 public class ApkInstaller {
 
     public static void installApk(String apkPath) {
         try {
             Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", "pm install -r " + apkPath});
-            process.waitFor();
+            process.getOutputStream().close();
+            if (process.waitFor() != 0) installApkWithContext(ZTOECApplication.getInstance(), apkPath);
+        } catch (java.io.IOException e) {
+            installApkWithContext(ZTOECApplication.getInstance(), apkPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,9 @@
 package com.brivitro.ztoexpresscabinet.common.utils.net;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,10 +38,33 @@ public class PingUtils {
                     avg = (int) Double.parseDouble(m.group(1));
                 }
             }
-            return process.waitFor() == 0 ? avg : -1;
+            int code = process.waitFor();
+            return code == 0 ? avg : code == 1 ? -1 : reach(host, count, timeout);
+        } catch (IOException e) {
+            return reach(host, count, timeout);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
         }
+    }
+
+    /**
+     * Where the ping program is missing or may not send (exit 2), echoes through InetAddress.
+     */
+    private static int reach(String host, int count, int timeout) {
+        long total = 0;
+        int answered = 0;
+        for (int i = 0; i < count; i++) {
+            long start = System.nanoTime();
+            try {
+                if (InetAddress.getByName(host).isReachable(timeout * 1000)) {
+                    total += System.nanoTime() - start;
+                    answered++;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return answered > 0 ? (int) (total / answered / 1000000) : -1;
     }
 }
