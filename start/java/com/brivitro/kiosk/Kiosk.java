@@ -167,4 +167,20 @@ public class Kiosk {
             for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out);
         }
     }
+
+    private final java.util.Map<String, android.app.Service> started = new java.util.HashMap<>();
+
+    /** Android's part for the app's own services it asked to start (the floating log window): creates each once and hands it the intents. */
+    public void runStartedServices() throws Exception {
+        ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i; (i = shadow.getNextStartedService()) != null; ) {
+            ComponentName c = i.getComponent();
+            if (c == null || !c.getPackageName().equals(activity().getPackageName())) continue;
+            if (!started.containsKey(c.getClassName())) {
+                started.put(c.getClassName(), Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(android.app.Service.class), i).create().get());
+            }
+            started.get(c.getClassName()).onStartCommand(i, 0, 1);
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.gateway.GatewayServer;
+import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.business.view.TestActivity;
 import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 import com.brivitro.ztoexpresscabinet.common.utils.DeviceUtils;
 import com.brivitro.ztoexpresscabinet.database.entity.OprateError;
+import com.brivitro.ztoexpresscabinet.database.entity.OprateErrorDao;
 import com.brivitro.ztoexpresscabinet.database.greendao.DBUtils;
 
 import org.junit.After;
@@ -34,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,10 +49,10 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import standin.HalApp;
-import wei.mark.standout.window.DebugWindow;
 
 /** The maintainer's jobs: network self-test, maintenance menu and its tools, device id, hardware test screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w540dp-h960dp-xhdpi")
 public class MaintenanceTest {
     private Kiosk kiosk;
 
@@ -101,17 +101,6 @@ public class MaintenanceTest {
         View v = kiosk.find(text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the service the app asked Android to start (the floating window). */
-    private void runStartedService() {
-        Intent intent;
-        do {
-            intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (intent != null && (intent.getComponent() == null || !DebugWindow.class.getName().equals(intent.getComponent().getClassName())));
-        assertNotNull(intent);
-        Robolectric.buildService(DebugWindow.class, intent).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
     }
 
@@ -181,10 +170,10 @@ public class MaintenanceTest {
     }
 
     @Test
-    public void logWindowShowsTheLogLines() {
+    public void logWindowFloatsOverTheKioskAndShowsItsLines() throws Exception {
         menu();
         tile("日志浮窗");
-        runStartedService();
+        kiosk.runStartedServices();
         kiosk.waitFor(() -> kiosk.text("standout_log").contains("正在初始化日志...1s"));
     }
 
@@ -210,14 +199,13 @@ public class MaintenanceTest {
         kiosk.waitFor(() -> kiosk.find("YT9000000001") != null && kiosk.find("YT9000000002") != null);
         for (String bill : new String[]{"YT9000000001", "YT9000000002"}) {
             View row = kiosk.find(bill);
-            while (row.findViewById(com.brivitro.ztoexpresscabinet.R.id.upload_tv) == null) row = (View) row.getParent();
-            row.findViewById(com.brivitro.ztoexpresscabinet.R.id.upload_tv).performClick();
+            while (row.findViewById(R.id.upload_tv) == null) row = (View) row.getParent();
+            row.findViewById(R.id.upload_tv).performClick();
         }
         kiosk.waitFor(() -> kiosk.find("YT9000000001") == null && "taken".equals(p.state));
         kiosk.pass(2);
         assertNotNull(kiosk.find("YT9000000002"));
-        assertEquals(1, DBUtils.getOprateErrorDao().queryBuilder().where(
-                com.brivitro.ztoexpresscabinet.database.entity.OprateErrorDao.Properties.BillCode.in("YT9000000001", "YT9000000002")).count());
+        assertEquals(1, DBUtils.getOprateErrorDao().queryBuilder().where(OprateErrorDao.Properties.BillCode.in("YT9000000001", "YT9000000002")).count());
     }
 
     @Test
@@ -279,11 +267,11 @@ public class MaintenanceTest {
     }
 
     @Test
-    public void pingLoopShowsResultsUntilStopped() {
+    public void pingLoopShowsResultsUntilStopped() throws Exception {
         menu();
         tile("网络测试");
-        runStartedService();
-        ImageView wifi = (ImageView) kiosk.activity().findViewById(com.brivitro.ztoexpresscabinet.R.id.wifi_imv);
+        kiosk.runStartedServices();
+        ImageView wifi = (ImageView) kiosk.activity().findViewById(R.id.wifi_imv);
         for (int round = 0; round < 2; round++) {
             wifi.setAlpha(0.3f);
             kiosk.waitFor(() -> wifi.getAlpha() == 1f);
@@ -308,7 +296,7 @@ public class MaintenanceTest {
         TestActivity test = screen.get();
         ShadowLooper.idleMainLooper();
         assertTrue(hal.io && hal.scanner);
-        ((TextView) test.findViewById(com.brivitro.ztoexpresscabinet.R.id.id_key_et)).setText("7");
+        ((TextView) test.findViewById(R.id.id_key_et)).setText("7");
         ShadowLog.clear();
         click(test, "Open one");
         assertTrue(hal.isOpen("A07"));
