@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.IBinder;
 
 public class HalApp extends LockerDevice {
     private static final String HAL = "android.intent.action.hal.";
@@ -80,7 +81,7 @@ public class HalApp extends LockerDevice {
     }
 
     @Override
-    public android.os.IBinder onBind(Intent intent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }

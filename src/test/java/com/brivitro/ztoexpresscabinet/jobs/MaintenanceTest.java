@@ -215,18 +215,10 @@ public class MaintenanceTest {
         menu();
         boolean[] installed = {false};
         RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
-            public void onCreated(int id) {
-            }
-
-            public void onBadgingChanged(int id) {
-            }
-
-            public void onActiveChanged(int id, boolean active) {
-            }
-
-            public void onProgressChanged(int id, float progress) {
-            }
-
+            public void onCreated(int id) {}
+            public void onBadgingChanged(int id) {}
+            public void onActiveChanged(int id, boolean active) {}
+            public void onProgressChanged(int id, float progress) {}
             public void onFinished(int id, boolean success) {
                 installed[0] = success;
             }
