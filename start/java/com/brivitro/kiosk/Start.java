@@ -3,12 +3,16 @@
 // be tapped), saves it as screen.png, and takes typed commands until quit; see `help`.
 package com.brivitro.kiosk;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.brivitro.ztoexpresscabinet.business.view.TestActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -18,17 +22,21 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 
+import standin.HalApp;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
-    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | screen | quit";
+    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
+    private Activity front;
+    private org.robolectric.android.controller.ActivityController<TestActivity> hal;
 
     @Test
     public void run() throws Exception {
         Kiosk kiosk = new Kiosk();
-        kiosk.start();
+        front = kiosk.start();
         show(kiosk);
         System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -39,7 +47,18 @@ public class Start {
                 switch (words[0]) {
                     case "tap": kiosk.tap(arg); break;
                     case "type": String[] field = arg.split(" ", 2); kiosk.type(field[0], field.length > 1 ? field[1] : ""); break;
-                    case "back": kiosk.activity().onBackPressed(); break;
+                    case "back":
+                        front.onBackPressed();
+                        if (hal != null && front.isFinishing()) {
+                            hal.pause().stop().destroy();
+                            hal = null;
+                            front = kiosk.activity();
+                        }
+                        break;
+                    case "hal":
+                        Robolectric.buildService(HalApp.class).create();
+                        front = (hal = Robolectric.buildActivity(TestActivity.class).setup()).get();
+                        break;
                     case "scan": kiosk.zhilai.scan(arg); kiosk.qiaomu.scan(arg); kiosk.snbc.scan(arg); break;
                     case "close": kiosk.zhilai.closeDoor(arg); kiosk.qiaomu.closeDoor(arg); kiosk.snbc.closeDoor(arg); break;
                     case "send": kiosk.standIns.socket.send(arg); break;
@@ -48,6 +67,7 @@ public class Start {
                     case "screen": case "": break;
                     default: System.out.println(HELP); continue;
                 }
+                kiosk.runStartedServices();
                 kiosk.waitFor(() -> true);
             } catch (Throwable e) {
                 System.out.println("! " + e.getMessage());
@@ -56,10 +76,10 @@ public class Start {
         }
     }
 
-    private static void show(Kiosk kiosk) {
+    private void show(Kiosk kiosk) {
         System.out.println("----\n" + kiosk.screen() + "----");
         try {
-            View root = kiosk.activity().getWindow().getDecorView();
+            View root = front.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(System.getProperty("kiosk.png", "screen.png"))) {
