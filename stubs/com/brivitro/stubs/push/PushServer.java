@@ -1,18 +1,29 @@
 // Stand-in for the in-house push server of PushRepository (paths under its base URL: register,
 // unregister, message, message/read, badge, callback/<brand>, zpush/getToken). It registers
 // devices under a registration id, keeps the messages sent to them (send), their read state, the
-// badge and the delivery receipts. There is no MQTT broker here, so getToken says so.
+// badge and the delivery receipts. getToken gives a registered device a token for the MQTT broker
+// (Moquette) it runs on 127.0.0.1; send() also publishes the message to the device's topic, its
+// registration id, with the content under "contentJson".
 package com.brivitro.stubs.push;
 
 import com.brivitro.stubs.JsonHttp;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 public class PushServer extends JsonHttp {
     /** Registered devices by registration id: the registration JSON. */
@@ -21,6 +32,28 @@ public class PushServer extends JsonHttp {
     public final Map<String, Integer> badges = new HashMap<>();
     public final List<JsonObject> receipts = new ArrayList<>();
     private long nextId = 1;
+    /** MQTT passwords given out by getToken, by client id (the registration id). */
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Server broker = new Server();
+
+    public PushServer() {
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", "0");
+        p.setProperty("allow_anonymous", "false");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        try {
+            p.setProperty("data_path", Files.createTempDirectory("mqtt").toString());
+            broker.startServer(new MemoryConfig(p), List.of(), null, (client, user, password) -> {
+                synchronized (this) {
+                    return password != null && new String(password, StandardCharsets.UTF_8).equals(tokens.get(client));
+                }
+            }, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Queues a message for a registered device; returns its id. */
     public synchronized long send(String registrationId, String title, String content) {
@@ -28,7 +61,16 @@ public class PushServer extends JsonHttp {
         inbox.computeIfAbsent(registrationId, k -> new ArrayList<>()).add(map("msgId", id, "senderId", "server", "receiverId", registrationId,
                 "type", "0", "title", title, "content", content, "status", 0));
         badges.merge(registrationId, 1, Integer::sum);
+        String payload = GSON.toJson(map("msgId", String.valueOf(id), "title", title, "contentJson", content));
+        broker.internalPublish(MqttMessageBuilders.publish().topicName(registrationId).qos(MqttQoS.AT_LEAST_ONCE)
+                .payload(Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8)).build(), "PushServer");
         return id;
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        broker.stopServer();
     }
 
     @Override
@@ -40,7 +82,13 @@ public class PushServer extends JsonHttp {
         }
         JsonObject q = r.json();
         String reg = str(q, "registrationId");
-        if (p.endsWith("/zpush/getToken")) return map("status", false, "errorMsg", "no MQTT broker");
+        if (p.endsWith("/zpush/getToken")) {
+            String client = str(q, "clientId");
+            if (!devices.containsKey(client)) return map("status", false, "errorMsg", "not registered");
+            tokens.put(client, "T" + System.nanoTime());
+            return map("status", true, "ip", "127.0.0.1", "port", broker.getPort(), "clientId", client, "userId", str(q, "partnerUserId"),
+                    "token", tokens.get(client), "expireTime", 3600);
+        }
         if (p.endsWith("/unregister")) return devices.remove(reg) == null ? fail() : ok(true);
         if (p.endsWith("/register")) {
             String id = null;

@@ -29,6 +29,7 @@ public class SocketServer {
     /** Every line received and sent, in order ("<" in, ">" out). */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final List<String> pending = new ArrayList<>();
+    private final List<Socket> open = new CopyOnWriteArrayList<>();
     private int heartbeats;
 
     public SocketServer() {
@@ -66,6 +67,16 @@ public class SocketServer {
         }
     }
 
+    /** The link drops: every cabinet's connection is closed. */
+    public void drop() {
+        for (Socket s : open) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public void stop() {
         try {
             server.close();
@@ -75,6 +86,7 @@ public class SocketServer {
 
     private void serve(Socket s) {
         String session = null;
+        open.add(s);
         try (Socket socket = s; BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
             PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
             for (String line; (line = in.readLine()) != null; ) {
@@ -97,6 +109,7 @@ public class SocketServer {
             }
         } catch (IOException ignored) {
         } finally {
+            open.remove(s);
             if (session != null) sessions.remove(session);
         }
     }

@@ -372,7 +372,6 @@ public class MainActivity extends BaseActivity<CabinetPresenter3> implements Mai
         CabinetPrefs.getInstance().saveBaseConfig(cfg);
         setMode(cfg.getDetectionIntervalDate());
         setBadgeCount(cfg.getDetectionCount());
-        DateUtils.applyOpenHours(cfg.getLightOnTime());
     }
 
     @Override

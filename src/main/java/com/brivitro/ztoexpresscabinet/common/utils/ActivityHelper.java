@@ -19,7 +19,7 @@ public class ActivityHelper {
         AlarmManager alarm = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, pending);
         activity.finish();
-        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**

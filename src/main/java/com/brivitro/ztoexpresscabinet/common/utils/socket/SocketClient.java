@@ -38,6 +38,8 @@ public class SocketClient {
                         .addListener(connectListener).sync();
             } catch (Exception e) {
                 listener.onServiceStatusConnectChanged(0);
+                reconnecting = false;
+                reconnect();
             }
         } else {
             Log.e("TCP", "已经连接");
