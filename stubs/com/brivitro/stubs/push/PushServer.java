@@ -10,6 +10,7 @@ import com.brivitro.stubs.JsonHttp;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.moquette.broker.ClientDescriptor;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.netty.buffer.Unpooled;
@@ -65,6 +66,12 @@ public class PushServer extends JsonHttp {
         broker.internalPublish(MqttMessageBuilders.publish().topicName(registrationId).qos(MqttQoS.AT_LEAST_ONCE)
                 .payload(Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8)).build(), "PushServer");
         return id;
+    }
+
+    /** Whether the device with this registration id is connected to the broker. */
+    public boolean online(String registrationId) {
+        for (ClientDescriptor c : broker.listConnectedClients()) if (c.getClientID().equals(registrationId)) return true;
+        return false;
     }
 
     @Override

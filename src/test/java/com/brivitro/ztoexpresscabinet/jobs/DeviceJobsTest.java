@@ -10,12 +10,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Process;
-import android.os.SystemClock;
 
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.mqtt.push.MqttPushClient;
 import com.brivitro.framework.push.PushManager;
 import com.brivitro.stubs.gateway.GatewayServer;
+import com.brivitro.stubs.push.PushServer;
 import com.brivitro.stubs.socket.SocketServer;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.common.data.CabinetPrefs;
@@ -80,7 +80,7 @@ public class DeviceJobsTest {
     /** "HH:mm" of the app's clock moved by the given hours. */
     private static String at(int hours) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(SystemClock.uptimeMillis() + hours * 3600000L);
+        c.add(Calendar.HOUR_OF_DAY, hours);
         return new SimpleDateFormat("HH:mm").format(c.getTime());
     }
 
@@ -146,12 +146,12 @@ public class DeviceJobsTest {
         socket.send("{\"action\":\"PULL_DEVICE_BASE_CONFIG_INFO\"}");
         socket.send("{\"action\":\"SOURCE_MATERIAL_SYNC\",\"id\":901,\"statusId\":2,\"advertisingFormId\":1,\"sourceMaterialAddress\":\"a.png\","
                 + "\"effectiveFrom\":0,\"effectiveTo\":1}");
-        socket.send("{\"action\":\"APP_SETTING\",\"monitorConfig\":{\"detectionCount\":\"7\"}}");
         socket.send("{\"action\":\"DEVICE_REMOTE_OPEN_DOOR\"}");
         socket.send("{\"action\":\"DEVICE_LOGOUT_CODE\"}");
         kiosk.waitFor(() -> kiosk.text("top_addr_tv").equals("2 New Road") && kiosk.find("账号下线通知") != null && kiosk.zhilai.isOpen("panel"));
         assertNotNull(DBUtils.getPathDao().load(901L));
-        assertEquals(7, ZTOECApplication.getBaseConfig().getDetectionCount());
+        socket.send("{\"action\":\"APP_SETTING\",\"monitorConfig\":{\"detectionCount\":\"7\"}}");
+        kiosk.waitFor(() -> ZTOECApplication.getBaseConfig().getDetectionCount() == 7);
 
         kiosk.zhilai.mainLamp = true;
         socket.send("{\"action\":\"WHOLE_MACHINE_RESTART\"}");
@@ -166,11 +166,16 @@ public class DeviceJobsTest {
     @Test
     public void aPushedMessageIsCarriedOutLikeASocketCommand() throws Exception {
         kiosk = new Kiosk();
+        PushServer push = kiosk.standIns.push;
         kiosk.start();
-        kiosk.waitFor(() -> MqttPushClient.getInstance().isConnected());
+        kiosk.waitFor(() -> push.devices.containsKey(PushManager.getInstance().getRegisterId()));
         String registration = PushManager.getInstance().getRegisterId();
-        assertEquals(DeviceUtils.getDeviceId(), kiosk.standIns.push.devices.get(registration).get("userId").getAsString());
-        kiosk.standIns.push.send(registration, "open", "{\"action\":\"DEVICE_BOX_REMOTE_OPEN\",\"boxNum\":\"A09\",\"boardNo\":\"0\",\"lockNo\":\"9\"}");
+        assertEquals(DeviceUtils.getDeviceId(), push.devices.get(registration).get("userId").getAsString());
+        // a new process has no connection of an earlier test's registration
+        MqttPushClient.getInstance().disconnect();
+        MqttPushClient.getInstance().connect();
+        kiosk.waitFor(() -> push.online(registration));
+        push.send(registration, "open", "{\"action\":\"DEVICE_BOX_REMOTE_OPEN\",\"boxNum\":\"A09\",\"boardNo\":\"0\",\"lockNo\":\"9\"}");
         kiosk.waitFor(() -> kiosk.zhilai.isOpen("A09"));
         kiosk.zhilai.closeDoor("A09");
     }
