@@ -174,7 +174,7 @@ public class DeviceJobsTest {
         // a new process has no connection of an earlier test's registration
         MqttPushClient.getInstance().disconnect();
         MqttPushClient.getInstance().connect();
-        kiosk.waitFor(() -> push.online(registration));
+        kiosk.waitFor(() -> push.online(registration) && MqttPushClient.getInstance().isConnected());
         push.send(registration, "open", "{\"action\":\"DEVICE_BOX_REMOTE_OPEN\",\"boxNum\":\"A09\",\"boardNo\":\"0\",\"lockNo\":\"9\"}");
         kiosk.waitFor(() -> kiosk.zhilai.isOpen("A09"));
         kiosk.zhilai.closeDoor("A09");

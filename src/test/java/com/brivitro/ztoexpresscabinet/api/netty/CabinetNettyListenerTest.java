@@ -126,16 +126,16 @@ public class CabinetNettyListenerTest {
                 "{'action':'PUSH_UPLOAD_DEVICE_BOX_STATUS','boxNum':'A04','msgId':'M2','msgType':'T'}",
                 "{'action':'REMOTE_OPEN_BOX_BATCH','boxNum':['A05','A06'],'boxInfo':[{'boxNum':'A07','boardNo':'1','lockNo':'7'}]}",
                 "{'action':'APP_SETTING','monitorConfig':{'detectionIntervalDate':'15'}}",
-                "{'action':'APP_SETTING','monitorConfig':{'restartStrategy':'1'}}",
+                "{'action':'APP_SETTING','monitorConfig':{'detectionCount':'4'}}",
                 "{'action':'NOT_A_COMMAND'}"};
         for (String c : commands) l.dealMsg(new JSONObject(c));
         ZTOECApplication.getBaseConfig().setBrand(3);
         l.dealMsg(new JSONObject(commands[4]));
         ZTOECApplication.smallScreen = small;
         assertEquals(List.of("showMainDialog[A01, , ]", "showMainDialog[A02, 1, 2]", "showFullDetail[A03, , , B1, D1, U1, , M1, ]",
-                "showDetail[A04, , , M2, T]", "showMainDialog[A05, , ]", "showMainDialog[A06, , ]", "setMode[15]",
+                "showDetail[A04, , , M2, T]", "showMainDialog[A05, , ]", "showMainDialog[A06, , ]", "setMode[15]", "setBadgeCount[4]",
                 "showMainDialog[A07, 1, 7]"), calls);
         assertEquals(15, ZTOECApplication.getBaseConfig().getDetectionIntervalDate());
-        assertEquals(1, ZTOECApplication.getBaseConfig().getRestartStrategy());
+        assertEquals(4, ZTOECApplication.getBaseConfig().getDetectionCount());
     }
 }
