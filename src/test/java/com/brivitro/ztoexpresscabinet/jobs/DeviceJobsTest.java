@@ -19,6 +19,7 @@ import com.brivitro.stubs.push.PushServer;
 import com.brivitro.stubs.socket.SocketServer;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.common.data.CabinetPrefs;
+import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 import com.brivitro.ztoexpresscabinet.common.utils.DeviceUtils;
 import com.brivitro.ztoexpresscabinet.common.utils.socket.SocketClient;
 import com.brivitro.ztoexpresscabinet.database.entity.ErrorLogRequest;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -152,6 +154,13 @@ public class DeviceJobsTest {
         assertNotNull(DBUtils.getPathDao().load(901L));
         socket.send("{\"action\":\"APP_SETTING\",\"monitorConfig\":{\"detectionCount\":\"7\"}}");
         kiosk.waitFor(() -> ZTOECApplication.getBaseConfig().getDetectionCount() == 7);
+
+        kiosk.standIns.version.publish("remote-update", "9.9.9", 999, new byte[]{7, 7, 7}, "", false);
+        File apk = new File(CommonData.apkDir, "com.brivitro.ztoexpresscabinet.apk");
+        apk.delete();
+        socket.send("{\"action\":\"UPDATE_DEVICE_APP_VERSION\",\"appVersion\":\"9.9.9\",\"apkUrl\":\""
+                + kiosk.standIns.version.url("/files/remote-update/999.apk") + "\"}");
+        kiosk.waitFor(() -> apk.length() == 3);
 
         kiosk.zhilai.mainLamp = true;
         socket.send("{\"action\":\"WHOLE_MACHINE_RESTART\"}");
