@@ -18,7 +18,6 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,7 +44,6 @@ public class PushServer extends JsonHttp {
         p.setProperty("persistence_enabled", "false");
         p.setProperty("telemetry_enabled", "false");
         try {
-            p.setProperty("data_path", Files.createTempDirectory("mqtt").toString());
             broker.startServer(new MemoryConfig(p), List.of(), null, (client, user, password) -> {
                 synchronized (this) {
                     return password != null && new String(password, StandardCharsets.UTF_8).equals(tokens.get(client));
