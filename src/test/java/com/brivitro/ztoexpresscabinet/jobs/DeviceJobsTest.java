@@ -136,13 +136,13 @@ public class DeviceJobsTest {
         socket.send("{\"action\":\"REMOTE_OPEN_BOX_BATCH\",\"boxNum\":[\"A05\",\"A06\"],"
                 + "\"boxInfo\":[{\"boxNum\":\"A05\",\"boardNo\":\"0\",\"lockNo\":\"5\"},{\"boxNum\":\"A06\",\"boardNo\":\"0\",\"lockNo\":\"6\"}]}");
         kiosk.waitFor(() -> kiosk.zhilai.isOpen("A03") && kiosk.zhilai.isOpen("A05") && kiosk.zhilai.isOpen("A06"));
+        gw.boxes.get("A07").state = null;
         socket.send("{\"action\":\"DEVICE_BOX_REMOTE_OPEN\",\"boxNum\":\"A07\",\"boardNo\":\"0\",\"lockNo\":\"7\",\"billCode\":\"YT1000000001\","
                 + "\"deviceCode\":\"C0001\",\"uuid\":\"u1\",\"expressCompanyCode\":\"YTO\",\"msgId\":\"R1\",\"msgType\":\"OPEN\"}");
         socket.send("{\"action\":\"PUSH_UPLOAD_DEVICE_BOX_STATUS\",\"boxNum\":\"A04\",\"boardNo\":\"0\",\"lockNo\":\"4\",\"msgId\":\"R2\",\"msgType\":\"STATUS\"}");
-        kiosk.waitFor(() -> gw.openResults.containsKey("R1") && gw.openResults.containsKey("R2"));
+        kiosk.waitFor(() -> gw.openResults.containsKey("R1") && gw.openResults.containsKey("R2") && "1".equals(gw.boxes.get("A07").state));
         assertEquals(1, (int) gw.openResults.get("R1"));
         assertEquals(-1, (int) gw.openResults.get("R2"));
-        assertTrue(gw.boxes.get("A07").open);
 
         config("deviceAddress", "2 New Road");
         socket.send("{\"action\":\"PULL_DEVICE_BASE_CONFIG_INFO\"}");
