@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivitro.stubs.StandIns;
+import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.business.view.MainActivity;
+import com.brivitro.ztoexpresscabinet.common.utils.socket.SocketClient;
 import com.qiaomu.locker.service.LockerControlService;
 import com.snbc.cabinetserver.CabinetService;
 import com.zhilai.driver.DriverService;
@@ -39,6 +41,7 @@ public class Kiosk {
     public final LockerControlService qiaomu;
     public final CabinetService snbc;
     public ActivityController<MainActivity> controller;
+    private static ActivityController<MainActivity> running;
 
     public Kiosk() throws Exception {
         standIns = StandIns.start();
@@ -58,10 +61,27 @@ public class Kiosk {
         shadow.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(device, device.getClass()), device.onBind(intent));
     }
 
-    /** Starts the launcher activity and waits until the home screen shows the cabinet's code. */
+    /**
+     * Starts the launcher activity as a new process of the app would, without the earlier run's
+     * activity and socket link (statics outlive a run here), and waits until the home screen
+     * shows the cabinet's code from its config.
+     */
     public MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> text("top_code_tv").length() > 0);
+        if (running != null && !running.get().isDestroyed()) {
+            try {
+                running.pause().stop().destroy();
+            } catch (IllegalArgumentException e) {
+                // an earlier run's receivers were registered with that run's context; its timers stopped before
+            }
+        }
+        if (SocketClient.getInstance().isConnected()) {
+            SocketClient.reconnecting = true;
+            standIns.socket.drop();
+            waitFor(() -> !SocketClient.getInstance().isConnected());
+            SocketClient.reconnecting = false;
+        }
+        running = controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ZTOECApplication.getBaseConfig() != null && text("top_code_tv").equals(ZTOECApplication.getBaseConfig().getDeviceNumber()));
         return controller.get();
     }
 
