@@ -26,6 +26,8 @@ import java.util.concurrent.Executors;
 public abstract class JsonHttp {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final HttpServer http;
+    /** While set, the server is unreachable: every connection is dropped unanswered. */
+    public volatile boolean down;
 
     /** One request: path without the query, query and form fields, headers, body. */
     public static class Req {
@@ -74,6 +76,10 @@ public abstract class JsonHttp {
     protected abstract Object serve(Req r) throws Exception;
 
     private void exchange(HttpExchange x) throws IOException {
+        if (down) {
+            x.close();
+            return;
+        }
         Req r = new Req();
         r.method = x.getRequestMethod();
         r.path = x.getRequestURI().getPath();

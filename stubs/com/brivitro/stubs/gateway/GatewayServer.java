@@ -263,6 +263,12 @@ public class GatewayServer extends JsonHttp {
                 return true;
             case "uploadOpenBoxResult": {
                 openResults.put(s(q, "msgId"), q.get("openResult").getAsInt());
+                // a pickup's open (msgId "T" + parcel id, given by takeOutByTakeCodeValidate)
+                p = String.valueOf(s(q, "msgId")).matches("T\\d+") ? parcels.get(Long.valueOf(s(q, "msgId").substring(1))) : null;
+                if (p != null) {
+                    if (q.get("openResult").getAsInt() == 1 && "stored".equals(p.state)) take(p);
+                    return map("takeCode", null, "deliverRecordId", p.id);
+                }
                 for (Parcel x : parcels.values()) {
                     if (x.msgId.equals(s(q, "msgId"))) {
                         x.openResult = q.get("openResult").getAsInt();
@@ -363,8 +369,13 @@ public class GatewayServer extends JsonHttp {
             case "getExpressListBySms":
                 sms(s(q, "receiveMobile"), s(q, "smsVerifyCode"));
                 return userMore(s(q, "receiveMobile"));
-            case "takeOutByTakeCodeValidate":
-                return takeOut(byCode(s(q, "takeCode"), "stored"));
+            case "takeOutByTakeCodeValidate": {
+                p = byCode(s(q, "takeCode"), "stored");
+                Map<String, Object> m = takeOut(p);
+                m.put("msgId", "T" + p.id);
+                m.put("msgType", "TAKE_OUT");
+                return m;
+            }
             case "payForExpireStock": {
                 p = inBox(s(q, "billCode"), "stored");
                 double fee = fee(p);
@@ -373,7 +384,7 @@ public class GatewayServer extends JsonHttp {
                 Billing.Order order = billing.orders.get(p.feeOrder);
                 if (order == null || order.amount != fee) order = billing.open("overdue", p.billCode, fee);
                 p.feeOrder = order.code;
-                return map("payType", 1, "amount", String.format("%.2f", fee), "expireTime", 300, "depositTime", hours,
+                return map("payType", 1, "amount", String.format("%.2f", fee), "expireTime", hours - freeHours, "depositTime", hours,
                         "url", url("/pay/" + order.code), "orderCode", order.code);
             }
             case "queryPayStatusOfExpireStock":
@@ -386,9 +397,7 @@ public class GatewayServer extends JsonHttp {
                 if (p == null && rec != null) p = find(s(rec, "billCode"), "stored", "taken", "rejected");
                 if (p == null) throw new Fail("200009", "快件不存在");
                 if (type == 201 && "stored".equals(p.state)) {
-                    if (fee(p) > 0) throw new Fail("200010", "超期费未支付");
-                    p.state = "taken";
-                    p.box.parcel = null;
+                    take(p);
                 } else if (type == 106 && "stored".equals(p.state)) {
                     reject(p);
                 }
@@ -554,11 +563,18 @@ public class GatewayServer extends JsonHttp {
         p.charge = charge[b.type];
         p.inboundDate = System.currentTimeMillis();
         do {
-            p.takeCode = String.format("%06d", random.nextInt(1000000));
+            p.takeCode = String.format("%08d", random.nextInt(100000000));
         } while (codeInUse(p.takeCode));
         b.parcel = p;
         parcels.put(p.id, p);
         return p;
+    }
+
+    /** The recipient took the parcel out: the box is free again; refused while an overdue fee is owed. */
+    private void take(Parcel p) {
+        if (fee(p) > 0) throw new Fail("200010", "超期费未支付");
+        p.state = "taken";
+        p.box.parcel = null;
     }
 
     private void notifyPickup(Parcel p) {

@@ -46,6 +46,7 @@ import com.brivitro.ztoexpresscabinet.mvp.view.IndexCallback;
 import com.brivitro.ztoexpresscabinet.mvp.view.MainView;
 import com.brivitro.ztoexpresscabinet.mvp.view.PayView;
 import com.brivitro.ztoexpresscabinet.mvp.view.QrCallback;
+import com.brivitro.ztoexpresscabinet.receiver.CommandDispatcher;
 import com.brivitro.ztoexpresscabinet.receiver.CommandListener;
 
 import io.reactivex.disposables.Disposable;
@@ -388,6 +389,8 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
             }
         });
 
+        CabinetController.getInstance().queryBoxState((BaseActivity) getActivity());
+        CommandDispatcher.getInstance().registerListener(scanReceiver);
         account_et.requestFocus();
         // Applied once at start as well, because requestFocus does not go through the touch
         // listener.
@@ -426,6 +429,8 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
 
     @Override
     public void onDetach() {
+        CommandDispatcher.getInstance().unregisterListener(scanReceiver);
+        CabinetController.getInstance().checkDoor((BaseActivity) getActivity());
         super.onDetach();
         try {
             if (tipDialog != null) tipDialog.dismiss();

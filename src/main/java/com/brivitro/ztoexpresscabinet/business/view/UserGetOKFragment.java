@@ -351,7 +351,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String enTakeCode = CryptoUtils.encrypt(takeCode, "REPLACE_WITH_KEY");
+                String enTakeCode = CryptoUtils.encrypt(takeCode, "YOUR_TAKE_CODE_KEY");
                 List<Offline> list = DBUtils.getOfflineDao().loadAll();
                 if (list != null && list.size() > 0) {
                     for (Offline item : list) {
