@@ -2,12 +2,26 @@ package com.brivitro.ztoexpresscabinet.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.brivitro.kiosk.Kiosk;
+import com.brivitro.stubs.gateway.GatewayServer;
+import com.brivitro.ztoexpresscabinet.R;
+import com.brivitro.ztoexpresscabinet.database.greendao.DBUtils;
+import com.brivitro.ztoexpresscabinet.mvp.view.MainView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -15,8 +29,23 @@ public class HomeTest {
     @Test
     public void homeShowsTheCabinetAndItsEntries() throws Exception {
         Kiosk kiosk = new Kiosk();
+        GatewayServer g = kiosk.standIns.gateway;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        long ad = (Long) g.addAd("Spring", 1, "spring.png", png.toByteArray()).get("id");
         kiosk.start();
-        System.out.println(kiosk.screen());
-        assertEquals(kiosk.standIns.gateway.config.get("deviceNumber"), kiosk.text("top_code_tv"));
+        assertEquals(g.config.get("deviceNumber"), kiosk.text("top_code_tv"));
+        assertEquals(g.config.get("deviceAddress"), kiosk.text("top_addr_tv"));
+        for (String entry : new String[]{"pick_up_tv", "send_tv", "courier_tv"}) assertNotNull(kiosk.find(entry));
+        String[] link = new String[1];
+        ((MainView) kiosk.activity()).getRxSubject().subscribe(s -> link[0] = s);
+        kiosk.waitFor(() -> link[0] != null);
+        assertTrue(link[0].startsWith(g.url("/take/" + g.deviceNumber())));
+        ImageView qr = (ImageView) kiosk.find("iv_qr_code");
+        kiosk.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && shadowOf(qr.getDrawable()).getCreatedFromResId() != R.mipmap.er_code);
+
+        kiosk.waitFor(() -> DBUtils.getPathDao().load(ad) != null);
+        kiosk.pass(120);
+        kiosk.waitFor(() -> kiosk.find("ads_image") != null && DBUtils.getExposureDao().load(ad) != null);
     }
 }
