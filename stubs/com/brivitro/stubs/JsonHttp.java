@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 public abstract class JsonHttp {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final HttpServer http;
-    /** While set, the server is down: every request gets 503. */
+    /** While set, the server is unreachable: every connection is dropped unanswered. */
     public volatile boolean down;
 
     /** One request: path without the query, query and form fields, headers, body. */
@@ -77,7 +77,6 @@ public abstract class JsonHttp {
 
     private void exchange(HttpExchange x) throws IOException {
         if (down) {
-            x.sendResponseHeaders(503, -1);
             x.close();
             return;
         }
