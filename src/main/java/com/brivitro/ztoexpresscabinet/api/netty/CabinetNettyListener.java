@@ -274,7 +274,7 @@ public class CabinetNettyListener implements SocketListener {
                         String uuid = object.getString("uuid");
                         try {
                             MainFragment mainFragment = (MainFragment) activity.getFragmentManager().findFragmentById(R.id.right);
-                            LoginFragment loginFragment = (LoginFragment) mainFragment.getChildFragmentManager().findFragmentById(R.id.right);
+                            LoginFragment loginFragment = (LoginFragment) mainFragment.getChildFragmentManager().findFragmentById(R.id.main_content_rl);
                             loginFragment.requestQrCode(uuid);
                         } catch (Exception e) {
                             e.printStackTrace();
