@@ -55,6 +55,11 @@ public class IamServer extends JsonHttp {
         return accessToken == null ? null : access.get(accessToken);
     }
 
+    /** The courier's access tokens run out (the refresh token still works). */
+    public synchronized void expire(String phone) {
+        access.values().remove(couriers.get(phone));
+    }
+
     public synchronized Courier byStaffCode(String staffCode) {
         for (Courier c : couriers.values()) if (c.staffCode.equals(staffCode)) return c;
         return null;
