@@ -84,19 +84,27 @@ public class CourierHomeTest {
         IamServer.Courier c = courier("13800000012", 30);
         GatewayServer gw = com.brivitro.stubs.StandIns.start().gateway;
         GatewayServer.Parcel taken = stored(gw, c, "YT9000000012", gw.detentionHours + 2), kept = stored(gw, c, "YT9000000013", gw.detentionHours + 5);
-        Kiosk kiosk = login(c);
-        kiosk.waitFor(() -> kiosk.find("滞留件提醒") != null);
-        kiosk.tap("sure_tv");
-        kiosk.waitFor(() -> kiosk.find(taken.billCode) != null && kiosk.find(kept.billCode) != null);
-        // a tap finds the last row's button: the parcel kept stays on, the one left is taken out
-        kiosk.tap("renew_pay_tv");
-        kiosk.waitFor(() -> kept.renewals == 1 && kiosk.find(kept.billCode) == null);
-        kiosk.tap("return_bill_tv");
-        kiosk.waitFor(() -> kiosk.zhilai.isOpen(taken.box.number) && kiosk.find("return_bill_tv") == null);
-        assertEquals("returned", taken.state);
-        assertTrue(taken.box.free());
-        assertEquals("stored", kept.state);
-        assertEquals(30 - gw.charge[kept.box.type], c.boxBalance, 0.001);
+        try {
+            Kiosk kiosk = login(c);
+            kiosk.waitFor(() -> kiosk.find("滞留件提醒") != null);
+            kiosk.tap("sure_tv");
+            kiosk.waitFor(() -> kiosk.find(taken.billCode) != null && kiosk.find(kept.billCode) != null);
+            // a tap finds the last row's button: the parcel kept stays on, the one left is taken out
+            kiosk.tap("renew_pay_tv");
+            kiosk.waitFor(() -> kept.renewals == 1 && kiosk.find(kept.billCode) == null);
+            kiosk.tap("return_bill_tv");
+            kiosk.waitFor(() -> kiosk.zhilai.isOpen(taken.box.number) && kiosk.find("return_bill_tv") == null);
+            assertEquals("returned", taken.state);
+            assertTrue(taken.box.free());
+            assertEquals("stored", kept.state);
+            assertEquals(30 - gw.charge[kept.box.type], c.boxBalance, 0.001);
+            kiosk.zhilai.closeDoor(taken.box.number);
+        } finally {
+            synchronized (gw) {
+                kept.box.parcel = null; // the box is left free for the other tests
+                kept.state = "returned";
+            }
+        }
     }
 
     @Test

@@ -50,23 +50,6 @@ public class CourierLoginTest {
     }
 
     @Test
-    public void qrLoginOneConnect() throws Exception {
-        Kiosk kiosk = new Kiosk();
-        kiosk.standIns.gateway.oneConnect = true;
-        SocketClient.getInstance().setConnectStatus(false);
-        kiosk.start();
-        kiosk.waitFor(() -> com.brivitro.ztoexpresscabinet.app.ZTOECApplication.getOneConnectEnable());
-        kiosk.tap("courier_tv");
-        kiosk.waitFor(() -> qr(kiosk) != null);
-        JsonObject qr = qr(kiosk);
-        System.out.println("QR " + qr);
-        kiosk.standIns.scanLoginQr(qr.get("uuid").getAsString(), "13800000001");
-        kiosk.waitFor(() -> kiosk.find("accout_info") != null);
-        System.out.println(kiosk.screen());
-        kiosk.standIns.gateway.oneConnect = false;
-    }
-
-    @Test
     public void passwordLogin() throws Exception {
         Kiosk kiosk = new Kiosk();
         kiosk.standIns.iam.addCourier("13800000002", "654321", "Wang Wu", "K0002", "YTO", 20);
@@ -76,7 +59,6 @@ public class CourierLoginTest {
         kiosk.type("password_et", "123456");
         kiosk.tap("login_tv");
         kiosk.waitFor(() -> "账号或密码错误".equals(toast()));
-        kiosk.pass(2);
         assertTrue(kiosk.find("login_tv") != null);
         kiosk.type("password_et", "654321");
         kiosk.tap("login_tv");
@@ -110,13 +92,13 @@ public class CourierLoginTest {
     }
 
     /** The text of the last message the kiosk showed. */
-    static String toast() {
+    public static String toast() {
         if (ShadowToast.getLatestToast() == null) return null;
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     /** The login QR code shown, read as the courier's app reads it; null while none shows. */
-    static JsonObject qr(Kiosk kiosk) {
+    public static JsonObject qr(Kiosk kiosk) {
         ImageView v = (ImageView) kiosk.find("er_code_imv");
         if (v == null || !(v.getDrawable() instanceof BitmapDrawable)) return null;
         Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
