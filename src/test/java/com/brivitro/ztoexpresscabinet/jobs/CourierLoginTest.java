@@ -1,7 +1,7 @@
 package com.brivitro.ztoexpresscabinet.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -59,7 +59,7 @@ public class CourierLoginTest {
         kiosk.type("password_et", "123456");
         kiosk.tap("login_tv");
         kiosk.waitFor(() -> "账号或密码错误".equals(toast()));
-        assertTrue(kiosk.find("login_tv") != null);
+        assertNotNull(kiosk.find("login_tv"));
         kiosk.type("password_et", "654321");
         kiosk.tap("login_tv");
         kiosk.waitFor(() -> kiosk.find("accout_info") != null);
