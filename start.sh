@@ -5,6 +5,8 @@ set -e
 cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt </dev/null >&2
 cd app
-exec java -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
+# Robolectric's native graphics, which draw the screen into screen.png, exist for Linux on x86_64 only.
+[ "$(uname -m)" = x86_64 ] && graphics=NATIVE || graphics=LEGACY
+exec java -Drobolectric.graphicsMode=$graphics -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
   -Dkiosk.png="${KIOSK_PNG:-$PWD/../screen.png}" -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
   org.junit.runner.JUnitCore com.brivitro.kiosk.Start

@@ -71,7 +71,8 @@ public class Kiosk {
             try {
                 running.pause().stop().destroy();
             } catch (IllegalArgumentException e) {
-                // an earlier run's receivers were registered with that run's context; its timers stopped before
+                // the earlier run's receivers and image loads belong to that run's context, which is gone;
+                // its timers stopped first
             }
         }
         if (SocketClient.getInstance().isConnected()) {

@@ -1,6 +1,7 @@
 // The start command's program (start.sh): runs the app from its manifest with Robolectric as the
 // device and the stand-ins as its servers, prints the screen (texts and the id names of what can
-// be tapped), saves it as screen.png, and takes typed commands until quit; see `help`.
+// be tapped), saves it as screen.png where Robolectric's native graphics can draw it, and takes
+// typed commands until quit; see HELP.
 package com.brivitro.kiosk;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.BufferedReader;
@@ -26,7 +26,6 @@ import standin.HalApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
     private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
@@ -78,6 +77,7 @@ public class Start {
 
     private void show(Kiosk kiosk) {
         System.out.println("----\n" + kiosk.screen() + "----");
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) return;
         try {
             View root = front.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -201,7 +201,6 @@ public class MainActivity extends BaseActivity<CabinetPresenter3> implements Mai
         handler.removeCallbacks(tick);
         timer.cancel();
         listener.cancelTimer();
-        if (screenSaver != null) screenSaver.dismiss();
         ConnectivityReceiver.getInstance().unregister(this);
         CabinetController.getInstance().sendLockReset();
         if (current == this) current = null;
