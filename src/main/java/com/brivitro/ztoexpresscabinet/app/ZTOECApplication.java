@@ -12,6 +12,7 @@ import com.brivitro.ztoexpresscabinet.api.entity.response.BoxChargeResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.ClientSupport;
 import com.brivitro.ztoexpresscabinet.client.ApiManager;
 import com.brivitro.ztoexpresscabinet.common.data.CabinetPrefs;
+import com.brivitro.ztoexpresscabinet.common.utils.CabinetTaskManager;
 import com.brivitro.ztoexpresscabinet.common.utils.DeviceUtils;
 import com.brivitro.ztoexpresscabinet.common.utils.sound.SoundPoolHelper;
 import com.brivitro.ztoexpresscabinet.database.greendao.DBUtils;
@@ -107,6 +108,7 @@ public class ZTOECApplication extends Application {
         CabinetPrefs.getInstance().init(this);
         baseConfig = CabinetPrefs.getInstance().getBaseConfig();
         DBUtils.init(this);
+        CabinetTaskManager.scheduleUploads();
         SDKInitializer2.init(this);
         // Without a phone maker's channel, MQTT carries the pushes.
         PushManager.getInstance().init(this, debug, true);
@@ -133,5 +135,7 @@ public class ZTOECApplication extends Application {
         // The app key and channel come from the manifest's UMENG_APPKEY and UMENG_CHANNEL.
         UMConfigure.setLogEnabled(debug);
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_BOX, null);
+        // Started: AppUpdater checks and installs through the app's own version service.
+        initFlag = true;
     }
 }

@@ -3,6 +3,7 @@ package com.brivitro.ztoexpresscabinet.business.view;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -51,6 +52,8 @@ import io.netty.channel.ChannelFutureListener;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -451,7 +454,7 @@ public class MainActivity extends BaseActivity<CabinetPresenter3> implements Mai
         if (screenSaver != null) screenSaver.dismiss();
     }
 
-    // Nothing on this screen stands for the following four.
+    // Nothing on this screen stands for the following three.
 
     @Override
     public void showMainLoading() {
@@ -465,8 +468,36 @@ public class MainActivity extends BaseActivity<CabinetPresenter3> implements Mai
     public void showMainTitle(String title) {
     }
 
+    /**
+     * A pickup starts: with photos on in the config, the camera takes a picture into
+     * CommonData.imgDir, named after the waybill, for the server's photo requests.
+     */
     @Override
-    public void showNotice(String billCode) {
+    public void showNotice(final String billCode) {
+        BaseConfigResponse cfg = ZTOECApplication.getBaseConfig();
+        if (cfg == null || cfg.getTakePhotoStatus() != 1) return;
+        Camera camera = null;
+        try {
+            camera = Camera.open(0);
+            camera.setPreviewDisplay(photo_surfaceview.getHolder());
+            camera.startPreview();
+            camera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera camera) {
+                    camera.release();
+                    File dir = new File(CommonData.imgDir);
+                    dir.mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(new File(dir, billCode + "_" + System.currentTimeMillis() + ".jpg"))) {
+                        out.write(data);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (camera != null) camera.release();
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.brivitro.ztoexpresscabinet.common.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.brivitro.ztoexpresscabinet.api.entity.request.BoxOpenLogRequest;
@@ -33,7 +35,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -58,9 +59,25 @@ public class CabinetTaskManager {
         }
     });
 
-    static {
-        scheduleUploads();
-    }
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static final Runnable uploads = new Runnable() {
+        @Override
+        public void run() {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        uploadErrorLogs();
+                        uploadAllOprateErrors();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            scheduleUploads();
+        }
+    };
 
     public interface MsgCallback {
         void onFailure(String msg);
@@ -81,21 +98,14 @@ public class CabinetTaskManager {
         return config == null ? null : config.getDeviceNumber();
     }
 
-    private static void scheduleUploads() {
+    /**
+     * (Re)starts the upload timer on the app's clock; the application starts it.
+     */
+    public static void scheduleUploads() {
         BaseConfigResponse config = ZTOECApplication.getBaseConfig();
         int minutes = config != null && config.getLogUploadDate() > 0 ? config.getLogUploadDate() : 30;
-        executor.schedule(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    uploadErrorLogs();
-                    uploadAllOprateErrors();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                scheduleUploads();
-            }
-        }, minutes, TimeUnit.MINUTES);
+        handler.removeCallbacks(uploads);
+        handler.postDelayed(uploads, minutes * 60000L);
     }
 
     /**

@@ -32,8 +32,8 @@ public class NetworkUtils {
                 int uid = packinfo.applicationInfo.uid; //获得应用程序的Uid ，uid是用来区分一个手机上不同应用程序的编号，每个应用都有唯一编号
                 // Byte counts are divided by 1024 to give kilobytes. An unsupported result of -1
                 // truncates to 0 here.
-                flowDataRequest.setUploadDataUsage((int) (TrafficStats.getUidRxBytes(uid) / 1024)); //接收到的字节数
-                flowDataRequest.setDownloadDataUsage((int) (TrafficStats.getUidTxBytes(uid) / 1024)); //发送的字节数
+                flowDataRequest.setUploadDataUsage((int) (TrafficStats.getUidTxBytes(uid) / 1024)); //发送的字节数
+                flowDataRequest.setDownloadDataUsage((int) (TrafficStats.getUidRxBytes(uid) / 1024)); //接收到的字节数
                 //用Uid去获得应用程序已产生的流量消耗,getUidRxBytes接收到的字节数,getUidTxBytes发送的字节数
 
                 if (flowDataRequest.getDownloadDataUsage() == 0 && flowDataRequest.getUploadDataUsage() == 0) {
