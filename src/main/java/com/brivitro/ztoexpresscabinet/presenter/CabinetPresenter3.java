@@ -339,7 +339,7 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
                                 for (TakeOutOffline off : data.getResult().getList()) {
                                     for (TakeOutOffline off2 : offlineRequestList) {
                                         if (off.getTakeCode().equals(off2.getTakeCode())) {
-                                            offlineRequestList.remove(off);
+                                            offlineRequestList.remove(off2);
                                             break;
                                         }
                                     }

@@ -53,7 +53,7 @@ public class BackgroundJobsTest {
     private static final String PKG = "com.brivitro.ztoexpresscabinet";
 
     /** A parcel a courier stored in the box, as the gateway stand-in keeps it. */
-    static GatewayServer.Parcel stored(Kiosk kiosk, String billCode, String box, String takeCode) {
+    public static GatewayServer.Parcel stored(Kiosk kiosk, String billCode, String box, String takeCode) {
         GatewayServer g = kiosk.standIns.gateway;
         synchronized (g) {
             GatewayServer.Parcel p = new GatewayServer.Parcel();
