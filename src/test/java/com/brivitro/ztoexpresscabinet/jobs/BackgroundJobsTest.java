@@ -73,6 +73,14 @@ public class BackgroundJobsTest {
         }
     }
 
+    /** Takes the parcel out of the stand-in's state again, freeing its box for other tests. */
+    public static void release(Kiosk kiosk, GatewayServer.Parcel p) {
+        synchronized (kiosk.standIns.gateway) {
+            if (p.box.parcel == p) p.box.parcel = null;
+            kiosk.standIns.gateway.parcels.remove(p.id);
+        }
+    }
+
     static List<String> reports(GatewayServer g, String op) {
         List<String> out = new ArrayList<>();
         synchronized (g) {
@@ -295,6 +303,7 @@ public class BackgroundJobsTest {
             synchronized (g) {
                 g.config.put("takePhotoStatus", 0);
             }
+            release(kiosk, parcel);
         }
     }
 

@@ -55,6 +55,8 @@ public class CabinetPresenter3Test {
             assertEquals("stored", waiting.state);
         } finally {
             DBUtils.getOfflineDao().deleteInTx(refused, unused);
+            BackgroundJobsTest.release(kiosk, taken);
+            BackgroundJobsTest.release(kiosk, waiting);
         }
     }
 
