@@ -29,7 +29,6 @@ import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
 import com.brivitro.ztoexpresscabinet.database.entity.ErrorLogRequest;
 import com.brivitro.ztoexpresscabinet.database.entity.Offline;
 import com.brivitro.ztoexpresscabinet.database.entity.OprateError;
-import com.brivitro.ztoexpresscabinet.database.entity.VideoPath;
 import com.brivitro.ztoexpresscabinet.database.greendao.DBUtils;
 import com.umeng.commonsdk.service.UMGlobalContext;
 
