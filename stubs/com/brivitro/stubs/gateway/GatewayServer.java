@@ -554,7 +554,7 @@ public class GatewayServer extends JsonHttp {
         p.charge = charge[b.type];
         p.inboundDate = System.currentTimeMillis();
         do {
-            p.takeCode = String.format("%06d", random.nextInt(1000000));
+            p.takeCode = String.format("%08d", random.nextInt(100000000));
         } while (codeInUse(p.takeCode));
         b.parcel = p;
         parcels.put(p.id, p);

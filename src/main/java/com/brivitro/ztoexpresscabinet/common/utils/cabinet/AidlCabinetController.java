@@ -315,7 +315,7 @@ public class AidlCabinetController implements CabinetDriver {
      * @param activity
      */
     @Override
-    public void checkDoor(final BaseActivity activity) {
+    public void queryBoxState(final BaseActivity activity) {
         final XBYRequest request = buildRequest("SCANNER", "", 101);
         // The scanner request waits up to 120 in the service's timeout unit.
         request.setTimeout(120);
@@ -354,7 +354,7 @@ public class AidlCabinetController implements CabinetDriver {
      * @param activity
      */
     @Override
-    public void queryBoxState(BaseActivity activity) {
+    public void checkDoor(BaseActivity activity) {
         final XBYRequest request = buildRequest("SCANNER", "", 102);
         // Integer.MAX_VALUE is passed as the timeout for the cancel request.
         request.setTimeout(Integer.MAX_VALUE);

@@ -290,7 +290,7 @@ public class CabinetControllerImpl implements CabinetDriver {
 
 
     @Override
-    public void checkDoor(BaseActivity activity) {
+    public void queryBoxState(BaseActivity activity) {
         // Starts a scan. Each scan result is wrapped in a scandata intent and handed to
         // CommandDispatcher on the UI thread. Only the result string is forwarded; resultCode and
         // errorMessage are dropped.
@@ -327,7 +327,7 @@ public class CabinetControllerImpl implements CabinetDriver {
     }
 
     @Override
-    public void queryBoxState(BaseActivity activity) {
+    public void checkDoor(BaseActivity activity) {
         // Stops the scanner.
         try {
 
