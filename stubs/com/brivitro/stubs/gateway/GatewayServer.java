@@ -514,21 +514,23 @@ public class GatewayServer extends JsonHttp {
                 return map("list", list);
             }
             case "validateSendOrderReject":
-                return "inbound".equals(order(s(q, "sendCode"), "inbound", "collected", "rejected").state);
+                return !"rejected".equals(order(s(q, "sendCode"), "inbound", "collected", "rejected").state);
             case "operateAfterOpenOrCloseBoxLogin": {
                 c = courier(r);
                 JsonObject rec = q.getAsJsonObject("deliverRecordQuery");
                 o = null;
+                boolean rejecting = q.get("type").getAsInt() == 106;
                 for (MailOrder x : mail.values())
-                    if ("inbound".equals(x.state) && (x.sendCode.equals(s(rec, "sendCode")) || x.sendOrderNo.equals(s(rec, "billCode")) || x.orderNo.equals(s(rec, "billCode")))) o = x;
+                    if (("inbound".equals(x.state) || rejecting && "collected".equals(x.state)) && (x.sendCode.equals(s(rec, "sendCode")) || x.sendOrderNo.equals(s(rec, "billCode")) || x.orderNo.equals(s(rec, "billCode")))) o = x;
                 if (o == null) throw new Fail("300204", "订单不存在或已处理");
                 o.collector = c.phone;
-                o.state = q.get("type").getAsInt() == 106 ? "rejected" : "collected";
+                o.state = rejecting ? "rejected" : "collected";
                 if ("rejected".equals(o.state)) {
                     o.rejectReason = s(rec, "rejectReason");
                     send(String.valueOf(o.sender.get("mobile")), "您的寄件已被快递员拒收：" + o.rejectReason);
                 }
-                o.box.mail = null;
+                // a rejected parcel goes back into its box for the sender
+                o.box.mail = rejecting ? o : null;
                 return true;
             }
             default:
