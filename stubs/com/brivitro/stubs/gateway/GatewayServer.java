@@ -131,7 +131,7 @@ public class GatewayServer extends JsonHttp {
                 "photoRetrievalEnable", false, "queryOvertime", 5, "queryDelayTime", 2};
         config.putAll(map(c));
         int[] types = {1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 4, 4};
-        for (int i = 0; i < types.length; i++) addBox(String.format("A%02d", i + 1), "0", String.valueOf(i + 1), types[i], i / 4);
+        for (int i = 0; i < types.length; i++) addBox(String.format("A%02d", i + 1), "0", String.valueOf(i + 1), types[i], i / 6);
     }
 
     public synchronized Box addBox(String number, String boardNo, String lockNo, int type, int column) {

@@ -41,7 +41,7 @@ public class CourierJobsTest {
     }
 
     /** Starts the kiosk and logs the courier with this phone in by password; returns on the courier home. */
-    static Kiosk courier(String phone) throws Exception {
+    public static Kiosk courier(String phone) throws Exception {
         Kiosk k = new Kiosk();
         k.start();
         k.tap("courier_tv");
@@ -52,18 +52,22 @@ public class CourierJobsTest {
         return k;
     }
 
-    /** From the courier home: picks the box, scans the waybill, takes the phone from it, confirms; returns once the box opened. */
-    static GatewayServer.Parcel open(Kiosk k, String box, String bill) {
-        GatewayServer g = k.standIns.gateway;
-        // the courier taps again while the home screen still loads what dispatch needs
+    /** From the courier home: taps Deliver (again, while the home screen still loads what dispatch needs) until the box choice shows this. */
+    public static void dispatch(Kiosk k, String shown) {
         long[] next = {0};
         k.waitFor(() -> {
             if (k.find("delivery_all_ll") != null && System.currentTimeMillis() > next[0]) {
                 next[0] = System.currentTimeMillis() + 1000;
                 k.tap("delivery_all_ll");
             }
-            return k.find(box) != null;
+            return k.find(shown) != null;
         });
+    }
+
+    /** From the courier home: picks the box, scans the waybill, takes the phone from it, confirms; returns once the box opened. */
+    public static GatewayServer.Parcel open(Kiosk k, String box, String bill) {
+        GatewayServer g = k.standIns.gateway;
+        dispatch(k, box);
         k.tap(box);
         k.waitFor(() -> k.find("billCode_et") != null);
         k.waitFor(() -> k.zhilai.scan(bill));
@@ -126,7 +130,7 @@ public class CourierJobsTest {
     }
 
     /** A ZTO courier (the only kind offered collection) opens the box of a consumer-sent parcel; returns on the label screen. */
-    static Kiosk label(String box, String sendCode) throws Exception {
+    public static Kiosk label(String box, String sendCode) throws Exception {
         GatewayServer g = StandIns.start().gateway;
         g.iam.addCourier("13800000002", "123456", "Courier Two", "K0002", "ZTO", 50);
         sent(g, box, sendCode);
@@ -176,7 +180,7 @@ public class CourierJobsTest {
     }
 
     /** A parcel this courier stored in the box hours ago, put straight into the gateway's state. */
-    static GatewayServer.Parcel stored(GatewayServer g, String box, String bill, String mobile, long hours) {
+    public static GatewayServer.Parcel stored(GatewayServer g, String box, String bill, String mobile, long hours) {
         GatewayServer.Parcel p = new GatewayServer.Parcel();
         p.id = 1000 + g.parcels.size();
         p.msgId = "M" + p.id;
@@ -194,7 +198,7 @@ public class CourierJobsTest {
     }
 
     /** A consumer's parcel to send, paid for and dropped in the box, in the gateway's state. */
-    static GatewayServer.MailOrder sent(GatewayServer g, String box, String sendCode) {
+    public static GatewayServer.MailOrder sent(GatewayServer g, String box, String sendCode) {
         GatewayServer.MailOrder o = g.addMailOrder(sendCode, Map.of("name", "Wang Fang", "mobile", "13600000021", "city", "Hangzhou"), Map.of("name", "Zhao Lei", "mobile", "13600000022", "city", "Beijing"));
         o.box = g.boxes.get(box);
         o.box.mail = o;
