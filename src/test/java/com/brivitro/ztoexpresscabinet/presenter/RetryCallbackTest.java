@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.StandIns;
 import com.brivitro.stubs.gateway.GatewayServer;
+import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.client.ApiManager;
 import com.brivitro.ztoexpresscabinet.jobs.CourierJobsTest;
 import com.brivitro.ztoexpresscabinet.mvp.view.EmptyView;
@@ -57,6 +58,7 @@ public class RetryCallbackTest {
     public void aRejectionIsSentNoMoreThanTheCountAllows() throws Exception {
         Kiosk k = new Kiosk();
         k.start();
+        k.waitFor(() -> ZTOECApplication.getBaseConfig() != null);
         int before = sends(k.standIns.gateway);
         List<String> shown = Collections.synchronizedList(new java.util.ArrayList<>());
         RetryRejectPresenter p = new RetryRejectPresenter();
