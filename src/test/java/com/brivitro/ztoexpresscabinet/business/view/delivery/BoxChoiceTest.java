@@ -15,7 +15,6 @@ import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.jobs.CourierJobsTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
