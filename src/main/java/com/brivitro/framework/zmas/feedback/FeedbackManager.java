@@ -1,7 +1,6 @@
 package com.brivitro.framework.zmas.feedback;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Application;
 
 import app.helper.channel.ChannelUtils;
@@ -18,8 +17,7 @@ import java.util.Map;
  */
 public class FeedbackManager {
     /**
-     * The singleton holds an Application and an Activity, which is why the static-field lint is
-     * suppressed.
+     * The singleton holds the Application, which is why the static-field lint is suppressed.
      */
     @SuppressLint("StaticFieldLeak")
     private static final FeedbackManager INSTANCE = new FeedbackManager();
@@ -34,9 +32,13 @@ public class FeedbackManager {
     private String userId;
     private Application application;
 
-    private Activity activity;
-
     private FeedbackManager() {
+    }
+
+    public void init(Application application, String userId, String token) {
+        this.application = application;
+        this.userId = userId;
+        this.token = token;
     }
 
     public static FeedbackManager getInstance() {
@@ -72,11 +74,11 @@ public class FeedbackManager {
 
     private List<String> opinionTypes;
     public List<String> getOpinionTypes() {
-        // The list built below is not stored. Each call reads the resources again, needs activity
-        // to be set, and returns a new mutable list.
+        // The list built below is not stored. Each call reads the resources again, needs init to
+        // have run, and returns a new mutable list.
         if (opinionTypes != null) return opinionTypes;
 
-        String[] nameArray = activity.getResources().getStringArray(FeedbackStringArrays.OPINION_TYPES);
+        String[] nameArray = application.getResources().getStringArray(FeedbackStringArrays.OPINION_TYPES);
         return new ArrayList<>(Arrays.asList(nameArray));
     }
 
