@@ -1,6 +1,6 @@
 // Starts every stand-in server (gateway with billing, sign-in, cabinet socket, version/update,
-// feedback, push) on 127.0.0.1 and points every HostSettings setting at them, so the app reaches
-// no outside host; the start command and the tests call start() before the app loads. It puts
+// feedback, push, stats) on 127.0.0.1 and points every HostSettings setting at them, so the app
+// reaches no outside host; the start command and the tests call start() before the app loads. It puts
 // one courier (13800000001, password 123456) and one waybill (YT1000000001) in the state. A file
 // named by the system property standin.socket.actions holds socket commands, one JSON per line,
 // that the socket stand-in sends once the cabinet registers.
@@ -11,6 +11,7 @@ import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.stubs.iam.IamServer;
 import com.brivitro.stubs.push.PushServer;
 import com.brivitro.stubs.socket.SocketServer;
+import com.brivitro.stubs.stats.StatsServer;
 import com.brivitro.stubs.version.VersionServer;
 import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
 
@@ -26,6 +27,7 @@ public class StandIns {
     public final VersionServer version = new VersionServer();
     public final FeedbackServer feedback = new FeedbackServer();
     public final PushServer push = new PushServer();
+    public final StatsServer stats = new StatsServer();
 
     public static synchronized StandIns start() throws Exception {
         if (running != null) return running;
@@ -40,6 +42,7 @@ public class StandIns {
         set(HostSettings.UPDATE, s.version.url(""));
         set(HostSettings.FEEDBACK, s.feedback.url(""));
         set(HostSettings.PUSH, s.push.url("/push/"));
+        set(HostSettings.STATS, s.stats.url(""));
         set(HostSettings.PROBE, "127.0.0.1");
         s.iam.addCourier("13800000001", "123456", "Courier One", "K0001", "YTO", 50);
         s.gateway.addWaybill("YT1000000001", "13700000001", "Li Lei", "YTO", false);
@@ -62,6 +65,7 @@ public class StandIns {
         running.version.stop();
         running.feedback.stop();
         running.push.stop();
+        running.stats.stop();
         running = null;
     }
 

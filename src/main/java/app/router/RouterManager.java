@@ -35,6 +35,14 @@ public class RouterManager {
         return instance;
     }
 
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void register(String url, Class<? extends Activity> activity) {
+        activityRoutes.put(url, activity);
+    }
+
     /**
      * 打开路由
      *

@@ -54,6 +54,16 @@ public class CommonParams {
         return instance;
     }
 
+    /**
+     * Turns reporting on for this application and app key.
+     */
+    public void init(Application application, String appKey, boolean debug) {
+        this.application = application;
+        this.appKey = appKey;
+        this.debug = debug;
+        enabled = true;
+    }
+
     public Application getApplication() {
         return application;
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class StatsLogger {
 
-    private static LogSender logSender;
+    private static LogSender logSender = new LogSender();
 
     public static void report(String message, String type, String moduleId, int level) {
         // Nothing is collected or sent while disabled.

@@ -220,6 +220,12 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
             return this;
         }
 
+        public Builder items(CharSequence[] items, OnItemChildClickListener listener) {
+            params.items = items;
+            params.onItemChildClickListener = listener;
+            return this;
+        }
+
         public Builder layoutId(int layoutRes) {
             params.layoutRes = layoutRes;
             return this;

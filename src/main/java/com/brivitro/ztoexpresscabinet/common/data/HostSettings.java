@@ -15,6 +15,7 @@ public class HostSettings {
     public static final String UPDATE = "ztoec.update.url";
     public static final String FEEDBACK = "ztoec.feedback.url";
     public static final String PUSH = "ztoec.push.url";
+    public static final String STATS = "ztoec.stats.url";
     /** The host the network probes ping in place of the ones the code names. */
     public static final String PROBE = "ztoec.probe.host";
 
