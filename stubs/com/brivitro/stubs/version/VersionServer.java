@@ -20,6 +20,8 @@ public class VersionServer extends JsonHttp {
         public int code;
         public boolean force;
         public byte[] apk;
+        /** Gray-release tactics (tactics_name, tactics_type, tactics_content) or null for everyone. */
+        public Map<String, Object> tsp;
     }
 
     /** Published versions by app key (AppUpdater's key or a package name), oldest first. */
@@ -62,7 +64,7 @@ public class VersionServer extends JsonHttp {
             if (v == null) return map("status", false, "message", "no newer version");
             return map("status", true, "message", "success", "result", map("revision_id", v.code, "version_num", v.name,
                     "update_type", v.force ? "force" : "normal", "download_address", url(v), "update_explain", v.notes,
-                    "force_update", v.force, "hashcode", v.hash, "tsp", null));
+                    "force_update", v.force, "hashcode", v.hash, "tsp", v.tsp));
         }
         return null;
     }
