@@ -1,6 +1,10 @@
 package com.brivitro.framework.photo;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
+
+import com.brivitro.framework.photo.ui.TackPictureActivity;
 
 public class CameraCapture {
 
@@ -18,6 +22,14 @@ public class CameraCapture {
 
     public static CameraCapture getInstance() {
         return instance;
+    }
+
+    /**
+     * Opens the camera; the listener gets the photo's path once it is taken.
+     */
+    public void start(Activity activity, CaptureListener listener) {
+        captureListener = listener;
+        activity.startActivity(new Intent(activity, TackPictureActivity.class));
     }
 
     public String getPhotoPath() {
