@@ -23,6 +23,13 @@ public class MessengerUtils {
     }
 
     /**
+     * The callback gets, in this process, every relayed bundle whose MESSENGER_UTILS key is name.
+     */
+    public static void register(String name, MessengerCallback callback) {
+        callbacks.put(name, callback);
+    }
+
+    /**
      * Relay service: clients register a reply Messenger under an int key, and every broadcast goes
      * to all of them.
      */
