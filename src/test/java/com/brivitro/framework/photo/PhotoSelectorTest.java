@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorTest {
     /** The device's media store: path, media type (1 photo, 3 video), folder id and name, duration. */
-    static final List<Object[]> MEDIA = new ArrayList<>();
+    public static final List<Object[]> MEDIA = new ArrayList<>();
 
     public static class Media extends ContentProvider {
         public boolean onCreate() {
@@ -63,14 +63,14 @@ public class PhotoSelectorTest {
         }
     }
 
-    static byte[] png() {
+    public static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
     /** Puts a photo (or, with video set, a clip) on the device in the given folder; returns its path. */
-    static String media(String name, int folder, boolean video) throws Exception {
+    public static String media(String name, int folder, boolean video) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         Files.write(f.toPath(), video ? new byte[4096] : png());
         MEDIA.add(0, new Object[]{f.getPath(), video ? 3 : 1, folder, folder == 1 ? "Camera" : "Movies", video ? 65000L : 0L});

@@ -1,12 +1,21 @@
 package com.brivitro.framework.zmas.feedback;
 
+import static com.brivitro.framework.photo.PhotoSelectorTest.MEDIA;
+import static com.brivitro.framework.photo.PhotoSelectorTest.media;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivitro.framework.photo.PhotoSelectorTest;
+import com.brivitro.framework.photo.ui.PhotoSelectActivity;
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.feedback.FeedbackServer;
+import com.brivitro.ztoexpresscabinet.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,35 +23,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    static File png(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     @Test
-    public void submitsTypeTextAndImage() throws Exception {
+    public void submitsTypeTextAndPickedImages() throws Exception {
         Kiosk k = new Kiosk();
         FeedbackServer server = k.standIns.feedback;
         FeedbackManager.getInstance().init(RuntimeEnvironment.getApplication(), "cabinet-app", "t1");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class).putExtra(FeedBackActivity.SCREEN_SHOT_IMAGE_PATH_KEY, png("shot.png").getPath());
-        Robolectric.buildActivity(FeedBackActivity.class, i).setup();
-        System.out.println(k.screen());
+        MEDIA.clear();
+        String shot = media("shot.png", 1, false);
+        media("photo.png", 1, false);
+        server.files.clear();
+        server.opinions.clear();
+        Robolectric.setupContentProvider(PhotoSelectorTest.Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class).putExtra(FeedBackActivity.SCREEN_SHOT_IMAGE_PATH_KEY, shot);
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, i).setup().get();
+        k.tap("feedback_add_photo");
+        Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(feedback).getNextStartedActivity()).setup();
+        k.waitFor(() -> k.find("photo_recycler_view") != null && ((RecyclerView) k.find("photo_recycler_view")).getChildCount() == 2);
+        ((RecyclerView) k.find("photo_recycler_view")).getChildAt(0).performClick();
+        k.tap("photo_confirm_button");
+        k.waitFor(() -> ((RecyclerView) feedback.findViewById(R.id.feedback_screenshot_list)).getChildCount() == 3);
         k.tap("Fault");
         k.type("feedback_opinion_input", "door sticks");
         k.tap("feedback_submit");
-        System.out.println(k.screen());
         k.tap("提交");
         k.waitFor(() -> !server.opinions.isEmpty());
-        System.out.println(server.opinions);
-        assertEquals(1, server.files.size());
+        JsonObject o = server.opinions.get(0);
+        assertEquals("Fault door sticks cabinet-app t1", o.get("tag").getAsString() + " " + o.get("desc").getAsString() + " " + o.get("appKey").getAsString() + " " + o.get("userId").getAsString());
+        assertEquals(Set.of(server.url("/file/1"), server.url("/file/2")), Set.of(o.get("urls").getAsString().split(",")));
+        assertTrue(feedback.isFinishing());
     }
 }
