@@ -43,9 +43,10 @@ public class FeedbackUploader {
         // Keyed by each file's position in the list, so the joined result follows input order
         // whatever order the uploads finish in.
         final Map<Integer, String> urlMap = new HashMap<>();
-        for (File file : files) {
+        for (int i = 0; i < files.size(); i++) {
+            final File file = files.get(i);
             // Position of this file in the list; it becomes the key its result is stored under.
-            final int fileIndex = files.indexOf(file);
+            final int fileIndex = i;
 
             uploadFile(file, new FileUploadCallBack() {
                 @Override
