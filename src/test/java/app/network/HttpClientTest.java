@@ -33,9 +33,10 @@ public class HttpClientTest {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", x -> {
             String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] out = x.getRequestURI().getPath().equals("/blob") ? BLOB : new com.google.gson.Gson().toJson(Map.of("method", x.getRequestMethod(),
+            String path = x.getRequestURI().getPath();
+            byte[] out = path.equals("/blob") ? BLOB : path.equals("/text") ? "plain words".getBytes(StandardCharsets.UTF_8) : new com.google.gson.Gson().toJson(Map.of("method", x.getRequestMethod(),
                     "query", String.valueOf(x.getRequestURI().getQuery()), "type", String.valueOf(x.getRequestHeaders().getFirst("Content-Type")), "body", body)).getBytes(StandardCharsets.UTF_8);
-            x.sendResponseHeaders(200, out.length);
+            x.sendResponseHeaders(path.equals("/missing") ? 404 : 200, out.length);
             x.getResponseBody().write(out);
             x.close();
         });
@@ -102,5 +103,17 @@ public class HttpClientTest {
         k.waitFor(() -> Float.valueOf(1f).equals(got.get("put progress")));
         assertEquals(1f, got.get("download progress"));
         assertArrayEquals(BLOB, Files.readAllBytes(((File) got.get("download")).toPath()));
+    }
+
+    @Test
+    public void failedStatusAndUnreadableReplyReachOnError() throws Exception {
+        Kiosk k = new Kiosk();
+        String url = server();
+        Map<String, Object> got = new ConcurrentHashMap<>();
+        HttpClient.newGetBuilder().url(url + "/missing").callback(new Echo(got, "missing"));
+        HttpClient.newPostBuilder().url(url + "/text").content("x").enqueue(new Echo(got, "text"));
+        k.waitFor(() -> got.size() == 2);
+        assertEquals("request failed , reponse's code is : 404", ((Exception) got.get("missing")).getMessage());
+        assertTrue(got.get("text") instanceof Exception);
     }
 }
