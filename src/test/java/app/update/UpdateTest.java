@@ -28,6 +28,13 @@ import app.update.registry.TypeRegistry;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
+    /** Forgets the file roots FileProvider keeps from an earlier test's sandbox directories. */
+    public static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Checks for appKey's update as version 10, with this device in the given city; returns what the listener heard. */
     static List<String> check(Kiosk k, String appKey, String city, boolean untilDone) {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +78,7 @@ public class UpdateTest {
     @Test
     public void newerVersionIsFoundDownloadedWithProgressAndInstalled() throws Exception {
         Kiosk k = new Kiosk();
+        freshFileProvider();
         VersionServer vs = k.standIns.version;
         byte[] apk = new byte[300_000];
         apk[7] = 9;

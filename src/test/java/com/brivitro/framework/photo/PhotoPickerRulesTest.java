@@ -93,6 +93,7 @@ public class PhotoPickerRulesTest {
     public void cameraCaptureHandsBackThePhotoPath() throws Exception {
         MEDIA.clear();
         new Kiosk();
+        app.update.UpdateTest.freshFileProvider();
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> got = new ArrayList<>();
         CameraCapture.getInstance().start(caller, got::add);

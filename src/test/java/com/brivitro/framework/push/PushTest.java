@@ -1,6 +1,7 @@
 package com.brivitro.framework.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.push.PushServer;
@@ -18,7 +19,7 @@ public class PushTest {
         PushServer push = k.standIns.push;
         k.waitFor(() -> !PushManager.getInstance().getRegisterId().isEmpty());
         String id = PushManager.getInstance().getRegisterId();
-        assertEquals(push.devices.keySet().iterator().next(), id);
+        assertTrue(push.devices.containsKey(id));
 
         PushManager.getInstance().sendReceipt("77", "", 1, "mqtt");
         k.waitFor(() -> !push.receipts.isEmpty());

@@ -3,7 +3,6 @@ package com.brivitro.framework.zmas.feedback;
 import static com.brivitro.framework.photo.PhotoSelectorTest.MEDIA;
 import static com.brivitro.framework.photo.PhotoSelectorTest.media;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +55,6 @@ public class FeedbackTest {
         JsonObject o = server.opinions.get(0);
         assertEquals("Fault door sticks cabinet-app t1", o.get("tag").getAsString() + " " + o.get("desc").getAsString() + " " + o.get("appKey").getAsString() + " " + o.get("userId").getAsString());
         assertEquals(Set.of(server.url("/file/1"), server.url("/file/2")), Set.of(o.get("urls").getAsString().split(",")));
-        assertTrue(feedback.isFinishing());
+        k.waitFor(feedback::isFinishing);
     }
 }
