@@ -1,7 +1,6 @@
 package com.brivitro.framework.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.push.PushServer;
@@ -9,6 +8,9 @@ import com.brivitro.stubs.push.PushServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.device.DeviceIdProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -17,10 +19,12 @@ public class PushTest {
     public void applicationRegistersWithThePushServerAndSendsReceipts() throws Exception {
         Kiosk k = new Kiosk();
         PushServer push = k.standIns.push;
-        k.waitFor(() -> !PushManager.getInstance().getRegisterId().isEmpty());
+        String device = DeviceIdProvider.getDeviceId(RuntimeEnvironment.getApplication());
+        k.waitFor(() -> push.devices.containsKey(PushManager.getInstance().getRegisterId())
+                && device.equals(push.devices.get(PushManager.getInstance().getRegisterId()).get("deviceId").getAsString()));
         String id = PushManager.getInstance().getRegisterId();
-        assertTrue(push.devices.containsKey(id));
 
+        push.receipts.clear();
         PushManager.getInstance().sendReceipt("77", "", 1, "mqtt");
         k.waitFor(() -> !push.receipts.isEmpty());
         assertEquals("77", push.receipts.get(0).get("msgId").getAsString());
