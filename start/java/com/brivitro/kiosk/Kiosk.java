@@ -70,7 +70,7 @@ public class Kiosk {
         if (running != null && !running.get().isDestroyed()) {
             try {
                 running.pause().stop().destroy();
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 // the earlier run's receivers and image loads belong to that run's context, which is gone;
                 // its timers stopped first
             }
