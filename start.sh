@@ -7,6 +7,8 @@ mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/class
 cd app
 # Robolectric's native graphics, which draw the screen into screen.png, exist for Linux on x86_64 only.
 [ "$(uname -m)" = x86_64 ] && graphics=NATIVE || graphics=LEGACY
-exec java -Drobolectric.graphicsMode=$graphics -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
+# The app's log goes to a file, which the device's logcat (the stand-in stubs/bin/logcat) reads.
+export LOGCAT_FILE="$PWD/target/logcat.log" PATH="$PWD/../stubs/bin:$PATH"
+exec java -Drobolectric.logging="$LOGCAT_FILE" -Drobolectric.graphicsMode=$graphics -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote \
   -Dkiosk.png="${KIOSK_PNG:-$PWD/../screen.png}" -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
   org.junit.runner.JUnitCore com.brivitro.kiosk.Start

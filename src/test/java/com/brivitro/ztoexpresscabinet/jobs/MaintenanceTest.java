@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInstaller;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -175,6 +176,11 @@ public class MaintenanceTest {
         tile("日志浮窗");
         kiosk.runStartedServices();
         kiosk.waitFor(() -> kiosk.text("standout_log").contains("正在初始化日志...1s"));
+        // The device's log, read through the logcat stand-in: error lines show, lesser ones don't.
+        Log.w("LogWindowTest", "a warning");
+        Log.e("LogWindowTest", "a failure");
+        kiosk.waitFor(() -> kiosk.text("standout_log").contains("E/LogWindowTest: a failure"));
+        assertFalse(kiosk.text("standout_log").contains("a warning"));
     }
 
     @Test
