@@ -157,6 +157,8 @@ public class Kiosk {
     public void tap(String idOrText) {
         View v = find(idOrText);
         if (v == null) throw new AssertionError("nothing shown as " + idOrText + "; screen: " + screen());
+        // As a finger's touch, a view that takes no clicks passes it to the one holding it (a list item).
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

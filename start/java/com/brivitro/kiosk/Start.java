@@ -61,7 +61,9 @@ public class Start {
                     case "scan": kiosk.zhilai.scan(arg); kiosk.qiaomu.scan(arg); kiosk.snbc.scan(arg); break;
                     case "close": kiosk.zhilai.closeDoor(arg); kiosk.qiaomu.closeDoor(arg); kiosk.snbc.closeDoor(arg); break;
                     case "send": kiosk.standIns.socket.send(arg); break;
-                    case "wait": kiosk.pass(Integer.parseInt(arg)); break;
+                    case "wait": // the clock and the timers run on, and the app's threads have the same time
+                        for (int s = Integer.parseInt(arg); s > 0; s--) { Thread.sleep(1000); kiosk.pass(1); }
+                        break;
                     case "quit": return;
                     case "screen": case "": break;
                     default: System.out.println(HELP); continue;

@@ -99,10 +99,7 @@ public class MaintenanceTest {
         ShadowLooper.idleMainLooper();
         if (kiosk.find(text) == null) list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        View v = kiosk.find(text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        kiosk.tap(text);
     }
 
     @Test
