@@ -178,6 +178,9 @@ public class MaintenanceTest {
         Log.e("LogWindowTest", "a failure");
         kiosk.waitFor(() -> kiosk.text("standout_log").contains("E/LogWindowTest: a failure"));
         assertFalse(kiosk.text("standout_log").contains("a warning"));
+        // Closing the window stops the reading.
+        kiosk.tap("\u00d7");
+        assertNull(kiosk.find("standout_log"));
     }
 
     @Test
