@@ -5,16 +5,15 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.brivitro.ztoexpresscabinet.api.entity.request.BoxOpenLogRequest;
-import com.brivitro.ztoexpresscabinet.api.entity.request.DeliverRecordQuery;
 import com.brivitro.ztoexpresscabinet.api.entity.request.LoginStatus;
 import com.brivitro.ztoexpresscabinet.api.entity.request.MsgRequest;
-import com.brivitro.ztoexpresscabinet.api.entity.request.OperateAfterReuqest;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BaseConfigResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxStatusResult;
 import com.brivitro.ztoexpresscabinet.api.entity.response.Result;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.client.ApiManager;
 import com.brivitro.ztoexpresscabinet.common.data.CommonData;
+import com.brivitro.ztoexpresscabinet.d.presenter.OperateAfterPresenter;
 import com.brivitro.ztoexpresscabinet.database.entity.ADSVideoData;
 import com.brivitro.ztoexpresscabinet.database.entity.ErrorLogRequest;
 import com.brivitro.ztoexpresscabinet.database.entity.OprateError;
@@ -169,20 +168,7 @@ public class CabinetTaskManager {
             return;
         }
         for (final OprateError data : list) {
-            OperateAfterReuqest request = new OperateAfterReuqest();
-            request.setDeviceCode(data.getDeviceCode());
-            request.setDepotCode(data.getDepotCode());
-            request.setType(data.getType());
-            DeliverRecordQuery query = new DeliverRecordQuery();
-            query.setSendCode(data.getSendCode());
-            query.setRejectReason(data.getRejectReason());
-            query.setExpressCompanyCode(data.getExpressCompanyCode());
-            query.setBoxNumber(data.getBoxNumber());
-            query.setBillCode(data.getBillCode());
-            query.setId(data.getId());
-            request.setDeliverRecordQuery(query);
-            request.setBoundDate(data.getCreateTime());
-            api().operateAfterOpenOrCloseBox(GsonUtils.toJson(request))
+            api().operateAfterOpenOrCloseBox(GsonUtils.toJson(OperateAfterPresenter.request(data)))
                     .subscribeOn(Schedulers.io())
                     .subscribe(new BaseResultObserver<Result<Object>>() {
                         @Override

@@ -20,6 +20,25 @@ import io.reactivex.schedulers.Schedulers;
 
 public class OperateAfterPresenter extends BasePresenter<OprateErrorView> {
 
+    /** The operateAfterOpenOrCloseBox request that reports one stored error record again. */
+    public static OperateAfterReuqest request(OprateError data) {
+        OperateAfterReuqest request = new OperateAfterReuqest();
+        request.setDeviceCode(data.getDeviceCode());
+        request.setDepotCode(data.getDepotCode());
+        request.setType(data.getType());
+        DeliverRecordQuery deliverRecordQuery = new DeliverRecordQuery();
+        deliverRecordQuery.setSendCode(data.getSendCode());
+        deliverRecordQuery.setRejectReason(data.getRejectReason());
+        deliverRecordQuery.setExpressCompanyCode(data.getExpressCompanyCode());
+        deliverRecordQuery.setBoxNumber(data.getBoxNumber());
+        deliverRecordQuery.setBillCode(data.getBillCode());
+        deliverRecordQuery.setId(data.getId());
+        request.setDeliverRecordQuery(deliverRecordQuery);
+        // The record's creation time is sent as the bound date.
+        request.setBoundDate(data.getCreateTime());
+        return request;
+    }
+
     /**
      * Set by OperateAfterInjector. It must be set before upload; otherwise the call throws, and
      * the exception is caught below with only a stack trace.
@@ -32,20 +51,7 @@ public class OperateAfterPresenter extends BasePresenter<OprateErrorView> {
      */
     public void upload(OprateError data) {
         try {
-            OperateAfterReuqest request = new OperateAfterReuqest();
-            request.setDeviceCode(data.getDeviceCode());
-            request.setDepotCode(data.getDepotCode());
-            request.setType(data.getType());
-            DeliverRecordQuery deliverRecordQuery = new DeliverRecordQuery();
-            deliverRecordQuery.setSendCode(data.getSendCode());
-            deliverRecordQuery.setRejectReason(data.getRejectReason());
-            deliverRecordQuery.setExpressCompanyCode(data.getExpressCompanyCode());
-            deliverRecordQuery.setBoxNumber(data.getBoxNumber());
-            deliverRecordQuery.setBillCode(data.getBillCode());
-            deliverRecordQuery.setId(data.getId());
-            request.setDeliverRecordQuery(deliverRecordQuery);
-            // The record's creation time is sent as the bound date.
-            request.setBoundDate(data.getCreateTime());
+            OperateAfterReuqest request = request(data);
             // Results arrive on the Android main thread, where the view is updated.
             mainService.operateAfterOpenOrCloseBox(GsonUtils.toJson(request))
                     .subscribeOn(Schedulers.newThread())
