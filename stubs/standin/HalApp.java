@@ -1,9 +1,11 @@
 // Stand-in for the locker vendor's HAL app, which takes the android.intent.action.hal.* command
 // broadcasts (TestActivity's, through CommandDispatcher) and answers with result broadcasts that
 // reach the app's ECReceiver. It switches the IO controller, scanner and lamps on and off, opens
-// doors while the IO controller is on, answers a door query with the door's state, and, once a
-// scan is asked for with the scanner on, sends the code held to it (scan) as scandata; a scan
-// asked for with the scanner off is answered with a scanner error. Box "A7" is box "A07".
+// doors while the IO controller is on, answers a door query with the door's state (a box id it
+// cannot read, such as "A" from an empty field, opens nothing and answers not opened), answers a
+// box info query with the boxes it has doors for and their states, and, once a scan is asked for
+// with the scanner on, sends the code held to it (scan) as scandata; a scan asked for with the
+// scanner off is answered with a scanner error. Box "A7" is box "A07".
 package standin;
 
 import android.content.BroadcastReceiver;
@@ -45,17 +47,29 @@ public class HalApp extends LockerDevice {
                     }
                     break;
                 case "iocontroller.open":
-                    if (io) openDoor(id(box));
+                    if (io && id(box) != null) openDoor(id(box));
                     break;
                 case "iocontroller.query":
-                    sendBroadcast(new Intent(HAL + "iocontroller.querydata").putExtra("boxid", box).putExtra("isopened", isOpen(id(box)))
+                    sendBroadcast(new Intent(HAL + "iocontroller.querydata").putExtra("boxid", box).putExtra("isopened", id(box) != null && isOpen(id(box)))
                             .putExtra("isstoraged", false).putExtra("msgId", intent.getStringExtra("msgClientId")));
                     break;
+                case "boxinfo.query": {
+                    String[] ids = doors.keySet().stream().sorted().toArray(String[]::new), assets = new String[ids.length];
+                    boolean[] opened = new boolean[ids.length];
+                    for (int i = 0; i < ids.length; i++) {
+                        assets[i] = "HAL" + ids[i];
+                        opened[i] = isOpen(ids[i]);
+                    }
+                    sendBroadcast(new Intent(HAL + "boxinfo.result").putExtra("array.boxId", ids).putExtra("array.assetCode", assets)
+                            .putExtra("array.isopened", opened));
+                    break;
+                }
             }
         }
     };
 
     private static String id(String box) {
+        if (box == null || !box.matches("[A-Z]0*[1-9]\\d{0,5}")) return null;
         return boxId(box.charAt(0) - 'A', Integer.parseInt(box.substring(1)));
     }
 
@@ -64,7 +78,7 @@ public class HalApp extends LockerDevice {
         super.onCreate();
         IntentFilter filter = new IntentFilter();
         for (String a : new String[]{"iocontroller.onoff", "barcodescanner.onoff", "lamp.main.onoff", "lamp.onoff", "barcodescanner.scan",
-                "iocontroller.open", "iocontroller.query"}) filter.addAction(HAL + a);
+                "iocontroller.open", "iocontroller.query", "boxinfo.query"}) filter.addAction(HAL + a);
         registerReceiver(commands, filter, RECEIVER_EXPORTED);
     }
 

@@ -20,7 +20,7 @@ public abstract class LockerDevice extends Service {
     public static final String ACTION_CLOSE = "standin.locker.CLOSE_DOOR";
     public static final String ACTION_SCAN = "standin.locker.SCAN";
 
-    private final Map<String, Boolean> doors = new ConcurrentHashMap<>();
+    protected final Map<String, Boolean> doors = new ConcurrentHashMap<>();
     private volatile boolean scanning;
     private volatile long scanUntil;
 

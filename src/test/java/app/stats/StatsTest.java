@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import app.log.Logger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,15 +22,23 @@ public class StatsTest {
     public void loggedEventReachesTheStatsServer() throws Exception {
         Kiosk k = new Kiosk();
         StatsServer stats = k.standIns.stats;
-        CommonParams.getInstance().init(RuntimeEnvironment.getApplication(), "cabinet", false);
+        // the application's start-up turned reporting on
         Logger.log("door A01 opened", "box", "Event", 2);
-        k.waitFor(() -> stats.logs.containsKey("Default"));
-        JsonObject e = stats.logs.get("Default").get(0);
+        k.waitFor(() -> event(stats, "door A01 opened") != null);
+        JsonObject e = event(stats, "door A01 opened");
         assertEquals("door A01 opened", e.get("c").getAsString());
         assertEquals("box", e.get("mid").getAsString());
         assertEquals("Event", e.get("t").getAsString());
         assertEquals(2, e.get("lv").getAsInt());
-        assertEquals("cabinet", e.get("appKey").getAsString());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), e.get("appKey").getAsString());
         assertEquals("Android", e.get("platform").getAsString());
+    }
+
+    /** The event the stats server keeps with this content. */
+    public static JsonObject event(StatsServer stats, String content) {
+        synchronized (stats) {
+            for (JsonObject e : stats.logs.getOrDefault("Default", List.of())) if (e.get("c").getAsString().contains(content)) return e;
+            return null;
+        }
     }
 }

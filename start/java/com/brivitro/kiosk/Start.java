@@ -31,6 +31,7 @@ public class Start {
     private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
     private Activity front;
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
+    private HalApp halApp;
 
     @Test
     public void run() throws Exception {
@@ -55,10 +56,10 @@ public class Start {
                         }
                         break;
                     case "hal":
-                        Robolectric.buildService(HalApp.class).create();
+                        if (halApp == null) halApp = Robolectric.buildService(HalApp.class).create().get();
                         front = (hal = Robolectric.buildActivity(TestActivity.class).setup()).get();
                         break;
-                    case "scan": kiosk.zhilai.scan(arg); kiosk.qiaomu.scan(arg); kiosk.snbc.scan(arg); break;
+                    case "scan": kiosk.zhilai.scan(arg); kiosk.qiaomu.scan(arg); kiosk.snbc.scan(arg); if (halApp != null) halApp.scan(arg); break;
                     case "close": kiosk.zhilai.closeDoor(arg); kiosk.qiaomu.closeDoor(arg); kiosk.snbc.closeDoor(arg); break;
                     case "send": kiosk.standIns.socket.send(arg); break;
                     case "wait": // the clock and the timers run on, and the app's threads have the same time

@@ -1,6 +1,6 @@
 // Billing stand-in for the gateway's payments (overdue storage fees, mail freight): it opens
 // payment orders with their amount and a payment page, and every order stays unpaid; only code
-// among the tests marks one paid (setPaid). Refunds are recorded on the order.
+// among the tests marks one paid (its paid field). Refunds are recorded on the order.
 package com.brivitro.stubs.gateway;
 
 import java.util.LinkedHashMap;
@@ -29,10 +29,5 @@ public class Billing {
     public synchronized boolean isPaid(String code) {
         Order o = code == null ? null : orders.get(code);
         return o != null && o.paid && !o.refunded;
-    }
-
-    /** For tests only: the payer paid the order. */
-    public synchronized void setPaid(String code) {
-        orders.get(code).paid = true;
     }
 }

@@ -108,6 +108,8 @@ public class GatewayServer extends JsonHttp {
     /** Box charge and mail freight by box type (1 small, 2 medium, 3 large, 4 mini). */
     public double[] charge = {0, 0.5, 0.8, 1.0, 0.4}, freight = {0, 12, 15, 18, 10};
     public double feePerDay = 1, limitBalance = 10;
+    /** How an overdue fee is collected: 1 the recipient may skip it and take the parcel (the fee stays on its order), 2 paid first. */
+    public int feePayType = 1;
     public int freeHours = 24, detentionHours = 48;
     private long nextId = 1;
     private final Random random = new Random();
@@ -126,8 +128,8 @@ public class GatewayServer extends JsonHttp {
         Object[] c = {"deviceName", "Stand-in cabinet", "deviceAddress", "1 Test Road", "depotCode", "S001", "deviceType", "1",
                 "banner", new String[0], "deviceCount", 1, "lightOnTime", "18:00-06:00", "restartTime", "03:00", "screenSaverUrl", "",
                 "sendStatus", 1, "takePhotoStatus", 0, "brand", 2, "brandVersion", 1, "brandType", 1, "manager", "Station manager",
-                "managerMobile", "13900000000", "expressCompany", List.of(map("companyCode", "YTO", "companyName", "YTO", "icon", ""),
-                map("companyCode", "STO", "companyName", "STO", "icon", "")), "deviceNumber", "C0001", "logUploadDate", 60,
+                "managerMobile", "13900000000", "expressCompany", List.of(map("companyCode", "YTO", "companyName", "YTO", "icon", url("/icons/YTO.png")),
+                map("companyCode", "STO", "companyName", "STO", "icon", url("/icons/STO.png"))), "deviceNumber", "C0001", "logUploadDate", 60,
                 "restartStrategy", 0, "heartbeatIntervalDate", 5, "maxRestartTime", 3, "detectionCount", 3, "detectionIntervalDate", 10,
                 "photoRetrievalEnable", false, "queryOvertime", 5, "queryDelayTime", 2};
         config.putAll(map(c));
@@ -187,6 +189,7 @@ public class GatewayServer extends JsonHttp {
             Billing.Order o = billing.orders.get(r.path.substring(5));
             return o == null ? null : ("order " + o.code + " (" + o.kind + " " + o.ref + "): " + o.amount + ", paid " + o.paid).getBytes(StandardCharsets.UTF_8);
         }
+        if (r.path.startsWith("/icons/")) return icon(r.path.substring(7));
         if (r.path.equals("/applet")) return qr(url("/applet/order?deviceCode=" + r.query.get("deviceCode")));
         String op = r.header("X-Zop-Name");
         if (op == null) return null;
@@ -343,7 +346,7 @@ public class GatewayServer extends JsonHttp {
             case "cancelInboundValidate":
                 p = inBox(s(q, "billCode"), "opening", "stored");
                 p.state = "canceled";
-                p.courier.boxBalance += p.charge;
+                p.courier.boxBalance = cents(p.courier.boxBalance + p.charge);
                 p.box.parcel = null;
                 return map("msgId", "M" + nextId++, "msgType", "CANCEL");
 
@@ -386,7 +389,7 @@ public class GatewayServer extends JsonHttp {
                 Billing.Order order = billing.orders.get(p.feeOrder);
                 if (order == null || order.amount != fee) order = billing.open("overdue", p.billCode, fee);
                 p.feeOrder = order.code;
-                return map("payType", 1, "amount", String.format("%.2f", fee), "expireTime", hours - freeHours, "depositTime", hours,
+                return map("payType", feePayType, "amount", String.format("%.2f", fee), "expireTime", hours - freeHours, "depositTime", hours,
                         "url", url("/pay/" + order.code), "orderCode", order.code);
             }
             case "queryPayStatusOfExpireStock":
@@ -467,7 +470,7 @@ public class GatewayServer extends JsonHttp {
             case "continueDelivery":
                 p = inBox(s(q, "billCode"), "stored");
                 if (p.courier.boxBalance < charge[p.box.type]) throw new Fail("100035", "账户余额不足");
-                p.courier.boxBalance -= charge[p.box.type];
+                p.courier.boxBalance = cents(p.courier.boxBalance - charge[p.box.type]);
                 p.inboundDate = System.currentTimeMillis();
                 p.renewals++;
                 return true;
@@ -560,7 +563,7 @@ public class GatewayServer extends JsonHttp {
         if (intercepted.contains(bill)) throw new Fail("100042", "该件已被拦截，不能入柜");
         if (find(bill, "opening", "stored", "rejected") != null) throw new Fail("100036", "该运单已在柜中");
         if (c.boxBalance < charge[b.type]) throw new Fail("100035", "账户余额不足");
-        c.boxBalance -= charge[b.type];
+        c.boxBalance = cents(c.boxBalance - charge[b.type]);
         Parcel p = new Parcel();
         p.id = nextId++;
         p.msgId = "M" + p.id;
@@ -580,9 +583,9 @@ public class GatewayServer extends JsonHttp {
         return p;
     }
 
-    /** The recipient took the parcel out: the box is free again; refused while an overdue fee is owed. */
+    /** The recipient took the parcel out: the box is free again; refused while an overdue fee that must be paid first is owed. */
     private void take(Parcel p) {
-        if (fee(p) > 0) throw new Fail("200010", "超期费未支付");
+        if (feePayType == 2 && fee(p) > 0) throw new Fail("200010", "超期费未支付");
         p.state = "taken";
         p.box.parcel = null;
     }
@@ -618,7 +621,7 @@ public class GatewayServer extends JsonHttp {
 
     private Map<String, Object> takeOut(Parcel p) {
         return map("boardNo", p.box.boardNo, "lockNo", p.box.lockNo, "courierName", p.courier.name, "courierPhone", p.courier.phone,
-                "enterType", 1, "billCode", p.billCode, "deliverRecordId", p.id, "boxNumber", p.box.number, "depotCode", config.get("depotCode"),
+                "enterType", "returned".equals(p.state) ? 1 : 0, "billCode", p.billCode, "deliverRecordId", p.id, "boxNumber", p.box.number, "depotCode", config.get("depotCode"),
                 "deviceCode", deviceNumber(), "expressCompanyCode", p.company, "fee", fee(p));
     }
 
@@ -687,6 +690,11 @@ public class GatewayServer extends JsonHttp {
         return over <= 0 || billing.isPaid(p.feeOrder) ? 0 : feePerDay * (over / 24 + 1);
     }
 
+    /** Money to the cent, as the gateway keeps it. */
+    private static double cents(double yuan) {
+        return Math.round(yuan * 100) / 100.0;
+    }
+
     private int count(int type) {
         int n = 0;
         for (Box b : boxes.values()) if (b.type == type) n++;
@@ -739,6 +747,20 @@ public class GatewayServer extends JsonHttp {
         com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A PNG placeholder for a company's icon: a tile in a colour of its own, framed. */
+    private static byte[] icon(String name) throws Exception {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(name.hashCode() & 0x7F7F7F));
+        g.fillRect(0, 0, 96, 96);
+        g.setColor(java.awt.Color.WHITE);
+        g.drawRect(8, 8, 79, 79);
+        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

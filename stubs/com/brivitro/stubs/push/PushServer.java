@@ -3,7 +3,8 @@
 // devices under a registration id, keeps the messages sent to them (send), their read state, the
 // badge and the delivery receipts. getToken gives a registered device a token for the MQTT broker
 // (Moquette) it runs on 127.0.0.1; send() also publishes the message to the device's topic, its
-// registration id, with the content under "contentJson".
+// registration id, with the content under "contentJson" and the message id under "ZPUSH_MSG_ID"
+// (the id the client sends its receipt for and suppresses duplicates by).
 package com.brivitro.stubs.push;
 
 import com.brivitro.stubs.JsonHttp;
@@ -60,7 +61,7 @@ public class PushServer extends JsonHttp {
         inbox.computeIfAbsent(registrationId, k -> new ArrayList<>()).add(map("msgId", id, "senderId", "server", "receiverId", registrationId,
                 "type", "0", "title", title, "content", content, "status", 0));
         badges.merge(registrationId, 1, Integer::sum);
-        String payload = GSON.toJson(map("msgId", String.valueOf(id), "title", title, "contentJson", content));
+        String payload = GSON.toJson(map("ZPUSH_MSG_ID", String.valueOf(id), "title", title, "contentJson", content));
         broker.internalPublish(MqttMessageBuilders.publish().topicName(registrationId).qos(MqttQoS.AT_LEAST_ONCE)
                 .payload(Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8)).build(), "PushServer");
         return id;

@@ -24,6 +24,8 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Arrays;
 
+import app.stats.CommonParams;
+
 /**
  * The application: start-up work and the state shared by all screens (device config, box prices,
  * service phone, login mode).
@@ -110,6 +112,8 @@ public class ZTOECApplication extends Application {
         DBUtils.init(this);
         CabinetTaskManager.scheduleUploads();
         SDKInitializer2.init(this);
+        // Reports of the in-house modules (the push framework's events) go to the stats host.
+        CommonParams.getInstance().init(this, getPackageName(), debug);
         // Without a phone maker's channel, MQTT carries the pushes.
         PushManager.getInstance().init(this, debug, true);
         PushManager.getInstance().register(null, new IdStore() {

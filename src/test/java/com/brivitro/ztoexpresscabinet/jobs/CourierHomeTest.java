@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.stubs.iam.IamServer;
@@ -57,6 +59,9 @@ public class CourierHomeTest {
         BoxChargeResponse charge = ZTOECApplication.getBoxChargeConfig();
         assertEquals(List.of(gw.charge[4], gw.charge[1], gw.charge[2], gw.charge[3]),
                 List.of(charge.getMiniBoxCharge(), charge.getSmallBoxCharge(), charge.getMediumBoxCharge(), charge.getLargeBoxCharge()));
+        // the carrier picker's tiles draw each company's icon
+        kiosk.tap("switch_ll");
+        kiosk.waitFor(() -> kiosk.find("img") != null && ((ImageView) kiosk.find("img")).getDrawable() != null);
     }
 
     /** A parcel the courier stored in a free box of the cabinet the given hours ago. */

@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.stats.StatsTest;
+
 /** Registration, socket link, remote commands, push, restarts and drivers (B1-B4, B14, B17). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
@@ -184,8 +186,10 @@ public class DeviceJobsTest {
         MqttPushClient.getInstance().disconnect();
         MqttPushClient.getInstance().connect();
         kiosk.waitFor(() -> push.online(registration) && MqttPushClient.getInstance().isConnected());
-        push.send(registration, "open", "{\"action\":\"DEVICE_BOX_REMOTE_OPEN\",\"boxNum\":\"A09\",\"boardNo\":\"0\",\"lockNo\":\"9\"}");
+        long id = push.send(registration, "open", "{\"action\":\"DEVICE_BOX_REMOTE_OPEN\",\"boxNum\":\"A09\",\"boardNo\":\"0\",\"lockNo\":\"9\"}");
         kiosk.waitFor(() -> kiosk.zhilai.isOpen("A09"));
+        kiosk.waitFor(() -> push.receipts.stream().anyMatch(r -> String.valueOf(id).equals(r.get("msgId").getAsString())));
+        kiosk.waitFor(() -> StatsTest.event(kiosk.standIns.stats, "zpush_receive_msg") != null);
         kiosk.zhilai.closeDoor("A09");
     }
 

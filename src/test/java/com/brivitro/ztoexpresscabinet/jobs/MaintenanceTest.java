@@ -299,6 +299,11 @@ public class MaintenanceTest {
         click(test, "Open one");
         assertTrue(hal.isOpen("A07"));
         assertTrue(ShadowLog.getLogsForTag("EC").stream().anyMatch(l -> l.msg.contains("boxId=A7  isOpened=true")));
+        ((TextView) test.findViewById(R.id.id_key_et)).setText("");
+        click(test, "Open one");
+        assertTrue(ShadowLog.getLogsForTag("EC").stream().anyMatch(l -> l.msg.contains("boxId=A  isOpened=false")));
+        click(test, "Home");
+        assertTrue(ShadowLog.getLogsForTag("EC").stream().anyMatch(l -> l.msg.endsWith("hal.boxinfo.result")));
         click(test, "Scan");
         assertTrue(hal.scan("YT1000000001"));
         ShadowLooper.idleMainLooper();

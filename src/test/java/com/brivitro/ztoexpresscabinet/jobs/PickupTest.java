@@ -2,6 +2,7 @@ package com.brivitro.ztoexpresscabinet.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -51,6 +52,13 @@ public class PickupTest {
         return p;
     }
 
+    /** The payer pays the order (the billing stand-in itself leaves every order unpaid). */
+    static void pay(GatewayServer g, String order) {
+        synchronized (g.billing) {
+            g.billing.orders.get(order).paid = true;
+        }
+    }
+
     static int calls(GatewayServer g, String op) {
         synchronized (g) {
             return Collections.frequency(g.calls, op);
@@ -97,11 +105,13 @@ public class PickupTest {
         Kiosk k = new Kiosk();
         k.start();
         GatewayServer g = k.standIns.gateway;
+        g.feePayType = 2;
         GatewayServer.Parcel p = deliver(g, "A03", "23456781", 30);
         k.tap("pick_up_tv");
         k.type("account_et", p.takeCode);
         k.waitFor(() -> k.find("ercode_imv") != null && k.find("ercode_imv").getBackground() instanceof BitmapDrawable);
         assertEquals("¥1.00", k.text("pay_price_tv"));
+        assertNull(k.find("skip_tv"));
         assertEquals(g.url("/pay/" + p.feeOrder), qr(((BitmapDrawable) k.find("ercode_imv").getBackground()).getBitmap()));
         int polls = calls(g, "queryPayStatusOfExpireStock");
         k.waitFor(() -> calls(g, "queryPayStatusOfExpireStock") > polls);
@@ -111,9 +121,23 @@ public class PickupTest {
         k.tap("pick_up_tv");
         k.type("account_et", p.takeCode);
         k.waitFor(() -> k.find("pay_price_tv") != null);
-        g.billing.setPaid(p.feeOrder);
+        pay(g, p.feeOrder);
         k.waitFor(() -> p.box.parcel == null);
         assertTrue(k.zhilai.isOpen("A03"));
+    }
+
+    @Test
+    public void overdueFeeSkippedWhereTheGatewayAllowsIt() throws Exception {
+        Kiosk k = new Kiosk();
+        k.start();
+        GatewayServer.Parcel p = deliver(k.standIns.gateway, "A06", "56781234", 30);
+        k.tap("pick_up_tv");
+        k.type("account_et", p.takeCode);
+        k.waitFor(() -> k.find("skip_tv") != null);
+        k.tap("skip_tv");
+        k.waitFor(() -> p.box.parcel == null);
+        assertTrue(k.zhilai.isOpen("A06"));
+        assertEquals("taken", p.state);
     }
 
     @Test

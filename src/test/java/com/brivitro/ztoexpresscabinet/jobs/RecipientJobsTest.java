@@ -116,14 +116,16 @@ public class RecipientJobsTest {
 
     @Test
     public void deliveryPreference() throws Exception {
-        Recipient r = new Recipient(true);
+        Recipient r = new Recipient(false);
         Kiosk k = r.k;
         Parcel p = r.stored("13700000081");
         synchronized (r.g) {
             r.g.preferences.put(p.mobile, 2);
         }
-        r.scanHomeQr(p.mobile);
-        takeFromList(r, p);
+        k.tap("pick_up_tv");
+        k.type("account_et", p.takeCode);
+        k.tap("user_get_tv");
+        k.waitFor(() -> "taken".equals(r.state(p)) && k.find("save_setting_tv") != null);
         k.tap("save_setting_tv");
         k.waitFor(() -> ((RadioButton) k.find("receive_type_2")).isChecked());
         k.tap("receive_type_3");

@@ -41,7 +41,7 @@ public class SendParcelTest {
     /** As toPay, then the sender pays: the box opens and the end screen shows. */
     public static MailOrder paid(Kiosk k, String code, String tile) {
         MailOrder o = toPay(k, code, tile);
-        k.standIns.gateway.billing.setPaid(o.payOrder);
+        PickupTest.pay(k.standIns.gateway, o.payOrder);
         k.waitFor(() -> k.zhilai.isOpen(o.box.number) && "已开启".equals(k.text("mail_end_status_tv")));
         return o;
     }
@@ -72,7 +72,7 @@ public class SendParcelTest {
         assertFalse(gw.billing.isPaid(o.payOrder));
         assertEquals("reserved", o.state);
 
-        gw.billing.setPaid(o.payOrder);
+        PickupTest.pay(gw, o.payOrder);
         k.waitFor(() -> "已开启".equals(k.text("mail_end_status_tv")) && (o.box.number + "格口").equals(k.text("mail_end_boxno_tv")));
         assertTrue(k.zhilai.isOpen(o.box.number));
         assertEquals(1, o.box.type);
@@ -96,7 +96,7 @@ public class SendParcelTest {
         k.waitFor(() -> !first.equals(o.payOrder) && k.find("￥15.0") != null);
         String box = o.box.number;
         assertEquals(2, o.box.type);
-        gw.billing.setPaid(o.payOrder);
+        PickupTest.pay(gw, o.payOrder);
         k.waitFor(() -> k.zhilai.isOpen(box) && "已开启".equals(k.text("mail_end_status_tv")));
         k.zhilai.closeDoor(box);
         k.waitFor(() -> "inbound".equals(o.state) && k.find("cancel_jijian2_tv") != null);
