@@ -5,7 +5,7 @@
 // pickups that free the box once its opening is reported (pickup msgId or operation 201), overdue
 // fees, rejects, returns and detained parcels,
 // consumer-sent orders for the courier to collect, mail orders with freight and box size, the ads
-// and their files, and the logs, photos and reports the cabinet sends; couriers and their tokens
+// and their files, the companies' placeholder icons, and the logs, photos and reports the cabinet sends; couriers and their tokens
 // come from the sign-in stand-in, payments from the billing stand-in (always unpaid).
 package com.brivitro.stubs.gateway;
 
