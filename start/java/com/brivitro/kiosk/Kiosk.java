@@ -6,17 +6,24 @@ package com.brivitro.kiosk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brivitro.stubs.StandIns;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
+import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.business.view.MainActivity;
 import com.brivitro.ztoexpresscabinet.common.utils.socket.SocketClient;
+import com.brivitro.ztoexpresscabinet.common.view.dialog.ScreenSaverView;
 import com.qiaomu.locker.service.LockerControlService;
 import com.snbc.cabinetserver.CabinetService;
 import com.zhilai.driver.DriverService;
@@ -25,13 +32,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.LockerDevice;
+import standin.MediaScanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +57,11 @@ public class Kiosk {
     public final DriverService zhilai;
     public final LockerControlService qiaomu;
     public final CabinetService snbc;
+    public final MediaScanner media;
+    /** The names of the sounds played since events() last listed them. */
+    private final List<String> played = new ArrayList<>();
+    private int toastsSeen;
+    private int suSeen;
     public ActivityController<MainActivity> controller;
     private static ActivityController<MainActivity> running;
 
@@ -55,6 +77,24 @@ public class Kiosk {
         install(shadow, qiaomu, new Intent().setComponent(new ComponentName("com.qiaomu.locker.service", "com.qiaomu.locker.service.LockerControlService")));
         snbc = Robolectric.buildService(CabinetService.class).create().get();
         install(shadow, snbc, new Intent("android.intent.action.snbc.AIDLService").setPackage("com.snbc.cabinetserver"));
+        media = Robolectric.setupContentProvider(MediaScanner.class, "media");
+        media.listen(app);
+        for (java.lang.reflect.Field sound : R.raw.class.getFields()) sound(app, sound.getInt(null), sound.getName());
+    }
+
+    /**
+     * Gives the media player the info of a raw sound as the device reads it: its length from its
+     * WAV header (bytes per second at 28, a 44-byte header). The sound is listed when it plays.
+     */
+    private void sound(Application app, int id, String name) throws Exception {
+        byte[] wav;
+        try (InputStream in = app.getResources().openRawResource(id)) {
+            wav = in.readAllBytes();
+        }
+        int bytesPerSecond = ByteBuffer.wrap(wav, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) ((wav.length - 44) * 1000L / bytesPerSecond), 0);
+        info.scheduleEventAtOffset(0, (player, shadowPlayer) -> played.add(name));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + id)), info);
     }
 
     private static void install(ShadowApplication shadow, LockerDevice device, Intent intent) {
@@ -110,7 +150,8 @@ public class Kiosk {
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    private List<View> roots() {
+    /** The shown windows, topmost last. */
+    public List<View> roots() {
         List<View> roots = new ArrayList<>();
         android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) roots.add(global.getRootView(name));
@@ -118,9 +159,16 @@ public class Kiosk {
         return roots;
     }
 
-    /** The shown view with this id name, or the shown view showing this text; null if none. */
+    /** The shown view with this id name, or the shown view showing this text; null if none. With "#n" after it, the n-th of them as the screen lists them. */
     public View find(String idOrText) {
         List<View> roots = roots();
+        int hash = idOrText.lastIndexOf('#');
+        if (hash > 0 && idOrText.substring(hash + 1).matches("[1-9][0-9]*")) {
+            List<View> found = new ArrayList<>();
+            for (View root : roots) findAll(root, idOrText.substring(0, hash), found);
+            int n = Integer.parseInt(idOrText.substring(hash + 1));
+            return n <= found.size() ? found.get(n - 1) : null;
+        }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = find(roots.get(i), idOrText);
             if (v != null) return v;
@@ -128,9 +176,21 @@ public class Kiosk {
         return null;
     }
 
+    private static boolean matches(View v, String key) {
+        return v.getId() > 0 && key.equals(name(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText());
+    }
+
+    private void findAll(View v, String key, List<View> found) {
+        if (!v.isShown()) return;
+        if (matches(v, key)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findAll(((ViewGroup) v).getChildAt(i), key, found);
+        }
+    }
+
     private View find(View v, String key) {
         if (!v.isShown()) return null;
-        if (v.getId() > 0 && key.equals(name(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (matches(v, key)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
@@ -154,7 +214,22 @@ public class Kiosk {
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
+    /** The screensaver, when it shows. */
+    private static Dialog screensaver() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ScreenSaverView && d.isShowing()) return d;
+        return null;
+    }
+
     public void tap(String idOrText) {
+        if (idOrText.equals("screensaver") && screensaver() != null) {
+            // The screensaver has no id or text: a finger touches the middle of its window.
+            View window = screensaver().getWindow().getDecorView();
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+            ShadowLooper.idleMainLooper();
+            return;
+        }
         View v = find(idOrText);
         if (v == null) throw new AssertionError("nothing shown as " + idOrText + "; screen: " + screen());
         // As a finger's touch, a view that takes no clicks passes it to the one holding it (a list item).
@@ -170,16 +245,23 @@ public class Kiosk {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The visible texts, and the id names of the clickable views, of every shown window. */
+    /** The visible texts, and the id names of the clickable views (a repeated one as id#n), of every shown window; [screensaver] when it shows. */
     public String screen() {
         StringBuilder out = new StringBuilder();
-        for (View root : roots()) describe(root, out);
+        Dialog screensaver = screensaver();
+        java.util.Map<String, Integer> seen = new java.util.HashMap<>();
+        for (View root : roots()) {
+            if (screensaver != null && root == screensaver.getWindow().getDecorView()) out.append("[screensaver]\n");
+            describe(root, out, seen);
+        }
         return out.toString();
     }
 
-    private void describe(View v, StringBuilder out) {
+    private void describe(View v, StringBuilder out, java.util.Map<String, Integer> seen) {
         if (!v.isShown()) return;
         String name = v.getId() > 0 ? name(v) : null;
+        int n = name == null ? 0 : seen.merge(name, 1, Integer::sum);
+        if (n > 1) name += "#" + n;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append(v instanceof EditText ? "[field " + name + "] " : "").append(((TextView) v).getText()).append(v.isClickable() && name != null ? "  <" + name + ">" : "").append('\n');
         } else if (v.isClickable() && name != null) {
@@ -187,7 +269,7 @@ public class Kiosk {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, seen);
         }
     }
 
@@ -205,5 +287,34 @@ public class Kiosk {
             started.get(c.getClassName()).onStartCommand(i, 0, 1);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * What the kiosk showed and played, and asked of su, since the last call: each toast (the texts
+     * of a toast's own view), each sound, each su command of the file SU_LOG names.
+     */
+    public String events() throws Exception {
+        StringBuilder out = new StringBuilder();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            StringBuilder text = new StringBuilder();
+            if (toast.getView() != null) texts(toast.getView(), text);
+            out.append("toast: ").append(toast.getView() != null ? text.toString().trim() : (String) ReflectionHelpers.getField(shadowOf(toast), "text")).append('\n');
+        }
+        for (String sound : played) out.append("sound: ").append(sound).append('\n');
+        played.clear();
+        File su = new File(String.valueOf(System.getenv("SU_LOG")));
+        List<String> asked = su.exists() ? Files.readAllLines(su.toPath()) : List.of();
+        for (; suSeen < asked.size(); suSeen++) out.append(asked.get(suSeen)).append('\n');
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(' ').append(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

@@ -7,7 +7,12 @@ package com.brivitro.kiosk;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.brivitro.ztoexpresscabinet.business.view.TestActivity;
 
@@ -28,7 +33,7 @@ import standin.HalApp;
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
-    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
+    private static final String HELP = "commands: tap <id or text>[#n] (the n-th of them; tap screensaver) | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
     private Activity front;
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
 
@@ -78,12 +83,33 @@ public class Start {
     }
 
     private void show(Kiosk kiosk) {
-        System.out.println("----\n" + kiosk.screen() + "----");
+        String events;
+        try {
+            events = kiosk.events();
+        } catch (Exception e) {
+            events = "! " + e + "\n";
+        }
+        System.out.println("----\n" + kiosk.screen() + events + "----");
         if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) return;
         try {
-            View root = front.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            // Every shown window at its place on the screen, topmost last, dimming what is behind a dialog.
+            DisplayMetrics screen = front.getResources().getDisplayMetrics();
+            Bitmap bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            for (View root : kiosk.roots()) {
+                if (root.getVisibility() != View.VISIBLE) continue;
+                Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
+                if (root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                    WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+                    if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (window.dimAmount * 255), 0, 0, 0));
+                    Gravity.apply(window.gravity == 0 ? Gravity.TOP | Gravity.LEFT : window.gravity, root.getWidth(), root.getHeight(),
+                            new Rect(0, 0, screen.widthPixels, screen.heightPixels), window.x, window.y, at);
+                }
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                root.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream(System.getProperty("kiosk.png", "screen.png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -1,6 +1,5 @@
 package com.brivitro.framework.photo;
 
-import static com.brivitro.framework.photo.PhotoSelectorTest.MEDIA;
 import static com.brivitro.framework.photo.PhotoSelectorTest.media;
 import static com.brivitro.framework.photo.PhotoSelectorTest.open;
 import static com.brivitro.framework.photo.PhotoSelectorTest.tapItem;
@@ -10,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,11 +42,11 @@ public class PhotoPickerRulesTest {
 
     @Test
     public void foldersSplitTheMediaAndPreviewPlaysVideoAndSendsTheShownFile() throws Exception {
-        MEDIA.clear();
-        media("a.png", 1, false);
-        String clip = media("c.mp4", 2, true);
+        Kiosk k = new Kiosk();
+        media("a.png", "Camera", false);
+        String clip = media("c.mp4", "Movies", true);
         List<Object> got = new ArrayList<>();
-        Kiosk k = open(PhotoSelectorTest.selector().setShowOriginal(true).setResultCallback((paths, original) -> got.addAll(paths)));
+        open(k, PhotoSelectorTest.selector().setShowOriginal(true).setResultCallback((paths, original) -> got.addAll(paths)), 2);
         k.tap("photo_folder_layout");
         assertTrue(k.find("图片和视频") != null && k.find("Camera") != null);
         ((android.view.View) k.find("Movies").getParent()).performClick();
@@ -69,30 +70,30 @@ public class PhotoPickerRulesTest {
 
     @Test
     public void oversizeFileIsRefused() throws Exception {
-        MEDIA.clear();
-        media("big.png", 1, false);
+        Kiosk k = new Kiosk();
+        media("big.png", "Camera", false);
         List<Object> got = new ArrayList<>();
-        Kiosk k = open(PhotoSelectorTest.selector().setSize(10).setErrorListener(e -> got.add(e) && false));
+        open(k, PhotoSelectorTest.selector().setSize(10).setErrorListener(e -> got.add(e) && false), 1);
         tapItem(k, 0);
         assertEquals(List.of(ErrorType.FILE_MAX_SIZE), got);
         assertEquals("", ((android.widget.TextView) ((RecyclerView) k.find("photo_recycler_view")).getChildAt(0).findViewById(PhotoIds.tvSelectIndex)).getText().toString());
     }
 
-    /** The device's gallery: a photo saved to it joins the media store. */
+    /** The device's gallery: Robolectric's default graphics decode no image, so a photo saved to it joins the media store as it is. */
     @Implements(MediaStore.Images.Media.class)
     public static class Gallery {
         @Implementation
         protected static String insertImage(ContentResolver cr, String path, String name, String description) {
-            MEDIA.add(0, new Object[]{path, 1, 1, "Camera", 0L});
-            return "content://media/external/images/media/" + MEDIA.size();
+            ContentValues photo = new ContentValues();
+            photo.put("_data", path);
+            return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo).toString();
         }
     }
 
     @Test
     @Config(shadows = Gallery.class)
     public void cameraCaptureHandsBackThePhotoPath() throws Exception {
-        MEDIA.clear();
-        new Kiosk();
+        Kiosk k = new Kiosk();
         app.update.UpdateTest.freshFileProvider();
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> got = new ArrayList<>();
@@ -104,7 +105,10 @@ public class PhotoPickerRulesTest {
         Files.write(photo.toPath(), PhotoSelectorTest.png());
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(List.of(photo.getPath()), got);
-        assertEquals(photo.getPath(), MEDIA.get(0)[0]);
+        k.pass(0);
+        try (Cursor photos = camera.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, "_id")) {
+            assertTrue(photos.moveToLast() && photos.getCount() == 2 && photo.getPath().equals(photos.getString(0)));
+        }
         assertTrue(camera.isFinishing());
     }
 }

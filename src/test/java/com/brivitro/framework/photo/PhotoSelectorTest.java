@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -32,48 +29,21 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorTest {
-    /** The device's media store: path, media type (1 photo, 3 video), folder id and name, duration. */
-    public static final List<Object[]> MEDIA = new ArrayList<>();
-
-    public static class Media extends ContentProvider {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (Object[] row : MEDIA) if (selection.contains("media_type") && java.util.Arrays.asList(args).contains(String.valueOf(row[1]))) c.addRow(row);
-            return c;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     public static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
-    /** Puts a photo (or, with video set, a clip) on the device in the given folder; returns its path. */
-    public static String media(String name, int folder, boolean video) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+    private static long taken = 1700000000000L;
+
+    /** Puts a photo (or, with video set, a clip) on the device in the given folder, a second after the one before, and has the media scanner add it; returns its path. */
+    public static String media(String name, String folder, boolean video) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder + "/" + name);
+        f.getParentFile().mkdirs();
         Files.write(f.toPath(), video ? new byte[4096] : png());
-        MEDIA.add(0, new Object[]{f.getPath(), video ? 3 : 1, folder, folder == 1 ? "Camera" : "Movies", video ? 65000L : 0L});
+        f.setLastModified(taken += 1000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         return f.getPath();
     }
 
@@ -82,17 +52,14 @@ public class PhotoSelectorTest {
         return PhotoSelector.getInstance();
     }
 
-    /** Opens the picker from a caller's activity over the device's media, as set up before. */
-    static Kiosk open(PhotoSelector selector) throws Exception {
-        Kiosk k = new Kiosk();
+    /** Opens the picker from a caller's activity over the device's media, as set up before; count of them. */
+    static void open(Kiosk k, PhotoSelector selector, int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(Media.class, "media");
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         selector.start(caller);
         Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        k.waitFor(() -> k.find("photo_recycler_view") != null && ((RecyclerView) k.find("photo_recycler_view")).getChildCount() == MEDIA.size());
-        return k;
+        k.waitFor(() -> k.find("photo_recycler_view") != null && ((RecyclerView) k.find("photo_recycler_view")).getChildCount() == count);
     }
 
     static void tapItem(Kiosk k, int i) {
@@ -102,12 +69,12 @@ public class PhotoSelectorTest {
 
     @Test
     public void picksUpToTheLimitAndHandsThePathsBack() throws Exception {
-        MEDIA.clear();
-        String a = media("a.png", 1, false), b = media("b.png", 1, false);
-        media("c.mp4", 2, true);
+        Kiosk k = new Kiosk();
+        String a = media("a.png", "Camera", false), b = media("b.png", "Camera", false);
+        media("c.mp4", "Movies", true);
         List<Object> got = new ArrayList<>();
-        Kiosk k = open(selector().setMaxCount(2).setResultCallback((paths, original) -> got.addAll(paths))
-                .setErrorListener(e -> got.add(e) && false));
+        open(k, selector().setMaxCount(2).setResultCallback((paths, original) -> got.addAll(paths))
+                .setErrorListener(e -> got.add(e) && false), 3);
         tapItem(k, 1);
         tapItem(k, 2);
         tapItem(k, 0);

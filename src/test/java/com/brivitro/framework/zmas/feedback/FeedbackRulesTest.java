@@ -41,7 +41,7 @@ public class FeedbackRulesTest {
         k.tap("feedback_submit");
         assertEquals("请选择类型", toast());
 
-        File photo = new File(PhotoSelectorTest.media("p.png", 1, false));
+        File photo = new File(PhotoSelectorTest.media("p.png", "Camera", false));
         List<String> got = new ArrayList<>();
         FeedbackUploader.getInstance().uploadFiles(List.of(photo, photo), new FeedbackUploader.FileUploadCallBack() {
             public void onUploadSuccess(String urls) {

@@ -1,6 +1,5 @@
 package com.brivitro.framework.zmas.feedback;
 
-import static com.brivitro.framework.photo.PhotoSelectorTest.MEDIA;
 import static com.brivitro.framework.photo.PhotoSelectorTest.media;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivitro.framework.photo.PhotoSelectorTest;
 import com.brivitro.framework.photo.ui.PhotoSelectActivity;
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.feedback.FeedbackServer;
@@ -32,12 +30,10 @@ public class FeedbackTest {
         Kiosk k = new Kiosk();
         FeedbackServer server = k.standIns.feedback;
         FeedbackManager.getInstance().init(RuntimeEnvironment.getApplication(), "cabinet-app", "t1");
-        MEDIA.clear();
-        String shot = media("shot.png", 1, false);
-        media("photo.png", 1, false);
+        String shot = media("shot.png", "Screenshots", false);
+        media("photo.png", "Camera", false);
         server.files.clear();
         server.opinions.clear();
-        Robolectric.setupContentProvider(PhotoSelectorTest.Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class).putExtra(FeedBackActivity.SCREEN_SHOT_IMAGE_PATH_KEY, shot);
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, i).setup().get();
