@@ -69,6 +69,8 @@ public class Kiosk {
         standIns = StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
+        // The kiosk's app is installed with the runtime permissions of its manifest granted (pm install -g).
+        shadow.grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         zhilai = Robolectric.buildService(DriverService.class).create().get();
         for (String action : new String[]{"com.zhilai.action.QUERY_CONFIG", "com.zhilai.driver.action.SCANNER_SERVICE", "com.zhilai.driver.action.MONITOR_SERVICE"}) {
             install(shadow, zhilai, new Intent(action).setPackage("com.zhilai.driver"));
@@ -316,5 +318,25 @@ public class Kiosk {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /**
+     * Android's part for the app's own activities it asked to start (the photo selector, the image
+     * viewer): creates each, and closes those that finished. Returns the topmost of them, or null.
+     */
+    public Activity runStartedActivities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            ComponentName c = i.getComponent();
+            if (c == null || !c.getPackageName().equals(app.getPackageName())) continue;
+            launched.add(Robolectric.buildActivity(Class.forName(c.getClassName()).asSubclass(Activity.class), i).setup());
+        }
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            if (launched.get(i).get().isFinishing()) launched.remove(i).pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
+        return launched.isEmpty() ? null : launched.get(launched.size() - 1).get();
     }
 }

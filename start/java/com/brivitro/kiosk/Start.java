@@ -5,15 +5,19 @@
 package com.brivitro.kiosk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.brivitro.framework.zmas.feedback.FeedBackActivity;
+import com.brivitro.framework.zmas.feedback.FeedbackManager;
 import com.brivitro.ztoexpresscabinet.business.view.TestActivity;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 
@@ -33,7 +38,7 @@ import standin.HalApp;
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
-    private static final String HELP = "commands: tap <id or text>[#n] (the n-th of them; tap screensaver) | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
+    private static final String HELP = "commands: tap <id or text>[#n] (the n-th of them; tap screensaver) | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | feedback (the feedback screen, as a caller app opens it) | photo <folder>/<name> (a camera's photo, or .mp4 clip, on the device) | screen | quit";
     private Activity front;
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
 
@@ -69,17 +74,40 @@ public class Start {
                     case "wait": // the clock and the timers run on, and the app's threads have the same time
                         for (int s = Integer.parseInt(arg); s > 0; s--) { Thread.sleep(1000); kiosk.pass(1); }
                         break;
+                    case "feedback": // a caller app opens the feedback screen
+                        FeedbackManager.getInstance().init(front.getApplication(), "kiosk", "start");
+                        front.startActivity(new Intent(front, FeedBackActivity.class));
+                        break;
+                    case "photo": photo(kiosk, arg); break;
                     case "quit": return;
                     case "screen": case "": break;
                     default: System.out.println(HELP); continue;
                 }
                 kiosk.runStartedServices();
+                Activity started = kiosk.runStartedActivities();
+                front = started != null ? started : hal != null ? hal.get() : kiosk.activity();
                 kiosk.waitFor(() -> true);
             } catch (Throwable e) {
                 System.out.println("! " + e.getMessage());
             }
             show(kiosk);
         }
+    }
+
+    /** A camera puts a photo (or, named .mp4, a clip) at the path under the device's DCIM folder, and the media scanner adds it. */
+    private static void photo(Kiosk kiosk, String path) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (path.endsWith(".mp4")) {
+                out.write(new byte[4096]);
+            } else {
+                Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                new Canvas(picture).drawColor(Color.rgb(path.hashCode() & 255, path.length() * 8 & 255, 160));
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        System.out.println(kiosk.media.scan(file.getPath()) + ": " + file);
     }
 
     private void show(Kiosk kiosk) {
