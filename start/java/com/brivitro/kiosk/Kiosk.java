@@ -58,8 +58,9 @@ public class Kiosk {
     public final LockerControlService qiaomu;
     public final CabinetService snbc;
     public final MediaScanner media;
-    /** The names of the sounds played since events() last listed them. */
-    private final List<String> played = new ArrayList<>();
+    /** The app's sounds by their media player source, and the source each player last played. */
+    private final java.util.Map<DataSource, String> sounds = new java.util.HashMap<>();
+    private final java.util.Map<ShadowMediaPlayer, DataSource> played = new java.util.LinkedHashMap<>();
     private int toastsSeen;
     private int suSeen;
     public ActivityController<MainActivity> controller;
@@ -82,11 +83,12 @@ public class Kiosk {
         media = Robolectric.setupContentProvider(MediaScanner.class, "media");
         media.listen(app);
         for (java.lang.reflect.Field sound : R.raw.class.getFields()) sound(app, sound.getInt(null), sound.getName());
+        ShadowMediaPlayer.setCreateListener((player, shadowPlayer) -> played.put(shadowPlayer, null));
     }
 
     /**
      * Gives the media player the info of a raw sound as the device reads it: its length from its
-     * WAV header (bytes per second at 28, a 44-byte header). The sound is listed when it plays.
+     * WAV header (bytes per second at 28, a 44-byte header).
      */
     private void sound(Application app, int id, String name) throws Exception {
         byte[] wav;
@@ -94,9 +96,9 @@ public class Kiosk {
             wav = in.readAllBytes();
         }
         int bytesPerSecond = ByteBuffer.wrap(wav, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) ((wav.length - 44) * 1000L / bytesPerSecond), 0);
-        info.scheduleEventAtOffset(0, (player, shadowPlayer) -> played.add(name));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + id)), info);
+        DataSource source = DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + id));
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) ((wav.length - 44) * 1000L / bytesPerSecond), 0));
+        sounds.put(source, name);
     }
 
     private static void install(ShadowApplication shadow, LockerDevice device, Intent intent) {
@@ -293,7 +295,8 @@ public class Kiosk {
 
     /**
      * What the kiosk showed and played, and asked of su, since the last call: each toast (the texts
-     * of a toast's own view), each sound, each su command of the file SU_LOG names.
+     * of a toast's own view), the sound each media player last started, each su command of the
+     * file SU_LOG names.
      */
     public String events() throws Exception {
         StringBuilder out = new StringBuilder();
@@ -304,8 +307,14 @@ public class Kiosk {
             if (toast.getView() != null) texts(toast.getView(), text);
             out.append("toast: ").append(toast.getView() != null ? text.toString().trim() : (String) ReflectionHelpers.getField(shadowOf(toast), "text")).append('\n');
         }
-        for (String sound : played) out.append("sound: ").append(sound).append('\n');
-        played.clear();
+        for (java.util.Map.Entry<ShadowMediaPlayer, DataSource> player : played.entrySet()) {
+            ShadowMediaPlayer.State state = player.getKey().getState();
+            DataSource source = player.getKey().getDataSource();
+            if ((state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) && source != player.getValue()) {
+                out.append("sound: ").append(sounds.getOrDefault(source, String.valueOf(source))).append('\n');
+                player.setValue(source);
+            }
+        }
         File su = new File(String.valueOf(System.getenv("SU_LOG")));
         List<String> asked = su.exists() ? Files.readAllLines(su.toPath()) : List.of();
         for (; suSeen < asked.size(); suSeen++) out.append(asked.get(suSeen)).append('\n');
