@@ -84,6 +84,7 @@ public class Kiosk {
         media.listen(app);
         for (java.lang.reflect.Field sound : R.raw.class.getFields()) sound(app, sound.getInt(null), sound.getName());
         ShadowMediaPlayer.setCreateListener((player, shadowPlayer) -> played.put(shadowPlayer, null));
+        if (System.getenv("SU_LOG") != null) Files.write(new File(System.getenv("SU_LOG")).toPath(), new byte[0]);
     }
 
     /**
@@ -315,10 +316,15 @@ public class Kiosk {
                 player.setValue(source);
             }
         }
-        File su = new File(String.valueOf(System.getenv("SU_LOG")));
-        List<String> asked = su.exists() ? Files.readAllLines(su.toPath()) : List.of();
+        List<String> asked = suAsked();
         for (; suSeen < asked.size(); suSeen++) out.append(asked.get(suSeen)).append('\n');
         return out.toString();
+    }
+
+    /** What the app asked of the device's su (the stand-in stubs/bin/su) since this Kiosk began, as "su: <command>" lines. */
+    public List<String> suAsked() throws java.io.IOException {
+        File su = new File(String.valueOf(System.getenv("SU_LOG")));
+        return su.exists() ? Files.readAllLines(su.toPath()) : List.of();
     }
 
     private static void texts(View v, StringBuilder out) {

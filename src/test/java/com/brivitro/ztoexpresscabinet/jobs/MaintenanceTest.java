@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.PackageInstaller;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -219,18 +217,8 @@ public class MaintenanceTest {
         byte[] apk = "assistant apk".getBytes();
         kiosk.standIns.version.publish("com.brivitro.ztocabinetassistant", "2.0.0", 2, apk, "", false);
         menu();
-        boolean[] installed = {false};
-        RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
-            public void onCreated(int id) {}
-            public void onBadgingChanged(int id) {}
-            public void onActiveChanged(int id, boolean active) {}
-            public void onProgressChanged(int id, float progress) {}
-            public void onFinished(int id, boolean success) {
-                installed[0] = success;
-            }
-        });
         tile("安装助手");
-        kiosk.waitFor(() -> installed[0]);
+        kiosk.waitFor(() -> asked(kiosk, "su: pm install -r " + CommonData.apkDir + "assistant.apk"));
         assertEquals(new String(apk), new String(Files.readAllBytes(new File(CommonData.apkDir + "assistant.apk").toPath())));
     }
 
@@ -319,5 +307,14 @@ public class MaintenanceTest {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
+    }
+
+    /** Whether the app asked the device's su for this command. */
+    static boolean asked(Kiosk kiosk, String command) {
+        try {
+            return kiosk.suAsked().contains(command);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

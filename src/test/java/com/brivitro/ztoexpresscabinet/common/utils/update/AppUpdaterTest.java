@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,24 +44,6 @@ public class AppUpdaterTest {
         installed.versionName = "2.0.0";
         installed.signatures = new Signature[]{ours};
         CabinetPrefs.getInstance().saveBaseConfig(GsonUtils.fromJson(GsonUtils.toJson(kiosk.standIns.gateway.config), BaseConfigResponse.class));
-        List<Integer> sessions = new ArrayList<>();
-        pm.getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
-            public void onCreated(int id) {
-                sessions.add(id);
-            }
-
-            public void onBadgingChanged(int id) {
-            }
-
-            public void onActiveChanged(int id, boolean active) {
-            }
-
-            public void onProgressChanged(int id, float progress) {
-            }
-
-            public void onFinished(int id, boolean success) {
-            }
-        });
         String apk = CommonData.apkDir + PKG + ".apk";
         PackageInfo archive = new PackageInfo();
         archive.packageName = PKG;
@@ -82,7 +62,7 @@ public class AppUpdaterTest {
             AppUpdater.downloadMainApk(url);
             kiosk.waitFor(() -> checked() == 2);
             kiosk.pass(1);
-            assertEquals(0, sessions.size());
+            assertEquals(List.of(), kiosk.suAsked());
         } finally {
             versions.apps.remove("YOUR_APP_KEY");
         }
