@@ -166,6 +166,8 @@ public class DeviceJobsTest {
         socket.send("{\"action\":\"WHOLE_MACHINE_RESTART\"}");
         kiosk.waitFor(() -> !kiosk.zhilai.mainLamp);
         assertTrue(logged("远程推送重启ALL"));
+        socket.send("{\"action\":\"HOST_MACHINE_RESTART\"}");
+        kiosk.waitFor(() -> MaintenanceTest.asked(kiosk, "su: reboot"));
         socket.send("{\"action\":\"APP_DEVICE_RESTART\"}");
         kiosk.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(CabinetPrefs.getInstance().getString("restart_log").contains("远程推送重启APP"));
