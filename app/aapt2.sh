@@ -31,3 +31,17 @@ aapt2 link -o "$out/resources.ap_" \
   --auto-add-overlay \
   --extra-packages "$packages" \
   $inputs -R "$work/app.zip"
+# The APKs the version stand-in serves (Start's publish): this app as the build signs it (the
+# resource apk holds its binary manifest), the same signed with another key, and the cabinet
+# assistant and the locker driver (middle layer) as small signed packages of their own.
+sign() {
+  [ -f "$out/$2.jks" ] || keytool -genkeypair -keystore "$out/$2.jks" -storepass kiosk1 -alias "$2" -keyalg RSA -keysize 2048 -validity 10000 -dname "CN=$2" >/dev/null 2>&1
+  jarsigner -keystore "$out/$2.jks" -storepass kiosk1 "$1" "$2" >/dev/null
+}
+cp "$out/resources.ap_" "$out/app.apk" && sign "$out/app.apk" build
+cp "$out/resources.ap_" "$out/other.apk" && sign "$out/other.apk" other
+for pkg in assistant:com.brivitro.ztocabinetassistant middle:com.zhilai.driver; do
+  echo "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"${pkg#*:}\"/>" > "$work/${pkg%%:*}.xml"
+  aapt2 link -o "$out/${pkg%%:*}.apk" -I /usr/share/android-framework-res/framework-res.apk --manifest "$work/${pkg%%:*}.xml"
+  sign "$out/${pkg%%:*}.apk" build
+done

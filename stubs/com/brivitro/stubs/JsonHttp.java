@@ -26,6 +26,8 @@ import java.util.concurrent.Executors;
 public abstract class JsonHttp {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final HttpServer http;
+    /** Bytes of the requests all these servers received and of the answers they sent (the app's traffic). */
+    public static final java.util.concurrent.atomic.AtomicLong received = new java.util.concurrent.atomic.AtomicLong(), sent = new java.util.concurrent.atomic.AtomicLong();
     /** While set, the server is unreachable: every connection is dropped unanswered. */
     public volatile boolean down;
 
@@ -110,6 +112,8 @@ public abstract class JsonHttp {
             x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
         }
+        received.addAndGet(r.body.length + x.getRequestURI().toString().length());
+        sent.addAndGet(bytes.length);
         x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream o = x.getResponseBody()) {
             o.write(bytes);

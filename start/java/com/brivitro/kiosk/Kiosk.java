@@ -55,6 +55,9 @@ public class Kiosk {
         install(shadow, qiaomu, new Intent().setComponent(new ComponentName("com.qiaomu.locker.service", "com.qiaomu.locker.service.LockerControlService")));
         snbc = Robolectric.buildService(CabinetService.class).create().get();
         install(shadow, snbc, new Intent("android.intent.action.snbc.AIDLService").setPackage("com.snbc.cabinetserver"));
+        // The installed app carries the certificate the build signed it with; the cabinet assistant is published.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive("target/app.apk").signatures;
+        if (!standIns.version.apps.containsKey("com.brivitro.ztocabinetassistant")) publish("assistant", "1.0.0");
     }
 
     private static void install(ShadowApplication shadow, LockerDevice device, Intent intent) {
@@ -205,5 +208,82 @@ public class Kiosk {
             started.get(c.getClassName()).onStartCommand(i, 0, 1);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The operator publishes a version on the version stand-in: "app" (under the key the app sends),
+     * "other" (this app signed with another key, under the same key), "assistant" or "middle", each
+     * the APK the build made; returns its download URL.
+     */
+    public String publish(String what, String versionName) throws Exception {
+        String key = what.equals("app") || what.equals("other") ? "YOUR_APP_KEY" : what.equals("assistant") ? "com.brivitro.ztocabinetassistant" : what;
+        byte[] apk = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target", what + ".apk"));
+        int code = standIns.version.apps.getOrDefault(key, List.of()).size() + 2;
+        standIns.version.publish(key, versionName, code, apk, "", false);
+        return standIns.version.url("/files/" + key + "/" + code + ".apk");
+    }
+
+    /**
+     * Reads an APK file as the device's package parser does: the package name from its binary
+     * manifest and the signer's certificate of its (v1) signature, which reading the manifest
+     * checks; null for a file that is no APK.
+     */
+    public static android.content.pm.PackageInfo archive(String path) {
+        try (java.util.jar.JarFile jar = new java.util.jar.JarFile(path, true)) {
+            java.util.jar.JarEntry entry = jar.getJarEntry("AndroidManifest.xml");
+            android.content.res.XmlResourceParser xml = new android.content.res.XmlBlock(jar.getInputStream(entry).readAllBytes()).newParser();
+            while (xml.next() != android.content.res.XmlResourceParser.START_TAG) ;
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = xml.getAttributeValue(null, "package");
+            java.security.cert.Certificate[] signer = entry.getCertificates();
+            if (signer != null) info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(signer[0].getEncoded())};
+            return info;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The device's package manager for APK files (robolectric.properties): reads the file. */
+    @org.robolectric.annotation.Implements(value = android.app.ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class PackageArchives extends org.robolectric.shadows.ShadowApplicationPackageManager {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected android.content.pm.PackageInfo getPackageArchiveInfo(String path, int flags) {
+            return archive(path);
+        }
+    }
+
+    /** The device's traffic counters (robolectric.properties): the app's uid has the bytes it exchanged with the stand-ins. */
+    @org.robolectric.annotation.Implements(android.net.TrafficStats.class)
+    public static class Traffic extends org.robolectric.shadows.ShadowTrafficStats {
+        @org.robolectric.annotation.Implementation
+        protected static long getUidTxBytes(int uid) {
+            return uid == RuntimeEnvironment.getApplication().getApplicationInfo().uid ? com.brivitro.stubs.JsonHttp.received.get() : -1;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static long getUidRxBytes(int uid) {
+            return uid == RuntimeEnvironment.getApplication().getApplicationInfo().uid ? com.brivitro.stubs.JsonHttp.sent.get() : -1;
+        }
+    }
+
+    /**
+     * Before the app is created (META-INF/services): Retrofit takes the Android platform, as on the
+     * device, so that its callbacks arrive on the main thread; it tells by java.vm.name, which is set
+     * for that moment only, as other libraries read it too.
+     */
+    public static class Device implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, android.os.Looper.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
+        }
     }
 }

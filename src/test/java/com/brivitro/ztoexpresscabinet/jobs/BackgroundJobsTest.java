@@ -3,14 +3,13 @@ package com.brivitro.ztoexpresscabinet.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -164,16 +163,8 @@ public class BackgroundJobsTest {
     @Test
     public void newerVersionIsDownloadedCheckedAndInstalled() throws Exception {
         Kiosk kiosk = new Kiosk();
-        Context app = RuntimeEnvironment.getApplication();
-        PackageManager pm = app.getPackageManager();
-        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(PKG);
-        installed.versionName = "1.0.0";
-        installed.signatures = new Signature[]{new Signature("30820102")};
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = PKG;
-        archive.signatures = installed.signatures;
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String apk = CommonData.apkDir + PKG + ".apk";
-        shadowOf(pm).setPackageArchiveInfo(apk, archive);
         CabinetPrefs.getInstance().saveBaseConfig(GsonUtils.fromJson(GsonUtils.toJson(kiosk.standIns.gateway.config), BaseConfigResponse.class));
         List<Integer> installs = new ArrayList<>();
         pm.getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
@@ -193,12 +184,11 @@ public class BackgroundJobsTest {
                 if (success) installs.add(id);
             }
         });
-        byte[] build = "build 1.0.1".getBytes();
-        kiosk.standIns.version.publish("YOUR_APP_KEY", "1.0.1", 2, build, "", false);
+        kiosk.publish("app", "1.0.1");
         try {
             kiosk.start();
             kiosk.waitFor(() -> !installs.isEmpty());
-            assertArrayEquals(build, Files.readAllBytes(new File(apk).toPath()));
+            assertArrayEquals(Files.readAllBytes(new File("target/app.apk").toPath()), Files.readAllBytes(new File(apk).toPath()));
         } finally {
             kiosk.standIns.version.apps.remove("YOUR_APP_KEY");
         }
@@ -212,8 +202,7 @@ public class BackgroundJobsTest {
         kiosk.start();
         kiosk.pass(60 * 60);
         kiosk.waitFor(() -> reports(g, "insertDataUsageInfo").size() > before);
-        // Robolectric's TrafficStats knows no per-app counts, so no app has figures to report.
-        assertEquals("[]", reports(g, "insertDataUsageInfo").get(before));
+        assertTrue(reports(g, "insertDataUsageInfo").get(before).contains(PKG));
     }
 
     @Test

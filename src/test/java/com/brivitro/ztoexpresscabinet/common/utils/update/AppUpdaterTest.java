@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.version.VersionServer;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BaseConfigResponse;
 import com.brivitro.ztoexpresscabinet.common.data.CabinetPrefs;
-import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 import com.brivitro.ztoexpresscabinet.common.utils.GsonUtils;
 
 import org.junit.Test;
@@ -22,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +40,7 @@ public class AppUpdaterTest {
         VersionServer versions = kiosk.standIns.version;
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         PackageManager pm = activity.getPackageManager();
-        Signature ours = new Signature("3082aa"), theirs = new Signature("3082bb");
-        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(PKG);
-        installed.versionName = "2.0.0";
-        installed.signatures = new Signature[]{ours};
+        shadowOf(pm).getInternalMutablePackageInfo(PKG).versionName = "2.0.0";
         CabinetPrefs.getInstance().saveBaseConfig(GsonUtils.fromJson(GsonUtils.toJson(kiosk.standIns.gateway.config), BaseConfigResponse.class));
         List<Integer> sessions = new ArrayList<>();
         pm.getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
@@ -64,22 +60,16 @@ public class AppUpdaterTest {
             public void onFinished(int id, boolean success) {
             }
         });
-        String apk = CommonData.apkDir + PKG + ".apk";
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = PKG;
-        archive.signatures = new Signature[]{theirs};
-        shadowOf(pm).setPackageArchiveInfo(apk, archive);
         try {
-            versions.publish("YOUR_APP_KEY", "1.9.9", 9, "build 1.9.9".getBytes(), "", false);
+            String url = kiosk.publish("other", "1.9.9");
             int asked = versions.checks.size();
             AppUpdater.checkLatestVersion(activity);
             kiosk.waitFor(() -> versions.checks.size() > asked);
-            String url = versions.url("/files/YOUR_APP_KEY/9.apk");
             AppUpdater.downloadMainApk(url);
             kiosk.waitFor(() -> checked() == 1);
-            archive.packageName = "com.example.other";
-            archive.signatures = new Signature[]{ours};
-            AppUpdater.downloadMainApk(url);
+            // the assistant's APK, signed by the same build: another package
+            versions.publish("YOUR_APP_KEY", "1.9.9", 9, Files.readAllBytes(Paths.get("target/assistant.apk")), "", false);
+            AppUpdater.downloadMainApk(versions.url("/files/YOUR_APP_KEY/9.apk"));
             kiosk.waitFor(() -> checked() == 2);
             kiosk.pass(1);
             assertEquals(0, sessions.size());
