@@ -28,7 +28,7 @@ import standin.HalApp;
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
-    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
+    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | wait <hours>h | publish <app|other|assistant|middle> <versionName> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
     private Activity front;
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
 
@@ -61,7 +61,12 @@ public class Start {
                     case "scan": kiosk.zhilai.scan(arg); kiosk.qiaomu.scan(arg); kiosk.snbc.scan(arg); break;
                     case "close": kiosk.zhilai.closeDoor(arg); kiosk.qiaomu.closeDoor(arg); kiosk.snbc.closeDoor(arg); break;
                     case "send": kiosk.standIns.socket.send(arg); break;
+                    case "publish": // publish <app|other|assistant|middle> <versionName>: the operator publishes a version
+                        String[] version = arg.split(" ");
+                        System.out.println("published at " + kiosk.publish(version[0], version[1]));
+                        break;
                     case "wait": // the clock and the timers run on, and the app's threads have the same time
+                        if (arg.endsWith("h")) { kiosk.pass(Integer.parseInt(arg.substring(0, arg.length() - 1)) * 3600); break; } // hours pass at once
                         for (int s = Integer.parseInt(arg); s > 0; s--) { Thread.sleep(1000); kiosk.pass(1); }
                         break;
                     case "quit": return;

@@ -1,5 +1,6 @@
 package com.brivitro.ztoexpresscabinet.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -216,8 +217,6 @@ public class MaintenanceTest {
 
     @Test
     public void assistantInstallDownloadsTheAssistantAndHandsItToTheInstaller() throws Exception {
-        byte[] apk = "assistant apk".getBytes();
-        kiosk.standIns.version.publish("com.brivitro.ztocabinetassistant", "2.0.0", 2, apk, "", false);
         menu();
         boolean[] installed = {false};
         RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
@@ -229,9 +228,14 @@ public class MaintenanceTest {
                 installed[0] = success;
             }
         });
+        // the version server unreachable: the failure is told, and the next tap asks again
+        kiosk.standIns.version.down = true;
+        tile("安装助手");
+        kiosk.waitFor(() -> toast().contains("获取下载地址失败"));
+        kiosk.standIns.version.down = false;
         tile("安装助手");
         kiosk.waitFor(() -> installed[0]);
-        assertEquals(new String(apk), new String(Files.readAllBytes(new File(CommonData.apkDir + "assistant.apk").toPath())));
+        assertArrayEquals(Files.readAllBytes(new File("target/assistant.apk").toPath()), Files.readAllBytes(new File(CommonData.apkDir + "assistant.apk").toPath()));
     }
 
     @Test
