@@ -38,7 +38,7 @@ import standin.HalApp;
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
-    private static final String HELP = "commands: tap <id or text>[#n] (the n-th of them; tap screensaver) | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | feedback (the feedback screen, as a caller app opens it) | photo <folder>/<name> (a camera's photo, or .mp4 clip, on the device) | screen | quit";
+    private static final String HELP = "commands: tap <id or text>[#n] (the n-th of them; tap screensaver) | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | wait <hours>h | publish <app|other|assistant|middle> <versionName> | hal (the hardware test screen, with the HAL stand-in) | feedback (the feedback screen, as a caller app opens it) | photo <folder>/<name> (a camera's photo, or .mp4 clip, on the device) | screen | quit";
     private Activity front;
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
     private HalApp halApp;
@@ -72,7 +72,12 @@ public class Start {
                     case "scan": kiosk.zhilai.scan(arg); kiosk.qiaomu.scan(arg); kiosk.snbc.scan(arg); if (halApp != null) halApp.scan(arg); break;
                     case "close": kiosk.zhilai.closeDoor(arg); kiosk.qiaomu.closeDoor(arg); kiosk.snbc.closeDoor(arg); break;
                     case "send": kiosk.standIns.socket.send(arg); break;
+                    case "publish": // publish <app|other|assistant|middle> <versionName>: the operator publishes a version
+                        String[] version = arg.split(" ");
+                        System.out.println("published at " + kiosk.publish(version[0], version[1]));
+                        break;
                     case "wait": // the clock and the timers run on, and the app's threads have the same time
+                        if (arg.endsWith("h")) { kiosk.pass(Integer.parseInt(arg.substring(0, arg.length() - 1)) * 3600); break; } // hours pass at once
                         for (int s = Integer.parseInt(arg); s > 0; s--) { Thread.sleep(1000); kiosk.pass(1); }
                         break;
                     case "feedback": // a caller app opens the feedback screen
