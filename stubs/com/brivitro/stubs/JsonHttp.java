@@ -28,6 +28,8 @@ public abstract class JsonHttp {
     private final HttpServer http;
     /** While set, the server is unreachable: every connection is dropped unanswered. */
     public volatile boolean down;
+    /** How far the stand-ins' shared clock runs ahead of this machine's, in milliseconds (time passing for the servers). */
+    public static volatile long ahead;
 
     /** One request: path without the query, query and form fields, headers, body. */
     public static class Req {
@@ -135,6 +137,11 @@ public abstract class JsonHttp {
         } catch (RuntimeException e) {
             return JsonNull.INSTANCE;
         }
+    }
+
+    /** The stand-ins' shared clock. */
+    public static long now() {
+        return System.currentTimeMillis() + ahead;
     }
 
     /** A JSON-able map of the key/value pairs given in turn. */

@@ -1,7 +1,10 @@
 // Starts every stand-in server (gateway with billing, sign-in, cabinet socket, version/update,
 // feedback, push, stats) on 127.0.0.1 and points every HostSettings setting at them, so the app
 // reaches no outside host; the start command and the tests call start() before the app loads. It puts
-// one courier (13800000001, password 123456) and one waybill (YT1000000001) in the state. A file
+// couriers (password 123456: 13800000001 of YTO, 13800000005 of ZTO, 13800000006 with a balance
+// under 10, 13800000007 logged in on cabinet C0099), one waybill (YT1000000001) and two ads (an
+// image and a video it draws and writes itself) in the state. phone, configure and server play the
+// parties outside the kiosk for the start command's typed input. A file
 // named by the system property standin.socket.actions holds socket commands, one JSON per line,
 // that the socket stand-in sends once the cabinet registers.
 package com.brivitro.stubs;
@@ -14,9 +17,18 @@ import com.brivitro.stubs.socket.SocketServer;
 import com.brivitro.stubs.stats.StatsServer;
 import com.brivitro.stubs.version.VersionServer;
 import com.brivitro.ztoexpresscabinet.common.data.HostSettings;
+import com.google.gson.JsonElement;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
 
 public class StandIns {
     private static StandIns running;
@@ -45,7 +57,20 @@ public class StandIns {
         set(HostSettings.STATS, s.stats.url(""));
         set(HostSettings.PROBE, "127.0.0.1");
         s.iam.addCourier("13800000001", "123456", "Courier One", "K0001", "YTO", 50);
+        s.iam.addCourier("13800000005", "123456", "Courier Five", "K0005", "ZTO", 50);
+        s.iam.addCourier("13800000006", "123456", "Courier Six", "K0006", "YTO", 5);
+        s.iam.addCourier("13800000007", "123456", "Courier Seven", "K0007", "YTO", 50).device = "C0099";
         s.gateway.addWaybill("YT1000000001", "13700000001", "Li Lei", "YTO", false);
+        s.gateway.socket = s.socket::send;
+        BufferedImage poster = new BufferedImage(540, 960, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = poster.createGraphics();
+        g.setPaint(new java.awt.GradientPaint(0, 0, java.awt.Color.ORANGE, 0, 960, java.awt.Color.RED));
+        g.fillRect(0, 0, 540, 960);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(poster, "png", png);
+        s.gateway.addAd("Stand-in poster", 1, "poster.png", png.toByteArray());
+        s.gateway.addAd("Stand-in clip", 2, "clip.mp4", "stand-in video frames".getBytes(StandardCharsets.UTF_8));
         String actions = System.getProperty("standin.socket.actions");
         if (actions != null) for (String line : Files.readAllLines(Paths.get(actions))) if (!line.isBlank()) s.socket.send(line);
         return running = s;
@@ -55,6 +80,49 @@ public class StandIns {
     public void scanLoginQr(String uuid, String phone) {
         if (!iam.approveQr(uuid, phone)) throw new IllegalArgumentException("unknown QR id or courier");
         socket.send("{\"action\":\"login_permission\",\"uuid\":\"" + uuid + "\"}");
+    }
+
+    /**
+     * A phone with this mobile scans a QR code the kiosk shows: a link (to a stand-in) is opened with
+     * the phone's number, and the answer is what the phone shows; a login QR (JSON with a uuid) is
+     * scanned by the courier's app.
+     */
+    public String phone(String mobile, String text) throws Exception {
+        if (!text.startsWith("http://127.0.0.1:")) {
+            JsonElement qr = JsonHttp.parse(text);
+            if (!qr.isJsonObject() || JsonHttp.str(qr.getAsJsonObject(), "uuid") == null) throw new IllegalArgumentException("neither a stand-in's link nor a login QR: " + text);
+            scanLoginQr(JsonHttp.str(qr.getAsJsonObject(), "uuid"), mobile);
+            return "login approved for " + mobile;
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(text).openConnection();
+        c.setRequestProperty("X-Phone", mobile);
+        int status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return status + " " + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The operator sets an entry of the cabinet's base config on the gateway (a number, true/false, JSON, or else text). */
+    public void configure(String key, String value) {
+        synchronized (gateway) {
+            if (!gateway.config.containsKey(key)) throw new IllegalArgumentException("no base config entry " + key);
+            Object v = value.matches("-?\\d+") ? (Object) Integer.valueOf(value) : value.matches("true|false") ? (Object) Boolean.valueOf(value)
+                    : value.startsWith("[") || value.startsWith("{") ? JsonHttp.parse(value) : value;
+            gateway.config.put(key, v);
+        }
+    }
+
+    /** The HTTP stand-in server of this name (gateway, iam, version, feedback, push, stats). */
+    public JsonHttp server(String name) {
+        switch (name) {
+            case "gateway": return gateway;
+            case "iam": return iam;
+            case "version": return version;
+            case "feedback": return feedback;
+            case "push": return push;
+            case "stats": return stats;
+            default: throw new IllegalArgumentException("no stand-in server " + name);
+        }
     }
 
     public static synchronized void stop() {

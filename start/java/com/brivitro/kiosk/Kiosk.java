@@ -8,9 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivitro.stubs.StandIns;
@@ -20,6 +25,10 @@ import com.brivitro.ztoexpresscabinet.common.utils.socket.SocketClient;
 import com.qiaomu.locker.service.LockerControlService;
 import com.snbc.cabinetserver.CabinetService;
 import com.zhilai.driver.DriverService;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,9 +194,30 @@ public class Kiosk {
         } else if (v.isClickable() && name != null) {
             out.append('<').append(name).append(">\n");
         }
+        String code = v instanceof ImageView ? qr((ImageView) v) : null;
+        if (code != null) out.append("qr: ").append(code).append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out);
+        }
+    }
+
+    /** The text of the QR code an image view shows (its picture or background), read as a phone's camera reads it; null if none. */
+    public static String qr(ImageView v) {
+        Drawable d = v.getDrawable() != null ? v.getDrawable() : v.getBackground();
+        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) return null;
+        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        if (!(d instanceof BitmapDrawable)) {
+            Canvas c = new Canvas(b);
+            d.setBounds(0, 0, b.getWidth(), b.getHeight());
+            d.draw(c);
+        }
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -21,6 +21,9 @@ import org.robolectric.annotation.LooperMode;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import standin.HalApp;
 
@@ -28,8 +31,10 @@ import standin.HalApp;
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
-    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit";
+    private static final String HELP = "commands: tap <id or text> | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | hal (the hardware test screen, with the HAL stand-in) | screen | quit"
+            + "\nparties: phone <mobile> <qr text> (a phone scans a QR shown as qr:) | later <hours> (the servers' clock) | down <server> | up <server> | drop (the socket link) | config <key> <value> (the operator's base config) | push <json>";
     private Activity front;
+    private int messagesRead;
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
 
     @Test
@@ -64,6 +69,17 @@ public class Start {
                     case "wait": // the clock and the timers run on, and the app's threads have the same time
                         for (int s = Integer.parseInt(arg); s > 0; s--) { Thread.sleep(1000); kiosk.pass(1); }
                         break;
+                    case "phone": String[] scan = arg.split(" ", 2); System.out.println(kiosk.standIns.phone(scan[0], scan.length > 1 ? scan[1] : "")); break;
+                    case "later": com.brivitro.stubs.JsonHttp.ahead += (long) (Double.parseDouble(arg) * 3600000); break;
+                    case "down": case "up": kiosk.standIns.server(arg).down = words[0].equals("down"); break;
+                    case "drop": kiosk.standIns.socket.drop(); break;
+                    case "config": String[] entry = arg.split(" ", 2); kiosk.standIns.configure(entry[0], entry.length > 1 ? entry[1] : ""); break;
+                    case "push":
+                        List<String> devices;
+                        synchronized (kiosk.standIns.push) { devices = new ArrayList<>(kiosk.standIns.push.devices.keySet()); }
+                        if (devices.isEmpty()) System.out.println("! no device registered with the push server");
+                        for (String device : devices) kiosk.standIns.push.send(device, "push", arg);
+                        break;
                     case "quit": return;
                     case "screen": case "": break;
                     default: System.out.println(HELP); continue;
@@ -79,6 +95,7 @@ public class Start {
 
     private void show(Kiosk kiosk) {
         System.out.println("----\n" + kiosk.screen() + "----");
+        messages(kiosk);
         if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) return;
         try {
             View root = front.getWindow().getDecorView();
@@ -89,6 +106,14 @@ public class Start {
             }
         } catch (Throwable e) {
             System.out.println("(no picture: " + e + ")");
+        }
+    }
+
+    /** The messages (SMS, WeChat) the gateway sent since the last screen, as the phones receive them. */
+    private void messages(Kiosk kiosk) {
+        synchronized (kiosk.standIns.gateway) {
+            List<Map<String, Object>> sent = kiosk.standIns.gateway.messages;
+            for (; messagesRead < sent.size(); messagesRead++) System.out.println("message to " + sent.get(messagesRead).get("mobile") + ": " + sent.get(messagesRead).get("text"));
         }
     }
 }

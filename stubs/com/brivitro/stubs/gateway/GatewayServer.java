@@ -6,7 +6,10 @@
 // fees, rejects, returns and detained parcels,
 // consumer-sent orders for the courier to collect, mail orders with freight and box size, the ads
 // and their files, and the logs, photos and reports the cabinet sends; couriers and their tokens
-// come from the sign-in stand-in, payments from the billing stand-in (always unpaid).
+// come from the sign-in stand-in, payments from the billing stand-in (always unpaid). A phone
+// (header X-Phone) opening the home QR link /take/<device> binds its WeChat open id and has the
+// socket send TAKE_BY_QR_CODE; opening the order QR link /applet/order makes a mail order and
+// sends the send code. Storage and detention hours run on the stand-ins' clock (JsonHttp.now).
 package com.brivitro.stubs.gateway;
 
 import com.brivitro.stubs.JsonHttp;
@@ -100,6 +103,8 @@ public class GatewayServer extends JsonHttp {
     /** Operation names in the order they came. */
     public final List<String> calls = new ArrayList<>();
     public final Map<String, Integer> openResults = new HashMap<>();
+    /** Hands a command line to the cabinet socket server, for it to send to the cabinet. */
+    public java.util.function.Consumer<String> socket = line -> { };
     /** Captcha texts by uuid, as the person at the kiosk reads them. */
     public final Map<String, String> captchas = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -168,7 +173,7 @@ public class GatewayServer extends JsonHttp {
 
     public synchronized Map<String, Object> addAd(String title, int form, String fileName, byte[] bytes) {
         files.put(fileName, bytes);
-        long now = System.currentTimeMillis();
+        long now = now();
         Map<String, Object> ad = map("id", (long) ads.size() + 1, "effectiveFrom", now - 60000, "effectiveTo", now + 30L * 86400000,
                 "statusId", 2, "statusName", "online", "advertisingFormId", form, "advertisingFormName", form == 1 ? "image" : "video",
                 "sourceMaterialAddress", url("/files/" + fileName), "advertisingPositionId", 1, "advertisingPositionName", "home", "title", title);
@@ -188,6 +193,8 @@ public class GatewayServer extends JsonHttp {
             return o == null ? null : ("order " + o.code + " (" + o.kind + " " + o.ref + "): " + o.amount + ", paid " + o.paid).getBytes(StandardCharsets.UTF_8);
         }
         if (r.path.equals("/applet")) return qr(url("/applet/order?deviceCode=" + r.query.get("deviceCode")));
+        if (r.path.equals("/take/" + deviceNumber()) && r.header("X-Phone") != null) return takeByWechat(r.header("X-Phone"));
+        if (r.path.equals("/applet/order") && deviceNumber().equals(r.query.get("deviceCode")) && r.header("X-Phone") != null) return orderByWechat(r.header("X-Phone"), r.query);
         String op = r.header("X-Zop-Name");
         if (op == null) return null;
         calls.add(op);
@@ -214,7 +221,7 @@ public class GatewayServer extends JsonHttp {
             case "getOneConnectEnable":
                 return map("enabled", oneConnect);
             case "networkTest":
-                return map("deviceCode", s(q, "deviceCode"), "serverTime", System.currentTimeMillis());
+                return map("deviceCode", s(q, "deviceCode"), "serverTime", now());
             case "getDeviceBoxCount":
                 c = who(r);
                 int returns = 0, receives = 0;
@@ -337,7 +344,7 @@ public class GatewayServer extends JsonHttp {
             case "alreadyStore":
                 p = inBox(s(q, "billCode"), "opening");
                 p.state = "stored";
-                p.inboundDate = System.currentTimeMillis();
+                p.inboundDate = now();
                 notifyPickup(p);
                 return true;
             case "cancelInboundValidate":
@@ -468,7 +475,7 @@ public class GatewayServer extends JsonHttp {
                 p = inBox(s(q, "billCode"), "stored");
                 if (p.courier.boxBalance < charge[p.box.type]) throw new Fail("100035", "账户余额不足");
                 p.courier.boxBalance -= charge[p.box.type];
-                p.inboundDate = System.currentTimeMillis();
+                p.inboundDate = now();
                 p.renewals++;
                 return true;
 
@@ -555,6 +562,26 @@ public class GatewayServer extends JsonHttp {
         }
     }
 
+    /** The phone of mobile opened the home QR link in WeChat: its open id is bound to the mobile and the cabinet is told to list its parcels. */
+    private byte[] takeByWechat(String mobile) {
+        wechat.put("wx" + mobile, mobile);
+        socket.accept(GSON.toJson(map("action", "TAKE_BY_QR_CODE", "openId", "wx" + mobile)));
+        return ("WeChat wx" + mobile + " bound to " + mobile + "; the cabinet lists its parcels").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The phone of mobile filled in the send-order form the order QR opens (fields name, city, address, toName, toMobile, toCity, toAddress): a mail order is made and its send code sent to the phone. */
+    private byte[] orderByWechat(String mobile, Map<String, String> form) {
+        if (form.get("toMobile") == null) return "the order needs the receiver's mobile: add &toMobile=... (and toName, toCity, toAddress) to the link".getBytes(StandardCharsets.UTF_8);
+        String code;
+        do {
+            code = "S" + (1000000 + random.nextInt(9000000));
+        } while (mail.containsKey(code));
+        addMailOrder(code, map("name", form.getOrDefault("name", mobile), "mobile", mobile, "city", form.getOrDefault("city", ""), "address", form.getOrDefault("address", "")),
+                map("name", form.getOrDefault("toName", form.get("toMobile")), "mobile", form.get("toMobile"), "city", form.getOrDefault("toCity", ""), "address", form.getOrDefault("toAddress", "")));
+        send(mobile, "您的寄件订单已创建，寄件码" + code);
+        return ("order made, send code " + code).getBytes(StandardCharsets.UTF_8);
+    }
+
     private Parcel inbound(Courier c, Box b, JsonObject w) {
         String bill = s(w, "billCode");
         if (intercepted.contains(bill)) throw new Fail("100042", "该件已被拦截，不能入柜");
@@ -571,7 +598,7 @@ public class GatewayServer extends JsonHttp {
         p.courier = c;
         p.box = b;
         p.charge = charge[b.type];
-        p.inboundDate = System.currentTimeMillis();
+        p.inboundDate = now();
         do {
             p.takeCode = String.format("%08d", random.nextInt(100000000));
         } while (codeInUse(p.takeCode));
@@ -597,7 +624,7 @@ public class GatewayServer extends JsonHttp {
     }
 
     private void send(String mobile, String text) {
-        messages.add(map("mobile", mobile, "text", text, "time", System.currentTimeMillis()));
+        messages.add(map("mobile", mobile, "text", text, "time", now()));
     }
 
     private Object report(String op, JsonElement d) {
@@ -678,7 +705,7 @@ public class GatewayServer extends JsonHttp {
     }
 
     private static long hours(Parcel p) {
-        return (System.currentTimeMillis() - p.inboundDate) / 3600000;
+        return (now() - p.inboundDate) / 3600000;
     }
 
     /** The overdue fee still owed: feePerDay for each started day past freeHours, nothing once paid. */

@@ -4,7 +4,8 @@
 // login QR ids, logs a courier in once the QR id was scanned (approveQr) or by phone and
 // password, hands out and refreshes tokens and answers user info; the gateway stand-in finds the
 // courier of a call by its token. The one-account password login sends the credentials encrypted
-// with a key this stand-in cannot read, so it is refused.
+// with a key this stand-in cannot read, so it is refused. Access tokens last tokenHours by the
+// stand-ins' shared clock (JsonHttp.now).
 package com.brivitro.stubs.iam;
 
 import com.brivitro.stubs.JsonHttp;
@@ -26,6 +27,9 @@ public class IamServer extends JsonHttp {
 
     public final Map<String, Courier> couriers = new LinkedHashMap<>();
     private final Map<String, Courier> access = new HashMap<>(), refresh = new HashMap<>();
+    /** When each access token was issued, by the stand-ins' clock; it lasts tokenHours. */
+    private final Map<String, Long> issued = new HashMap<>();
+    public long tokenHours = 2;
     /** Login QR ids: the phone of the courier who scanned it, "" while nobody has. */
     private final Map<String, String> qr = new HashMap<>();
 
@@ -52,7 +56,7 @@ public class IamServer extends JsonHttp {
 
     /** The courier an access token was issued to, or null. */
     public synchronized Courier courier(String accessToken) {
-        return accessToken == null ? null : access.get(accessToken);
+        return accessToken == null || now() - issued.getOrDefault(accessToken, 0L) >= tokenHours * 3600000 ? null : access.get(accessToken);
     }
 
     /** The courier's access tokens run out (the refresh token still works). */
@@ -81,7 +85,7 @@ public class IamServer extends JsonHttp {
             case "/mobile/logout":
                 return iam(map("success", access.remove(r.query.get("access_token")) != null), null);
             case "/mobile/userinfo": {
-                Courier c = access.get(r.query.get("access_token"));
+                Courier c = courier(r.query.get("access_token"));
                 return c == null ? iam(null, "invalid_access_token") : iam(user(c), null);
             }
             case "/mobile/token": {
@@ -136,6 +140,7 @@ public class IamServer extends JsonHttp {
         String a = "AT" + UUID.randomUUID().toString().replace("-", ""), f = "RT" + UUID.randomUUID().toString().replace("-", "");
         access.values().remove(c);
         access.put(a, c);
+        issued.put(a, now());
         refresh.put(f, c);
         return map("access_token", a, "refresh_token", f, "union_id", c.unionId);
     }
