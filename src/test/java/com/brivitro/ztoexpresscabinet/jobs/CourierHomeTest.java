@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brivitro.kiosk.Kiosk;
+import com.brivitro.stubs.JsonHttp;
 import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.stubs.iam.IamServer;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxChargeResponse;
@@ -113,12 +114,16 @@ public class CourierHomeTest {
         Kiosk kiosk = login(c);
         kiosk.waitFor(() -> kiosk.text("accout_money").equals("40.0元"));
         String token = SsoManager.getInstance().getToken().getAccessToken();
-        kiosk.standIns.iam.expire(c.phone);
-        c.boxBalance = 25;
-        kiosk.tap("return_bt_ll");
-        kiosk.tap("back_tv");
-        kiosk.waitFor(() -> kiosk.text("accout_money").equals("25.0元"));
-        assertNotEquals(token, SsoManager.getInstance().getToken().getAccessToken());
-        assertEquals(c, kiosk.standIns.iam.courier(SsoManager.getInstance().getToken().getAccessToken()));
+        JsonHttp.ahead += kiosk.standIns.iam.tokenHours * 3600000; // the access token's lifetime passes for the servers
+        try {
+            c.boxBalance = 25;
+            kiosk.tap("return_bt_ll");
+            kiosk.tap("back_tv");
+            kiosk.waitFor(() -> kiosk.text("accout_money").equals("25.0元"));
+            assertNotEquals(token, SsoManager.getInstance().getToken().getAccessToken());
+            assertEquals(c, kiosk.standIns.iam.courier(SsoManager.getInstance().getToken().getAccessToken()));
+        } finally {
+            JsonHttp.ahead = 0;
+        }
     }
 }

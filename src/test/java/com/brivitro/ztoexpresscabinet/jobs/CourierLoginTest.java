@@ -43,7 +43,7 @@ public class CourierLoginTest {
         kiosk.waitFor(() -> qr(kiosk) != null);
         JsonObject qr = qr(kiosk);
         assertEquals(kiosk.standIns.gateway.deviceNumber(), qr.get("deviceCode").getAsString());
-        kiosk.standIns.scanLoginQr(qr.get("uuid").getAsString(), "13800000001");
+        kiosk.standIns.phone("13800000001", qr.toString());
         kiosk.waitFor(() -> kiosk.find("accout_info") != null);
         assertEquals("欢迎您，C*********e", kiosk.text("accout_info"));
         assertTrue(kiosk.standIns.gateway.calls.contains("getDeviceLoginStatus"));

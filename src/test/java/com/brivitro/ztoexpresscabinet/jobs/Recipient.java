@@ -64,12 +64,9 @@ public class Recipient {
         }
     }
 
-    /** The recipient of mobile scans the home QR code with WeChat: the socket stand-in sends their open id. */
-    public void scanHomeQr(String mobile) {
-        synchronized (g) {
-            g.wechat.put("wx" + mobile, mobile);
-        }
-        k.standIns.socket.send("{\"action\":\"TAKE_BY_QR_CODE\",\"openId\":\"wx" + mobile + "\"}");
+    /** The recipient of mobile scans the home QR code with WeChat, as the start command's phone does: the gateway binds their open id and the socket sends it. */
+    public void scanHomeQr(String mobile) throws Exception {
+        k.standIns.phone(mobile, g.url("/take/" + g.deviceNumber()));
     }
 
     /** How many times the gateway was asked op. */

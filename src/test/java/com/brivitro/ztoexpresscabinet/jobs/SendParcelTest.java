@@ -54,13 +54,16 @@ public class SendParcelTest {
     public void sendParcel() throws Exception {
         Kiosk k = new Kiosk();
         GatewayServer gw = k.standIns.gateway;
-        MailOrder o = gw.addMailOrder("S1100001", SENDER, RECEIVER);
         k.start();
         k.tap("send_tv");
         k.waitFor(() -> gw.calls.contains("getDeviceWechatAppletUrl"));
+        // the sender's phone opens the order QR's link with the form filled in; the send code comes by message
+        k.standIns.phone("13612345678", gw.url("/applet/order?deviceCode=" + gw.deviceNumber() + "&toName=Wang%20Wu&toMobile=13598765432&toCity=Beijing"));
+        String code = String.valueOf(gw.messages.get(gw.messages.size() - 1).get("text")).replaceAll(".*寄件码", "");
+        MailOrder o = gw.mail.get(code);
         k.type("mailcode_et", "S1100009");
         k.waitFor(() -> "寄件码不存在".equals(toast()));
-        k.waitFor(() -> k.zhilai.scan("S1100001"));
+        k.waitFor(() -> k.zhilai.scan(code));
         k.waitFor(() -> k.find("Wang Wu    13598765432") != null);
         assertNotNull(k.find("Beijing"));
         k.tap("gokou_s_ll");
