@@ -2,9 +2,9 @@
 // feedback, push, stats) on 127.0.0.1 and points every HostSettings setting at them, so the app
 // reaches no outside host; the start command and the tests call start() before the app loads. It puts
 // couriers (password 123456: 13800000001 of YTO, 13800000005 of ZTO, 13800000006 with a balance
-// under 10, 13800000007 logged in on cabinet C0099), one waybill (YT1000000001) and two ads (an
-// image and a video it draws and writes itself) in the state. phone, configure and server play the
-// parties outside the kiosk for the start command's typed input. A file
+// under 10, 13800000007 logged in on cabinet C0099) and one waybill (YT1000000001) in the state;
+// ads() adds the start command's two ads. phone, configure and server play the parties outside
+// the kiosk for the start command's typed input. A file
 // named by the system property standin.socket.actions holds socket commands, one JSON per line,
 // that the socket stand-in sends once the cabinet registers.
 package com.brivitro.stubs;
@@ -62,15 +62,6 @@ public class StandIns {
         s.iam.addCourier("13800000007", "123456", "Courier Seven", "K0007", "YTO", 50).device = "C0099";
         s.gateway.addWaybill("YT1000000001", "13700000001", "Li Lei", "YTO", false);
         s.gateway.socket = s.socket::send;
-        BufferedImage poster = new BufferedImage(540, 960, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = poster.createGraphics();
-        g.setPaint(new java.awt.GradientPaint(0, 0, java.awt.Color.ORANGE, 0, 960, java.awt.Color.RED));
-        g.fillRect(0, 0, 540, 960);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(poster, "png", png);
-        s.gateway.addAd("Stand-in poster", 1, "poster.png", png.toByteArray());
-        s.gateway.addAd("Stand-in clip", 2, "clip.mp4", "stand-in video frames".getBytes(StandardCharsets.UTF_8));
         String actions = System.getProperty("standin.socket.actions");
         if (actions != null) for (String line : Files.readAllLines(Paths.get(actions))) if (!line.isBlank()) s.socket.send(line);
         return running = s;
@@ -80,6 +71,21 @@ public class StandIns {
     public void scanLoginQr(String uuid, String phone) {
         if (!iam.approveQr(uuid, phone)) throw new IllegalArgumentException("unknown QR id or courier");
         socket.send("{\"action\":\"login_permission\",\"uuid\":\"" + uuid + "\"}");
+    }
+
+    /** The ads the start command's gateway holds: an image and a video, drawn and written here (the tests add their own). */
+    public void ads() throws Exception {
+        BufferedImage poster = new BufferedImage(540, 960, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = poster.createGraphics();
+        g.setPaint(new java.awt.GradientPaint(0, 0, java.awt.Color.ORANGE, 0, 960, java.awt.Color.RED));
+        g.fillRect(0, 0, 540, 960);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(poster, "png", png);
+        synchronized (gateway) {
+            gateway.addAd("Stand-in poster", 1, "poster.png", png.toByteArray());
+            gateway.addAd("Stand-in clip", 2, "clip.mp4", "stand-in video frames".getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /**

@@ -40,6 +40,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         Kiosk kiosk = new Kiosk();
+        kiosk.standIns.ads();
         front = kiosk.start();
         show(kiosk);
         System.out.println(HELP);
