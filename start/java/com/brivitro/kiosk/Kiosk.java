@@ -179,7 +179,7 @@ public class Kiosk {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The visible texts, and the id names of the clickable views, of every shown window. */
+    /** The visible texts, the id names of the clickable views and the texts of the QR codes shown, of every shown window. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         for (View root : roots()) describe(root, out);
