@@ -31,6 +31,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import standin.HalApp;
 
@@ -38,14 +41,17 @@ import standin.HalApp;
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
-    private static final String HELP = "commands: tap <id or text>[#n] (the n-th of them; tap screensaver) | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | wait <hours>h | publish <app|other|assistant|middle> <versionName> | hal (the hardware test screen, with the HAL stand-in) | feedback (the feedback screen, as a caller app opens it) | photo <folder>/<name> (a camera's photo, or .mp4 clip, on the device) | screen | quit";
+    private static final String HELP = "commands: tap <id or text>[#n] (the n-th of them; tap screensaver) | type <id> <text> | back | scan <code> | close <box> | send <json> | wait <seconds> | wait <hours>h | publish <app|other|assistant|middle> <versionName> | hal (the hardware test screen, with the HAL stand-in) | feedback (the feedback screen, as a caller app opens it) | photo <folder>/<name> (a camera's photo, or .mp4 clip, on the device) | screen | quit"
+            + "\nparties: phone <mobile> <qr text> (a phone scans a QR shown as qr:) | later <hours> (the servers' clock) | down <server> | up <server> | drop (the socket link) | config <key> <value> (the operator's base config) | push <json>";
     private Activity front;
+    private int messagesRead;
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
     private HalApp halApp;
 
     @Test
     public void run() throws Exception {
         Kiosk kiosk = new Kiosk();
+        kiosk.standIns.ads();
         front = kiosk.start();
         show(kiosk);
         System.out.println(HELP);
@@ -77,7 +83,12 @@ public class Start {
                         System.out.println("published at " + kiosk.publish(version[0], version[1]));
                         break;
                     case "wait": // the clock and the timers run on, and the app's threads have the same time
-                        if (arg.endsWith("h")) { kiosk.pass(Integer.parseInt(arg.substring(0, arg.length() - 1)) * 3600); break; } // hours pass at once
+                        if (arg.endsWith("h")) { // hours pass at once, for the kiosk and the servers
+                            int hours = Integer.parseInt(arg.substring(0, arg.length() - 1));
+                            com.brivitro.stubs.JsonHttp.ahead += hours * 3600000L;
+                            kiosk.pass(hours * 3600);
+                            break;
+                        }
                         for (int s = Integer.parseInt(arg); s > 0; s--) { Thread.sleep(1000); kiosk.pass(1); }
                         break;
                     case "feedback": // a caller app opens the feedback screen
@@ -85,6 +96,17 @@ public class Start {
                         front.startActivity(new Intent(front, FeedBackActivity.class));
                         break;
                     case "photo": photo(kiosk, arg); break;
+                    case "phone": String[] scan = arg.split(" ", 2); System.out.println(kiosk.standIns.phone(scan[0], scan.length > 1 ? scan[1] : "")); break;
+                    case "later": com.brivitro.stubs.JsonHttp.ahead += (long) (Double.parseDouble(arg) * 3600000); break;
+                    case "down": case "up": kiosk.standIns.server(arg).down = words[0].equals("down"); break;
+                    case "drop": kiosk.standIns.socket.drop(); break;
+                    case "config": String[] entry = arg.split(" ", 2); kiosk.standIns.configure(entry[0], entry.length > 1 ? entry[1] : ""); break;
+                    case "push":
+                        List<String> devices;
+                        synchronized (kiosk.standIns.push) { devices = new ArrayList<>(kiosk.standIns.push.devices.keySet()); }
+                        if (devices.isEmpty()) System.out.println("! no device registered with the push server");
+                        for (String device : devices) kiosk.standIns.push.send(device, "push", arg);
+                        break;
                     case "quit": return;
                     case "screen": case "": break;
                     default: System.out.println(HELP); continue;
@@ -124,6 +146,7 @@ public class Start {
             events = "! " + e + "\n";
         }
         System.out.println("----\n" + kiosk.screen() + events + "----");
+        messages(kiosk);
         if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) return;
         try {
             // Every shown window at its place on the screen, topmost last, dimming what is behind a dialog.
@@ -149,6 +172,14 @@ public class Start {
             }
         } catch (Throwable e) {
             System.out.println("(no picture: " + e + ")");
+        }
+    }
+
+    /** The messages (SMS, WeChat) the gateway sent since the last screen, as the phones receive them. */
+    private void messages(Kiosk kiosk) {
+        synchronized (kiosk.standIns.gateway) {
+            List<Map<String, Object>> sent = kiosk.standIns.gateway.messages;
+            for (; messagesRead < sent.size(); messagesRead++) System.out.println("message to " + sent.get(messagesRead).get("mobile") + ": " + sent.get(messagesRead).get("text"));
         }
     }
 }
