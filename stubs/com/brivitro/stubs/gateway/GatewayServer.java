@@ -134,7 +134,8 @@ public class GatewayServer extends JsonHttp {
                 "banner", new String[0], "deviceCount", 1, "lightOnTime", "18:00-06:00", "restartTime", "03:00", "screenSaverUrl", "",
                 "sendStatus", 1, "takePhotoStatus", 0, "brand", 2, "brandVersion", 1, "brandType", 1, "manager", "Station manager",
                 "managerMobile", "13900000000", "expressCompany", List.of(map("companyCode", "YTO", "companyName", "YTO", "icon", url("/icons/YTO.png")),
-                map("companyCode", "STO", "companyName", "STO", "icon", url("/icons/STO.png"))), "deviceNumber", "C0001", "logUploadDate", 60,
+                map("companyCode", "STO", "companyName", "STO", "icon", url("/icons/STO.png")),
+                map("companyCode", "ZTO", "companyName", "ZTO", "icon", url("/icons/ZTO.png"))), "deviceNumber", "C0001", "logUploadDate", 60,
                 "restartStrategy", 0, "heartbeatIntervalDate", 5, "maxRestartTime", 3, "detectionCount", 3, "detectionIntervalDate", 10,
                 "photoRetrievalEnable", false, "queryOvertime", 5, "queryDelayTime", 2};
         config.putAll(map(c));
