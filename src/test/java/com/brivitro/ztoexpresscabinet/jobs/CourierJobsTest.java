@@ -110,6 +110,11 @@ public class CourierJobsTest {
         assertEquals("canceled", p.state);
         assertTrue(g.boxes.get("A05").free());
         assertEquals(0, DBUtils.getOfflineDao().queryRaw("where BILL_CODE = ?", "YT1800000001").size());
+        // The box was never counted off, so the courier home's free boxes are as they were.
+        k.tap("tv_backtocabinet");
+        k.back();
+        k.waitFor(() -> k.find("twoOrThreeBoxCount_tv") != null);
+        assertEquals("超小格(2) | 小格(4) | 中格(4) | 大格(2)", k.text("twoOrThreeBoxCount_tv"));
     }
 
     @Test

@@ -333,6 +333,9 @@ public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> im
                             box.setBoxStatusNew(1);
                         } else {
                             Log.e("XXXX", "box===" + box.getBoxStatusNew());
+                            // Only a box that a delivery took off comes back: one opened and cancelled before it was never counted off.
+                            if (box.getBoxStatusNew() != 1) break;
+                            box.setBoxStatusNew(box.getTmpBoxStatus());
                         }
                         // For example, small counts of 3 and 2 give smallCount 5. A type-1 box
                         // going unavailable lowers its device to 2 and writes 4 into boxCount.
