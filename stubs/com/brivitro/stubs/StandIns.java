@@ -112,7 +112,7 @@ public class StandIns {
     public void configure(String key, String value) {
         synchronized (gateway) {
             if (!gateway.config.containsKey(key)) throw new IllegalArgumentException("no base config entry " + key);
-            Object v = value.matches("-?\\d+") ? (Object) Integer.valueOf(value) : value.matches("true|false") ? (Object) Boolean.valueOf(value)
+            Object v = value.matches("-?\\d{1,9}") ? (Object) Integer.valueOf(value) : value.matches("-?\\d+") ? (Object) Long.valueOf(value) : value.matches("true|false") ? (Object) Boolean.valueOf(value)
                     : value.startsWith("[") || value.startsWith("{") ? JsonHttp.parse(value) : value;
             gateway.config.put(key, v);
         }

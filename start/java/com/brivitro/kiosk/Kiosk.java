@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -251,7 +253,36 @@ public class Kiosk {
         if (v == null) throw new AssertionError("nothing shown as " + idOrText + "; screen: " + screen());
         // As a finger's touch, a view that takes no clicks passes it to the one holding it (a list item).
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        // The finger touches the middle of the view: the touch goes through its window as on the screen
+        // (the app's touch listeners see it) and the view it lands on takes it. A view that the window's
+        // layout has not placed there yet gets the touch cancelled and the click itself.
+        View window = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        View touched = window;
+        for (Object target; touched instanceof ViewGroup && (target = ReflectionHelpers.getField(touched, "mFirstTouchTarget")) != null; ) {
+            touched = ReflectionHelpers.getField(target, "child");
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, touched == v ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0));
+        if (touched != v) v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The device's back key, pressed and let go: it goes to the topmost window that takes keys (a dialog before the page under it). */
+    public void back() {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View window = roots.get(i);
+            if (window.getVisibility() != View.VISIBLE || window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+            long now = SystemClock.uptimeMillis();
+            window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchKeyEvent(new KeyEvent(now, now + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            break;
+        }
         ShadowLooper.idleMainLooper();
     }
 

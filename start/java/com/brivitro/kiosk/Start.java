@@ -64,8 +64,8 @@ public class Start {
                     case "tap": kiosk.tap(arg); break;
                     case "type": String[] field = arg.split(" ", 2); kiosk.type(field[0], field.length > 1 ? field[1] : ""); break;
                     case "back":
-                        front.onBackPressed();
-                        if (hal != null && front.isFinishing()) {
+                        kiosk.back();
+                        if (hal != null && hal.get().isFinishing()) {
                             hal.pause().stop().destroy();
                             hal = null;
                             front = kiosk.activity();
