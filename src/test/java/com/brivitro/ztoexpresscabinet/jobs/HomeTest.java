@@ -2,6 +2,7 @@ package com.brivitro.ztoexpresscabinet.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,12 @@ public class HomeTest {
         kiosk.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && shadowOf(qr.getDrawable()).getCreatedFromResId() != R.mipmap.er_code);
 
         kiosk.waitFor(() -> DBUtils.getPathDao().load(ad) != null);
-        kiosk.pass(120);
+        // A touch on the screen starts the idle time anew: the screensaver comes two idle minutes after it.
+        kiosk.pass(70);
+        kiosk.tap("top_code_tv");
+        kiosk.pass(70);
+        assertNull(kiosk.find("ads_image"));
+        kiosk.pass(50);
         kiosk.waitFor(() -> kiosk.find("ads_image") != null && DBUtils.getExposureDao().load(ad) != null);
     }
 }
