@@ -2,6 +2,7 @@ package com.brivitro.framework.imageviewer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -66,8 +67,10 @@ public class ImageViewerTest {
         k.waitFor(() -> FileCache.isCached("door.mp4"));
         assertArrayEquals(clip, Files.readAllBytes(new File(FileCache.getPath("door.mp4")).toPath()));
 
-        ((ImageViewerFragment) a.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment")).dismiss();
+        // The back key closes the viewer, the topmost window, and leaves the page under it.
+        k.back();
         k.waitFor(() -> k.find("imageviewer_view_pager") == null);
+        assertFalse(a.isFinishing());
         server.files.clear();
         ImageViewerManager.getInstance().withActivity(a).withItems(items).withInitKey(1).showFragment();
         k.waitFor(() -> shows(k, 24));
