@@ -108,7 +108,10 @@ public class Window extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (has(FLAG_WINDOW_BRING_TO_FRONT_ON_TAP) && Math.abs(x - downX) < slop && Math.abs(y - downY) < slop) {
+                    // After the click the tap makes, which taking the window off the screen would drop.
+                    boolean handled = super.dispatchTouchEvent(e);
                     post(() -> service.bringToFront(id));
+                    return handled;
                 }
                 break;
         }
