@@ -5,6 +5,7 @@
 package com.brivitro.kiosk;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -40,6 +41,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,6 +74,9 @@ public class Kiosk {
     private final java.util.Map<ShadowMediaPlayer, DataSource> played = new java.util.LinkedHashMap<>();
     private int toastsSeen;
     private int suSeen;
+    private int installsSeen;
+    /** The alarms set, with the kiosk's clock (elapsed) when each was first seen. */
+    private final java.util.Map<ShadowAlarmManager.ScheduledAlarm, Long> alarmsSeen = new java.util.HashMap<>();
     public ActivityController<MainActivity> controller;
     private static ActivityController<MainActivity> running;
 
@@ -94,6 +99,7 @@ public class Kiosk {
         for (java.lang.reflect.Field sound : R.raw.class.getFields()) sound(app, sound.getInt(null), sound.getName());
         ShadowMediaPlayer.setCreateListener((player, shadowPlayer) -> played.put(shadowPlayer, null));
         if (System.getenv("SU_LOG") != null) Files.write(new File(System.getenv("SU_LOG")).toPath(), new byte[0]);
+        Installs.committed.clear();
         // The installed app carries the certificate the build signed it with; the cabinet assistant is published.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive("target/app.apk").signatures;
         if (!standIns.version.apps.containsKey("com.brivitro.ztocabinetassistant")) publish("assistant", "1.0.0");
@@ -152,6 +158,7 @@ public class Kiosk {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             ShadowLooper.idleMainLooper();
+            alarms();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out; screen: " + screen());
             try {
@@ -162,9 +169,40 @@ public class Kiosk {
         }
     }
 
-    /** Lets the kiosk's clock run on by the given seconds (timers and delayed work). */
+    /** Lets the kiosk's clock run on by the given seconds (timers and delayed work; second by second while an alarm is set). */
     public void pass(int seconds) {
+        for (; seconds > 0 && !alarmManager().getScheduledAlarms().isEmpty(); seconds--) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            alarms();
+        }
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        alarms();
+    }
+
+    private static ShadowAlarmManager alarmManager() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
+    }
+
+    /**
+     * The alarms due on the kiosk's clock go off as on the device: each one's PendingIntent is sent,
+     * and the app's launch intent (its restart) brings the launcher activity up anew, as start() does.
+     * The wall clock (RTC) is the host's, as the app reads it, moved on by the time that passed on
+     * the kiosk's clock since the alarm was set.
+     */
+    private void alarms() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
+            boolean rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            long since = SystemClock.elapsedRealtime() - alarmsSeen.computeIfAbsent(alarm, a -> SystemClock.elapsedRealtime());
+            if (alarm.triggerAtTime > (rtc ? System.currentTimeMillis() + since : SystemClock.elapsedRealtime())) continue;
+            alarmsSeen.remove(alarm);
+            alarmManager().fireAlarm(alarm);
+            Intent started = alarm.operation != null && shadowOf(alarm.operation).isActivity() ? shadowOf(app).peekNextStartedActivity() : null;
+            if (started != null && started.getComponent() != null && started.getComponent().equals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent())) {
+                shadowOf(app).getNextStartedActivity();
+                start();
+            }
+        }
     }
 
     /** The shown windows, topmost last. */
@@ -328,9 +366,10 @@ public class Kiosk {
     }
 
     /**
-     * What the kiosk showed and played, and asked of su, since the last call: each toast (the texts
-     * of a toast's own view), the sound each media player last started, each su command of the
-     * file SU_LOG names.
+     * What the kiosk showed and played, and asked of su and of the package installer, since the last
+     * call: each toast (the texts of a toast's own view), the sound each media player last started,
+     * each su command of the file SU_LOG names, each APK committed to the package installer
+     * ("installer: <package> <versionName> (<versionCode>)").
      */
     public String events() throws Exception {
         StringBuilder out = new StringBuilder();
@@ -351,6 +390,7 @@ public class Kiosk {
         }
         List<String> asked = suAsked();
         for (; suSeen < asked.size(); suSeen++) out.append(asked.get(suSeen)).append('\n');
+        for (; installsSeen < Installs.committed.size(); installsSeen++) out.append(Installs.committed.get(installsSeen)).append('\n');
         return out.toString();
     }
 
@@ -402,8 +442,8 @@ public class Kiosk {
     }
 
     /**
-     * Reads an APK file as the device's package parser does: the package name from its binary
-     * manifest and the signer's certificate of its (v1) signature, which reading the manifest
+     * Reads an APK file as the device's package parser does: the package name and version from its
+     * binary manifest and the signer's certificate of its (v1) signature, which reading the manifest
      * checks; null for a file that is no APK.
      */
     public static android.content.pm.PackageInfo archive(String path) {
@@ -413,6 +453,8 @@ public class Kiosk {
             while (xml.next() != android.content.res.XmlResourceParser.START_TAG) ;
             android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
             info.packageName = xml.getAttributeValue(null, "package");
+            info.versionName = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "versionName");
+            info.setLongVersionCode(xml.getAttributeIntValue("http://schemas.android.com/apk/res/android", "versionCode", 0));
             java.security.cert.Certificate[] signer = entry.getCertificates();
             if (signer != null) info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(signer[0].getEncoded())};
             return info;
@@ -428,6 +470,70 @@ public class Kiosk {
         @Override
         protected android.content.pm.PackageInfo getPackageArchiveInfo(String path, int flags) {
             return archive(path);
+        }
+    }
+
+    /**
+     * The device's package installer sessions (robolectric.properties): keep the APK written into
+     * the session, and on commit list its package and version as the device's part reads archives.
+     */
+    @org.robolectric.annotation.Implements(android.content.pm.PackageInstaller.Session.class)
+    public static class Installs extends org.robolectric.shadows.ShadowPackageInstaller.ShadowSession {
+        static final List<String> committed = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected java.io.OutputStream openWrite(String name, long offset, long length) throws java.io.IOException {
+            java.io.OutputStream session = super.openWrite(name, offset, length);
+            return written = new java.io.ByteArrayOutputStream() {
+                @Override
+                public void close() throws java.io.IOException {
+                    session.close();
+                }
+            };
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void commit(android.content.IntentSender statusReceiver) {
+            try {
+                File apk = File.createTempFile("session", ".apk");
+                Files.write(apk.toPath(), written.toByteArray());
+                android.content.pm.PackageInfo info = archive(apk.getPath());
+                apk.delete();
+                committed.add("installer: " + (info == null ? "no APK" : info.packageName + " " + info.versionName + " (" + info.getLongVersionCode() + ")"));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            super.commit(statusReceiver);
+        }
+    }
+
+    /**
+     * The device's camera (robolectric.properties): a picture taken is handed to the JPEG callback
+     * as a JPEG of a frame of the picture size of the camera's parameters (written with the JDK's
+     * javax.imageio, as Robolectric's native graphics are x86_64-only).
+     */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class Pictures extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.RealObject
+        private android.hardware.Camera camera;
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw, android.hardware.Camera.PictureCallback jpeg) {
+            if (shutter != null) shutter.onShutter();
+            if (raw != null) raw.onPictureTaken(null, camera);
+            if (jpeg == null) return;
+            android.hardware.Camera.Size size = getParameters().getPictureSize();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(size.width, size.height, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            jpeg.onPictureTaken(out.toByteArray(), camera);
         }
     }
 

@@ -45,6 +45,7 @@ public class Start {
             + "\nparties: phone <mobile> <qr text> (a phone scans a QR shown as qr:) | later <hours> (the servers' clock) | down <server> | up <server> | drop (the socket link) | config <key> <value> (the operator's base config) | push <json>";
     private Activity front;
     private int messagesRead;
+    private final Map<String, Integer> photosRead = new java.util.HashMap<>();
     private org.robolectric.android.controller.ActivityController<TestActivity> hal;
     private HalApp halApp;
 
@@ -175,11 +176,27 @@ public class Start {
         }
     }
 
-    /** The messages (SMS, WeChat) the gateway sent since the last screen, as the phones receive them. */
+    /**
+     * The messages (SMS, WeChat) the gateway sent since the last screen, as the phones receive them,
+     * and the pickup photos it was sent, as pictures read (size, bytes).
+     */
     private void messages(Kiosk kiosk) {
         synchronized (kiosk.standIns.gateway) {
             List<Map<String, Object>> sent = kiosk.standIns.gateway.messages;
             for (; messagesRead < sent.size(); messagesRead++) System.out.println("message to " + sent.get(messagesRead).get("mobile") + ": " + sent.get(messagesRead).get("text"));
+            for (Map.Entry<String, List<byte[]>> photos : kiosk.standIns.gateway.photos.entrySet()) {
+                for (int i = photosRead.getOrDefault(photos.getKey(), 0); i < photos.getValue().size(); i++) {
+                    byte[] photo = photos.getValue().get(i);
+                    java.awt.image.BufferedImage picture;
+                    try {
+                        picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+                    } catch (java.io.IOException e) {
+                        picture = null;
+                    }
+                    System.out.println("photo of " + photos.getKey() + " to the gateway: " + (picture == null ? "no picture" : picture.getWidth() + "x" + picture.getHeight()) + ", " + photo.length + " bytes");
+                }
+                photosRead.put(photos.getKey(), photos.getValue().size());
+            }
         }
     }
 }

@@ -189,6 +189,7 @@ public class BackgroundJobsTest {
             kiosk.start();
             kiosk.waitFor(() -> !installs.isEmpty());
             assertArrayEquals(Files.readAllBytes(new File("target/app.apk").toPath()), Files.readAllBytes(new File(apk).toPath()));
+            assertTrue(kiosk.events().contains("installer: " + PKG + " 1.0.0 (1)\n"));
         } finally {
             kiosk.standIns.version.apps.remove("YOUR_APP_KEY");
         }
@@ -267,6 +268,10 @@ public class BackgroundJobsTest {
                 }
             });
             assertEquals(1, g.photos.get(parcel.billCode).size());
+            // a JPEG of the camera's picture size
+            java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(g.photos.get(parcel.billCode).get(0)));
+            assertEquals(1280, photo.getWidth());
+            assertEquals(960, photo.getHeight());
         } finally {
             synchronized (g) {
                 g.config.put("takePhotoStatus", 0);

@@ -18,6 +18,7 @@ import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.stubs.push.PushServer;
 import com.brivitro.stubs.socket.SocketServer;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
+import com.brivitro.ztoexpresscabinet.business.view.MainActivity;
 import com.brivitro.ztoexpresscabinet.common.data.CabinetPrefs;
 import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 import com.brivitro.ztoexpresscabinet.common.utils.DeviceUtils;
@@ -174,6 +175,18 @@ public class DeviceJobsTest {
         kiosk.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(CabinetPrefs.getInstance().getString("restart_log").contains("远程推送重启APP"));
         for (String box : new String[]{"A03", "A05", "A06", "A07", "panel"}) kiosk.zhilai.closeDoor(box);
+
+        // the restart's alarm brings the launcher up again, which takes the driver of the brand now set
+        MainActivity first = kiosk.controller.get();
+        config("brand", 1);
+        int linked = registrations();
+        kiosk.pass(2);
+        assertTrue(first.isFinishing() && kiosk.controller.get() != first);
+        kiosk.waitFor(() -> registrations() > linked && !socket.sessions.isEmpty());
+        socket.send("{\"action\":\"DEVICE_BOX_REMOTE_OPEN\",\"boxNum\":\"A08\",\"boardNo\":\"0\",\"lockNo\":\"8\"}");
+        kiosk.waitFor(() -> kiosk.snbc.isOpen("A08"));
+        assertFalse(kiosk.zhilai.isOpen("A08"));
+        kiosk.snbc.closeDoor("A08");
     }
 
     @Test
@@ -212,14 +225,16 @@ public class DeviceJobsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(assistant, started.getComponent());
 
-        // the restart time comes: the app restarts itself, with the reason kept
+        // the restart time comes: the app restarts itself, with the reason kept, and comes up again
+        MainActivity first = kiosk.controller.get();
         for (int i = 0; i < 3 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
             ZTOECApplication.getBaseConfig().setRestartTime(new SimpleDateFormat("HH:mm").format(new Date()));
             kiosk.pass(60);
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertTrue(kiosk.activity().isFinishing());
-        assertTrue(CabinetPrefs.getInstance().getString("restart_log").contains("定时重启"));
+        assertTrue(first.isFinishing());
+        // the new run sends the reason kept
+        kiosk.waitFor(() -> kiosk.controller.get() != first && BackgroundJobsTest.reported(kiosk.standIns.gateway, "insertErrorLog", "定时重启"));
     }
 
     @Test
