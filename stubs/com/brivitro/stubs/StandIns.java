@@ -73,7 +73,7 @@ public class StandIns {
         socket.send("{\"action\":\"login_permission\",\"uuid\":\"" + uuid + "\"}");
     }
 
-    /** The ads the start command's gateway holds: an image and a video, drawn and written here (the tests add their own). */
+    /** The ads the start command's gateway holds: an image, drawn here, and a video of 10 s (Mp4) (the tests add their own). */
     public void ads() throws Exception {
         BufferedImage poster = new BufferedImage(540, 960, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = poster.createGraphics();
@@ -84,7 +84,7 @@ public class StandIns {
         ImageIO.write(poster, "png", png);
         synchronized (gateway) {
             gateway.addAd("Stand-in poster", 1, "poster.png", png.toByteArray());
-            gateway.addAd("Stand-in clip", 2, "clip.mp4", "stand-in video frames".getBytes(StandardCharsets.UTF_8));
+            gateway.addAd("Stand-in clip", 2, "clip.mp4", Mp4.clip(540, 960, 10));
         }
     }
 

@@ -9,9 +9,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 import android.widget.Toast;
 
 import com.brivitro.stubs.StandIns;
@@ -43,7 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,6 +104,17 @@ public class Kiosk {
         media.listen(app);
         for (java.lang.reflect.Field sound : R.raw.class.getFields()) sound(app, sound.getInt(null), sound.getName());
         ShadowMediaPlayer.setCreateListener((player, shadowPlayer) -> played.put(shadowPlayer, null));
+        // A clip plays for the length its file gives; the codecs pass its frames through.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            Clip clip = Clip.read(ReflectionHelpers.getField(source, "dataSource"));
+            if (clip != null) sounds.put(source, clip.name);
+            return clip == null ? null : new ShadowMediaPlayer.MediaInfo(clip.millis, 0);
+        });
+        ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(1 << 16, 1 << 16, (in, out) -> out.put(in));
+        for (String mime : java.util.Set.copyOf(Clip.MIMES.values())) {
+            ShadowMediaCodec.addDecoder(mime, passThrough);
+            ShadowMediaCodec.addEncoder(mime, passThrough);
+        }
         if (System.getenv("SU_LOG") != null) Files.write(new File(System.getenv("SU_LOG")).toPath(), new byte[0]);
         // The installed app carries the certificate the build signed it with; the cabinet assistant is published.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive("target/app.apk").signatures;
@@ -112,6 +134,163 @@ public class Kiosk {
         DataSource source = DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + id));
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) ((wav.length - 44) * 1000L / bytesPerSecond), 0));
         sounds.put(source, name);
+    }
+
+    /**
+     * A clip as the device reads its MP4 file: the movie's length (mvhd's duration and timescale),
+     * its video track's format (codec, width and height from the stsd sample entry) and its
+     * sample bytes (mdat).
+     */
+    static class Clip {
+        static final java.util.Map<String, String> MIMES = java.util.Map.of("avc1", "video/avc", "avc3", "video/avc", "hvc1", "video/hevc", "hev1", "video/hevc", "mp4v", "video/mp4v-es");
+        final MediaFormat format = new MediaFormat();
+        String name;
+        int millis;
+        byte[] samples;
+
+        /** The clip of a file (a path or a file URI), or null for a file that is no MP4 with a video track. */
+        static Clip read(String path) {
+            try {
+                File file = new File(Uri.parse(path).getPath());
+                Clip clip = new Clip();
+                clip.name = file.getName();
+                clip.boxes(ByteBuffer.wrap(Files.readAllBytes(file.toPath())));
+                return clip.format.containsKey(MediaFormat.KEY_MIME) && clip.samples != null ? clip : null;
+            } catch (java.io.IOException | RuntimeException e) {
+                return null;
+            }
+        }
+
+        private void boxes(ByteBuffer in) {
+            while (in.remaining() >= 8) {
+                long size = in.getInt() & 0xffffffffL;
+                String type = new String(new byte[]{in.get(), in.get(), in.get(), in.get()}, java.nio.charset.StandardCharsets.ISO_8859_1);
+                size = size == 1 ? in.getLong() - 16 : size == 0 ? in.remaining() : size - 8;
+                ByteBuffer box = in.slice().limit((int) size);
+                in.position(in.position() + (int) size);
+                switch (type) {
+                    case "moov": case "trak": case "mdia": case "minf": case "stbl": boxes(box); break;
+                    case "mvhd": // version 1 has 64-bit times
+                        boolean v1 = box.get(0) == 1;
+                        long timescale = box.getInt(v1 ? 20 : 12), duration = v1 ? box.getLong(24) : box.getInt(16) & 0xffffffffL;
+                        millis = (int) (duration * 1000 / timescale);
+                        format.setLong(MediaFormat.KEY_DURATION, duration * 1000000 / timescale);
+                        break;
+                    case "stsd": // the first sample entry: its codec, then width and height after 24 bytes
+                        String mime = MIMES.get(new String(new byte[]{box.get(12), box.get(13), box.get(14), box.get(15)}, java.nio.charset.StandardCharsets.ISO_8859_1));
+                        if (mime == null) break;
+                        format.setString(MediaFormat.KEY_MIME, mime);
+                        format.setInteger(MediaFormat.KEY_WIDTH, box.getShort(40) & 0xffff);
+                        format.setInteger(MediaFormat.KEY_HEIGHT, box.getShort(42) & 0xffff);
+                        break;
+                    case "mdat": samples = new byte[box.remaining()]; box.get(samples); break;
+                }
+            }
+        }
+    }
+
+    /**
+     * The device's VideoView (robolectric.properties): prepares the clip of its path, reports it
+     * prepared (or an error for a file that is no clip) and, once its length has passed on the
+     * kiosk's clock while playing and shown, completed.
+     */
+    @org.robolectric.annotation.Implements(VideoView.class)
+    public static class ClipView extends ShadowVideoView {
+        @org.robolectric.annotation.RealObject
+        private VideoView view;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Runnable completed = () -> {
+            if (view.isAttachedToWindow() && getOnCompletionListener() != null) getOnCompletionListener().onCompletion(null);
+        };
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            handler.removeCallbacksAndMessages(null);
+            setDuration(0);
+            Clip clip = Clip.read(path);
+            handler.post(() -> {
+                if (clip == null) {
+                    if (getOnErrorListener() != null) getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                    return;
+                }
+                setDuration(clip.millis);
+                if (getOnPreparedListener() != null) getOnPreparedListener().onPrepared(null);
+                if (getCurrentVideoState() == START && !handler.hasCallbacks(completed)) handler.postDelayed(completed, clip.millis);
+            });
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void start() {
+            super.start();
+            if (getDuration() > 0 && !handler.hasCallbacks(completed)) handler.postDelayed(completed, getDuration());
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void stopPlayback() {
+            super.stopPlayback();
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /** The device's media extractor (robolectric.properties): has the track of a clip as read from its file. */
+    @org.robolectric.annotation.Implements(MediaExtractor.class)
+    public static class ClipExtractor extends ShadowMediaExtractor {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void setDataSource(String path) {
+            DataSource source = DataSource.toDataSource(path);
+            ReflectionHelpers.<java.util.Map<DataSource, ?>>getStaticField(ShadowMediaExtractor.class, "tracksMap").remove(source);
+            Clip clip = Clip.read(path);
+            if (clip != null) addTrack(source, clip.format, clip.samples);
+            super.setDataSource(path);
+        }
+    }
+
+    /**
+     * The device's codecs (robolectric.properties): an encoder's input surface takes the frames
+     * a decoder configured with it renders, and the end of its input when signalled.
+     */
+    @org.robolectric.annotation.Implements(MediaCodec.class)
+    public static class Codecs extends ShadowMediaCodec {
+        private static final java.util.Map<Surface, MediaCodec> surfaces = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+        @org.robolectric.annotation.RealObject
+        private MediaCodec codec;
+        private MediaCodec encoder;
+
+        @org.robolectric.annotation.Implementation
+        protected Surface createInputSurface() {
+            Surface surface = new Surface();
+            surfaces.put(surface, codec);
+            return surface;
+        }
+
+        @org.robolectric.annotation.Implementation(minSdk = 27)
+        @Override
+        protected void native_configure(String[] keys, Object[] values, Surface surface, android.media.MediaCrypto crypto, @org.robolectric.annotation.ClassName("android.os.IHwBinder") Object binder, int flags) {
+            super.native_configure(keys, values, surface, crypto, binder, flags);
+            encoder = surface == null ? null : surfaces.get(surface);
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void releaseOutputBuffer(int index, boolean render) {
+            if (render && encoder != null) {
+                ByteBuffer frame = codec.getOutputBuffer(index);
+                int input = encoder.dequeueInputBuffer(-1), size = frame.remaining();
+                encoder.getInputBuffer(input).put(frame);
+                encoder.queueInputBuffer(input, 0, size, ReflectionHelpers.<MediaCodec.BufferInfo[]>getField(this, "outputBufferInfos")[index].presentationTimeUs, 0);
+            }
+            super.releaseOutputBuffer(index, render);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void signalEndOfInputStream() {
+            codec.queueInputBuffer(codec.dequeueInputBuffer(-1), 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
     }
 
     private static void install(ShadowApplication shadow, LockerDevice device, Intent intent) {

@@ -128,7 +128,7 @@ public class Start {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (path.endsWith(".mp4")) {
-                out.write(new byte[4096]);
+                out.write(com.brivitro.stubs.Mp4.clip(640, 480, 5));
             } else {
                 Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
                 new Canvas(picture).drawColor(Color.rgb(path.hashCode() & 255, path.length() * 8 & 255, 160));
