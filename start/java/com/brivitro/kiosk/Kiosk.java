@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -104,7 +103,9 @@ public class Kiosk {
         media.listen(app);
         for (java.lang.reflect.Field sound : R.raw.class.getFields()) sound(app, sound.getInt(null), sound.getName());
         ShadowMediaPlayer.setCreateListener((player, shadowPlayer) -> played.put(shadowPlayer, null));
-        // A clip plays for the length its file gives; the codecs pass its frames through.
+        // A clip plays for the length its file gives; the codecs pass its frames through. A file that
+        // is no image (a clip) decodes to none, as on the device, where Robolectric's graphics are legacy.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             Clip clip = Clip.read(ReflectionHelpers.getField(source, "dataSource"));
             if (clip != null) sounds.put(source, clip.name);
@@ -148,14 +149,14 @@ public class Kiosk {
         int millis;
         byte[] samples;
 
-        /** The clip of a file (a path or a file URI), or null for a file that is no MP4 with a video track. */
+        /** The clip of a file (a path or a file URI), or null for a file that is no MP4 with a video track and a length. */
         static Clip read(String path) {
             try {
                 File file = new File(Uri.parse(path).getPath());
                 Clip clip = new Clip();
                 clip.name = file.getName();
                 clip.boxes(ByteBuffer.wrap(Files.readAllBytes(file.toPath())));
-                return clip.format.containsKey(MediaFormat.KEY_MIME) && clip.samples != null ? clip : null;
+                return clip.format.containsKey(MediaFormat.KEY_MIME) && clip.samples != null && clip.millis > 0 ? clip : null;
             } catch (java.io.IOException | RuntimeException e) {
                 return null;
             }
@@ -191,8 +192,8 @@ public class Kiosk {
 
     /**
      * The device's VideoView (robolectric.properties): prepares the clip of its path, reports it
-     * prepared (or an error for a file that is no clip) and, once its length has passed on the
-     * kiosk's clock while playing and shown, completed.
+     * prepared and, once its length has passed on the kiosk's clock while playing and shown,
+     * completed; a file that is no clip stays unprepared.
      */
     @org.robolectric.annotation.Implements(VideoView.class)
     public static class ClipView extends ShadowVideoView {
@@ -210,11 +211,7 @@ public class Kiosk {
             handler.removeCallbacksAndMessages(null);
             setDuration(0);
             Clip clip = Clip.read(path);
-            handler.post(() -> {
-                if (clip == null) {
-                    if (getOnErrorListener() != null) getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-                    return;
-                }
+            if (clip != null) handler.post(() -> {
                 setDuration(clip.millis);
                 if (getOnPreparedListener() != null) getOnPreparedListener().onPrepared(null);
                 if (getCurrentVideoState() == START && !handler.hasCallbacks(completed)) handler.postDelayed(completed, clip.millis);

@@ -122,7 +122,7 @@ public class Start {
         }
     }
 
-    /** A camera puts a photo (or, named .mp4, a clip) at the path under the device's DCIM folder, and the media scanner adds it. */
+    /** A camera puts a photo (or, named .mp4, a clip of 5 s) at the path under the device's DCIM folder, and the media scanner adds it. */
     private static void photo(Kiosk kiosk, String path) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), path);
         file.getParentFile().mkdirs();

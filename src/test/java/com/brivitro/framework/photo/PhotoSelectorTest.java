@@ -37,11 +37,11 @@ public class PhotoSelectorTest {
 
     private static long taken = 1700000000000L;
 
-    /** Puts a photo (or, with video set, a clip) on the device in the given folder, a second after the one before, and has the media scanner add it; returns its path. */
+    /** Puts a photo (or, with video set, a clip of 2 s) on the device in the given folder, a second after the one before, and has the media scanner add it; returns its path. */
     public static String media(String name, String folder, boolean video) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder + "/" + name);
         f.getParentFile().mkdirs();
-        Files.write(f.toPath(), video ? new byte[4096] : png());
+        Files.write(f.toPath(), video ? com.brivitro.stubs.Mp4.clip(64, 48, 2) : png());
         f.setLastModified(taken += 1000);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         return f.getPath();

@@ -9,8 +9,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.brivitro.kiosk.Kiosk;
+import com.brivitro.stubs.Mp4;
 import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.ztoexpresscabinet.R;
+import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 import com.brivitro.ztoexpresscabinet.database.greendao.DBUtils;
 import com.brivitro.ztoexpresscabinet.mvp.view.MainView;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 
@@ -47,5 +50,32 @@ public class HomeTest {
         kiosk.waitFor(() -> DBUtils.getPathDao().load(ad) != null);
         kiosk.pass(120);
         kiosk.waitFor(() -> kiosk.find("ads_image") != null && DBUtils.getExposureDao().load(ad) != null);
+    }
+
+    @Test
+    public void screensaverPlaysTheAdVideoForItsLengthBetweenTheImages() throws Exception {
+        Kiosk kiosk = new Kiosk();
+        GatewayServer g = kiosk.standIns.gateway;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        long image, video;
+        synchronized (g) { // these two ads alone, for this test only
+            g.ads.clear();
+            image = (Long) g.addAd("Spring", 1, "spring.png", png.toByteArray()).get("id");
+            video = (Long) g.addAd("Clip", 2, "clip.mp4", Mp4.clip(54, 96, 10)).get("id");
+        }
+        try {
+            kiosk.start();
+            kiosk.waitFor(() -> new File(CommonData.videoDir, video + ".mp4").exists() && DBUtils.getPathDao().load(video) != null);
+            kiosk.pass(120); // the screensaver: the image for 15 s, then the video, counted once prepared
+            kiosk.pass(15);
+            kiosk.waitFor(() -> DBUtils.getExposureDao().load(video) != null);
+            kiosk.pass(10); // the video's 10 s over, the image again
+            kiosk.waitFor(() -> DBUtils.getExposureDao().load(image) != null && DBUtils.getExposureDao().load(image).getExposureCount() == 2);
+        } finally {
+            synchronized (g) {
+                g.ads.clear();
+            }
+        }
     }
 }

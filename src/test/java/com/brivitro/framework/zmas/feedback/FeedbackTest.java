@@ -2,6 +2,7 @@ package com.brivitro.framework.zmas.feedback;
 
 import static com.brivitro.framework.photo.PhotoSelectorTest.media;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,30 @@ public class FeedbackTest {
         assertEquals("Fault door sticks cabinet-app t1", o.get("tag").getAsString() + " " + o.get("desc").getAsString() + " " + o.get("appKey").getAsString() + " " + o.get("userId").getAsString());
         assertEquals(Set.of(server.url("/file/1"), server.url("/file/2")), Set.of(o.get("urls").getAsString().split(",")));
         k.waitFor(feedback::isFinishing);
+    }
+
+    @Test
+    public void uploadsAPickedClipCompressedThroughTheCodecs() throws Exception {
+        Kiosk k = new Kiosk();
+        FeedbackServer server = k.standIns.feedback;
+        FeedbackManager.getInstance().init(RuntimeEnvironment.getApplication(), "cabinet-app", "t1");
+        byte[] clip = Files.readAllBytes(Paths.get(media("door.mp4", "Camera", true)));
+        server.files.clear();
+        server.opinions.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        k.tap("feedback_add_photo");
+        Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(feedback).getNextStartedActivity()).setup();
+        k.waitFor(() -> k.find("photo_view_select") != null);
+        k.tap("photo_view_select");
+        k.tap("photo_confirm_button");
+        k.tap("Fault");
+        k.type("feedback_opinion_input", "door sticks");
+        k.tap("feedback_submit");
+        k.tap("提交");
+        k.waitFor(() -> !server.opinions.isEmpty());
+        // The codecs pass the frames through: the upload is the clip's frames, the end of its file.
+        byte[] upload = server.files.values().iterator().next().bytes;
+        assertTrue(upload.length > 0 && Arrays.equals(upload, Arrays.copyOfRange(clip, clip.length - upload.length, clip.length)));
     }
 }
