@@ -49,8 +49,7 @@ public class ImageViewerTest {
         FeedbackServer server = k.standIns.feedback;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        byte[] clip = new byte[100_000];
-        clip[5] = 3;
+        byte[] clip = com.brivitro.stubs.Mp4.clip(24, 16, 2);
         server.files.put("door.png", file(png.toByteArray()));
         server.files.put("door.mp4", file(clip));
         ArrayList<MediaItem> items = new ArrayList<>();
@@ -65,6 +64,8 @@ public class ImageViewerTest {
         k.tap("imageviewer_play_button");
         k.waitFor(() -> FileCache.isCached("door.mp4"));
         assertArrayEquals(clip, Files.readAllBytes(new File(FileCache.getPath("door.mp4")).toPath()));
+        k.pass(1);
+        k.waitFor(() -> k.find("00:02") != null); // the player plays the clip for its length
 
         ((ImageViewerFragment) a.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment")).dismiss();
         k.waitFor(() -> k.find("imageviewer_view_pager") == null);
