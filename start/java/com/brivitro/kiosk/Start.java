@@ -123,13 +123,13 @@ public class Start {
         }
     }
 
-    /** A camera puts a photo (or, named .mp4, a clip) at the path under the device's DCIM folder, and the media scanner adds it. */
+    /** A camera puts a photo (or, named .mp4, a clip of 5 s) at the path under the device's DCIM folder, and the media scanner adds it. */
     private static void photo(Kiosk kiosk, String path) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (path.endsWith(".mp4")) {
-                out.write(new byte[4096]);
+                out.write(com.brivitro.stubs.Mp4.clip(640, 480, 5));
             } else {
                 Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
                 new Canvas(picture).drawColor(Color.rgb(path.hashCode() & 255, path.length() * 8 & 255, 160));
