@@ -2,7 +2,7 @@
 // in stubs/"). Robolectric's own media provider keeps media_type 0 and no folder, so the photo
 // selector, which asks for photos and videos by media type and groups them by folder, finds nothing.
 // This keeps the files of the store in a database, fills each file's media type from its MIME type
-// and its folder (bucket) id and name from its directory, as the device's scanner does, and scans
+// and its folder (bucket) id and name from its directory, a clip's duration from its file (Mp4.Clip), as the device's scanner does, and scans
 // the files named by ACTION_MEDIA_SCANNER_SCAN_FILE broadcasts or by scan(). Kiosk installs it.
 package standin;
 
@@ -110,6 +110,9 @@ public class MediaScanner extends ContentProvider {
         // A file is dated by when it was written (a new file: now), in seconds.
         File file = new File(values.getAsString("_data"));
         if (!values.containsKey("date_added")) values.put("date_added", (file.exists() ? file.lastModified() : System.currentTimeMillis()) / 1000);
+        // A clip's length, in milliseconds, as read from its file.
+        com.brivitro.stubs.Mp4.Clip clip = mime.startsWith("video/") && !values.containsKey("duration") ? com.brivitro.stubs.Mp4.Clip.read(file.getPath()) : null;
+        if (clip != null) values.put("duration", clip.millis);
         return ContentUris.withAppendedId(uri, db.insert("files", null, values));
     }
 

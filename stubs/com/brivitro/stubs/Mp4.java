@@ -2,12 +2,18 @@
 // one H.264 video track, ten frames a second, whose frames are stand-in bytes: ftyp, moov (mvhd,
 // trak: tkhd, mdia: mdhd, hdlr, minf: vmhd, dinf, stbl: stsd with the avc1 sample entry giving
 // the size, stts, stsc, stsz, stco) and mdat with the frames. The start command's ad video and
-// camera clips are written here; the device's part reads them back (Kiosk.Clip).
+// camera clips are written here; Clip reads such a file back as the device does, for the device's
+// part (Kiosk) and the media scanner stand-in.
 package com.brivitro.stubs;
 
+import android.media.MediaFormat;
+import android.net.Uri;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class Mp4 {
     private static final int FPS = 10, FRAME = 256;
@@ -58,5 +64,58 @@ public class Mp4 {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] p : parts) out.writeBytes(p);
         return out.toByteArray();
+    }
+
+    /**
+     * A clip as the device reads its MP4 file: the movie's length (mvhd's duration and timescale),
+     * its video track's format (codec, width and height from the stsd sample entry) and its
+     * sample bytes (mdat).
+     */
+    public static class Clip {
+        public static final java.util.Map<String, String> MIMES = java.util.Map.of("avc1", "video/avc", "avc3", "video/avc", "hvc1", "video/hevc", "hev1", "video/hevc", "mp4v", "video/mp4v-es");
+        public final MediaFormat format = new MediaFormat();
+        public String name;
+        public int millis;
+        public byte[] samples;
+
+        /** The clip of a file (a path or a file URI), or null for a file that is no MP4 with a video track and a length. */
+        public static Clip read(String path) {
+            try {
+                File file = new File(Uri.parse(path).getPath());
+                Clip clip = new Clip();
+                clip.name = file.getName();
+                clip.boxes(ByteBuffer.wrap(Files.readAllBytes(file.toPath())));
+                return clip.format.containsKey(MediaFormat.KEY_MIME) && clip.samples != null && clip.millis > 0 ? clip : null;
+            } catch (java.io.IOException | RuntimeException e) {
+                return null;
+            }
+        }
+
+        private void boxes(ByteBuffer in) {
+            while (in.remaining() >= 8) {
+                long size = in.getInt() & 0xffffffffL;
+                String type = new String(new byte[]{in.get(), in.get(), in.get(), in.get()}, java.nio.charset.StandardCharsets.ISO_8859_1);
+                size = size == 1 ? in.getLong() - 16 : size == 0 ? in.remaining() : size - 8;
+                ByteBuffer box = in.slice().limit((int) size);
+                in.position(in.position() + (int) size);
+                switch (type) {
+                    case "moov": case "trak": case "mdia": case "minf": case "stbl": boxes(box); break;
+                    case "mvhd": // version 1 has 64-bit times
+                        boolean v1 = box.get(0) == 1;
+                        long timescale = box.getInt(v1 ? 20 : 12), duration = v1 ? box.getLong(24) : box.getInt(16) & 0xffffffffL;
+                        millis = (int) (duration * 1000 / timescale);
+                        format.setLong(MediaFormat.KEY_DURATION, duration * 1000000 / timescale);
+                        break;
+                    case "stsd": // the first sample entry: its codec, then width and height after 24 bytes
+                        String mime = MIMES.get(new String(new byte[]{box.get(12), box.get(13), box.get(14), box.get(15)}, java.nio.charset.StandardCharsets.ISO_8859_1));
+                        if (mime == null) break;
+                        format.setString(MediaFormat.KEY_MIME, mime);
+                        format.setInteger(MediaFormat.KEY_WIDTH, box.getShort(40) & 0xffff);
+                        format.setInteger(MediaFormat.KEY_HEIGHT, box.getShort(42) & 0xffff);
+                        break;
+                    case "mdat": samples = new byte[box.remaining()]; box.get(samples); break;
+                }
+            }
+        }
     }
 }

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.widget.Toast;
 
+import com.brivitro.stubs.Mp4;
 import com.brivitro.stubs.StandIns;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.R;
@@ -114,12 +115,12 @@ public class Kiosk {
         // is no image (a clip) decodes to none, as on the device, where Robolectric's graphics are legacy.
         org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            Clip clip = Clip.read(ReflectionHelpers.getField(source, "dataSource"));
+            Mp4.Clip clip = Mp4.Clip.read(ReflectionHelpers.getField(source, "dataSource"));
             if (clip != null) sounds.put(source, clip.name);
             return clip == null ? null : new ShadowMediaPlayer.MediaInfo(clip.millis, 0);
         });
         ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(1 << 16, 1 << 16, (in, out) -> out.put(in));
-        for (String mime : java.util.Set.copyOf(Clip.MIMES.values())) {
+        for (String mime : java.util.Set.copyOf(Mp4.Clip.MIMES.values())) {
             ShadowMediaCodec.addDecoder(mime, passThrough);
             ShadowMediaCodec.addEncoder(mime, passThrough);
         }
@@ -146,59 +147,6 @@ public class Kiosk {
     }
 
     /**
-     * A clip as the device reads its MP4 file: the movie's length (mvhd's duration and timescale),
-     * its video track's format (codec, width and height from the stsd sample entry) and its
-     * sample bytes (mdat).
-     */
-    static class Clip {
-        static final java.util.Map<String, String> MIMES = java.util.Map.of("avc1", "video/avc", "avc3", "video/avc", "hvc1", "video/hevc", "hev1", "video/hevc", "mp4v", "video/mp4v-es");
-        final MediaFormat format = new MediaFormat();
-        String name;
-        int millis;
-        byte[] samples;
-
-        /** The clip of a file (a path or a file URI), or null for a file that is no MP4 with a video track and a length. */
-        static Clip read(String path) {
-            try {
-                File file = new File(Uri.parse(path).getPath());
-                Clip clip = new Clip();
-                clip.name = file.getName();
-                clip.boxes(ByteBuffer.wrap(Files.readAllBytes(file.toPath())));
-                return clip.format.containsKey(MediaFormat.KEY_MIME) && clip.samples != null && clip.millis > 0 ? clip : null;
-            } catch (java.io.IOException | RuntimeException e) {
-                return null;
-            }
-        }
-
-        private void boxes(ByteBuffer in) {
-            while (in.remaining() >= 8) {
-                long size = in.getInt() & 0xffffffffL;
-                String type = new String(new byte[]{in.get(), in.get(), in.get(), in.get()}, java.nio.charset.StandardCharsets.ISO_8859_1);
-                size = size == 1 ? in.getLong() - 16 : size == 0 ? in.remaining() : size - 8;
-                ByteBuffer box = in.slice().limit((int) size);
-                in.position(in.position() + (int) size);
-                switch (type) {
-                    case "moov": case "trak": case "mdia": case "minf": case "stbl": boxes(box); break;
-                    case "mvhd": // version 1 has 64-bit times
-                        boolean v1 = box.get(0) == 1;
-                        long timescale = box.getInt(v1 ? 20 : 12), duration = v1 ? box.getLong(24) : box.getInt(16) & 0xffffffffL;
-                        millis = (int) (duration * 1000 / timescale);
-                        format.setLong(MediaFormat.KEY_DURATION, duration * 1000000 / timescale);
-                        break;
-                    case "stsd": // the first sample entry: its codec, then width and height after 24 bytes
-                        String mime = MIMES.get(new String(new byte[]{box.get(12), box.get(13), box.get(14), box.get(15)}, java.nio.charset.StandardCharsets.ISO_8859_1));
-                        if (mime == null) break;
-                        format.setString(MediaFormat.KEY_MIME, mime);
-                        format.setInteger(MediaFormat.KEY_WIDTH, box.getShort(40) & 0xffff);
-                        format.setInteger(MediaFormat.KEY_HEIGHT, box.getShort(42) & 0xffff);
-                        break;
-                    case "mdat": samples = new byte[box.remaining()]; box.get(samples); break;
-                }
-            }
-        }
-    }
-
-    /**
      * The device's VideoView (robolectric.properties): prepares the clip of its path, reports it
      * prepared and, once its length has passed on the kiosk's clock while playing and shown,
      * completed; a file that is no clip stays unprepared.
@@ -218,7 +166,7 @@ public class Kiosk {
             super.setVideoPath(path);
             handler.removeCallbacksAndMessages(null);
             setDuration(0);
-            Clip clip = Clip.read(path);
+            Mp4.Clip clip = Mp4.Clip.read(path);
             if (clip != null) handler.post(() -> {
                 setDuration(clip.millis);
                 if (getOnPreparedListener() != null) getOnPreparedListener().onPrepared(null);
@@ -249,7 +197,7 @@ public class Kiosk {
         protected void setDataSource(String path) {
             DataSource source = DataSource.toDataSource(path);
             ReflectionHelpers.<java.util.Map<DataSource, ?>>getStaticField(ShadowMediaExtractor.class, "tracksMap").remove(source);
-            Clip clip = Clip.read(path);
+            Mp4.Clip clip = Mp4.Clip.read(path);
             if (clip != null) addTrack(source, clip.format, clip.samples);
             super.setDataSource(path);
         }
