@@ -30,13 +30,18 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    /** An ad image: a small PNG. */
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
     @Test
     public void homeShowsTheCabinetAndItsEntries() throws Exception {
         Kiosk kiosk = new Kiosk();
         GatewayServer g = kiosk.standIns.gateway;
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        long ad = (Long) g.addAd("Spring", 1, "spring.png", png.toByteArray()).get("id");
+        long ad = (Long) g.addAd("Spring", 1, "spring.png", png()).get("id");
         kiosk.start();
         assertEquals(g.config.get("deviceNumber"), kiosk.text("top_code_tv"));
         assertEquals(g.config.get("deviceAddress"), kiosk.text("top_addr_tv"));
@@ -62,12 +67,10 @@ public class HomeTest {
     public void screensaverPlaysTheAdVideoForItsLengthBetweenTheImages() throws Exception {
         Kiosk kiosk = new Kiosk();
         GatewayServer g = kiosk.standIns.gateway;
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         long image, video;
         synchronized (g) { // these two ads alone, for this test only
             g.ads.clear();
-            image = (Long) g.addAd("Spring", 1, "spring.png", png.toByteArray()).get("id");
+            image = (Long) g.addAd("Spring", 1, "spring.png", png()).get("id");
             video = (Long) g.addAd("Clip", 2, "clip.mp4", Mp4.clip(54, 96, 10)).get("id");
         }
         try {
