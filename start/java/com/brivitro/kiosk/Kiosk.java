@@ -504,7 +504,8 @@ public class Kiosk {
         }
     }
 
-    private final java.util.Map<String, android.app.Service> started = new java.util.HashMap<>();
+    /** The app's own services started, until its process ends (ProcessEnd). */
+    private static final java.util.Map<String, android.app.Service> started = new java.util.HashMap<>();
 
     /** Android's part for the app's own services it asked to start (the floating log window): creates each once and hands it the intents. */
     public void runStartedServices() throws Exception {
@@ -615,6 +616,21 @@ public class Kiosk {
             return info;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * The end of the app's process (robolectric.properties): Robolectric ends each test's app with
+     * onTerminate. Its services go with it, windows and all, and so do the programs it ran, such as
+     * the logcat its log window reads, so that none of its threads reaches the next test's app.
+     */
+    @org.robolectric.annotation.Implements(Application.class)
+    public static class ProcessEnd extends ShadowApplication {
+        @org.robolectric.annotation.Implementation
+        protected void onTerminate() {
+            for (android.app.Service service : started.values()) service.onDestroy();
+            started.clear();
+            ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
         }
     }
 
