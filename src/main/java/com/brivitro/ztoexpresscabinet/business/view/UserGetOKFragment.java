@@ -598,7 +598,10 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
                 // Cleared before the query is sent, so replies handled by queryReceiver always
                 // take the poll path of onOpenResult.
                 isFirstCheck = false;
-                queryId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), boxNo, boardNo, lockNo);
+                // A reply can come before its id is stored: the lock makes the reply wait for it.
+                synchronized (queryReceiver) {
+                    queryId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), boxNo, boardNo, lockNo);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -618,9 +621,12 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
                     String msgId = result.getString("msgId");
                     // Replies whose msgId is not the latest queryId are ignored. This covers stale
                     // replies from a resent query and replies for other boxes.
-                    if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(queryId) || !msgId.equals(queryId)) {//错误消息
-                        Log.e("MAIL", "查询格口开关错误");
-                        return;
+                    // Waits until the query being sent has stored its id.
+                    synchronized (queryReceiver) {
+                        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(queryId) || !msgId.equals(queryId)) {//错误消息
+                            Log.e("MAIL", "查询格口开关错误");
+                            return;
+                        }
                     }
 
                     // Both timers are cancelled before the result is handled, so no resend or

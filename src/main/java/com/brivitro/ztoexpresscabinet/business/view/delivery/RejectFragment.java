@@ -271,7 +271,10 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
                 }, 5000);
                 // 注册查询广播
                 CommandDispatcher.getInstance().registerListener(queryReceiver);
-                queryMsgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());
+                // A reply can come before its id is stored: the lock makes the reply wait for it.
+                synchronized (queryReceiver) {
+                    queryMsgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());
+                }
             }
         }, 100);
     }
@@ -295,9 +298,12 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
                                     // An empty id, or one other than the newest query's, is
                                     // dropped. That keeps an older query's reply from deciding the
                                     // result.
-                                    if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(queryMsgId) || !msgId.equals(queryMsgId)) {
-                                        Log.e("MAIL", "查询格口开关错误");
-                                        return;
+                                    // Waits until the query being sent has stored its id.
+                                    synchronized (queryReceiver) {
+                                        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(queryMsgId) || !msgId.equals(queryMsgId)) {
+                                            Log.e("MAIL", "查询格口开关错误");
+                                            return;
+                                        }
                                     }
 
                                     // 停止查询定时器
@@ -353,7 +359,9 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
         // Must be false before the query goes out, or the reply would be handled as the first open
         // check.
         isCheckOpen = false;
-        queryMsgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());
+        synchronized (queryReceiver) {
+            queryMsgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());
+        }
     }
 
     @Override

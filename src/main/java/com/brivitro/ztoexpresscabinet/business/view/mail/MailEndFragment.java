@@ -331,8 +331,11 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                     }
                 }, 5000);
                 CommandDispatcher.getInstance().registerListener(queryReceiver);
-                // The returned message id is what queryReceiver matches replies against.
-                msgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), boxNo, boardNo, lockNo);
+                // The returned message id is what queryReceiver matches replies against. A reply
+                // can come before it is stored: the lock makes the reply wait for it.
+                synchronized (queryReceiver) {
+                    msgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), boxNo, boardNo, lockNo);
+                }
             }
         }, 100);
     }
@@ -353,7 +356,9 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
         CommandDispatcher.getInstance().registerListener(queryReceiver);
         // Set before sending, so the reply is read as the close check.
         checkOpen = false;
-        msgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), boxNo, boardNo, lockNo);
+        synchronized (queryReceiver) {
+            msgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), boxNo, boardNo, lockNo);
+        }
     }
 
     /**
@@ -372,9 +377,12 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                             if ("android.intent.action.hal.iocontroller.querydata".equals(action)) {
                                 try {
                                     String readMsgId = intent.getExtras().getString("msgId");
-                                    if (TextUtils.isEmpty(readMsgId) || TextUtils.isEmpty(msgId) || !readMsgId.equals(msgId)) {
-                                        Log.e("MAIL", "查询格口开关错误");
-                                        return;
+                                    // Waits until the query being sent has stored its id.
+                                    synchronized (queryReceiver) {
+                                        if (TextUtils.isEmpty(readMsgId) || TextUtils.isEmpty(msgId) || !readMsgId.equals(msgId)) {
+                                            Log.e("MAIL", "查询格口开关错误");
+                                            return;
+                                        }
                                     }
                                     // Cancelled before anything else so the timeout cannot also
                                     // report or re-query for this query.

@@ -77,12 +77,14 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
                             if ("android.intent.action.hal.iocontroller.querydata".equals(action)) {
                                 try {
                                     String msgId = intent.getExtras().getString("msgId");
-                                    // Only the reply to the last queryBoxStatus call counts. A
-                                    // reply arriving before pendingMsgId is set, or carrying
-                                    // another id, is ignored, and the timeout then decides.
-                                    if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(pendingMsgId) || !msgId.equals(pendingMsgId)) {
-                                        Log.e("MAIL", "查询格口开关错误");
-                                        return;
+                                    // Only the reply to the last queryBoxStatus call counts,
+                                    // once that call has stored its id. A reply carrying another
+                                    // id is ignored, and the timeout then decides.
+                                    synchronized (statusReceiver) {
+                                        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(pendingMsgId) || !msgId.equals(pendingMsgId)) {
+                                            Log.e("MAIL", "查询格口开关错误");
+                                            return;
+                                        }
                                     }
 
                                     // The timeout is cancelled first so it cannot later overwrite
@@ -219,8 +221,11 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
 
                 CommandDispatcher.getInstance().registerListener(statusReceiver);
 
-                // The returned id is what each reply's msgId must equal.
-                pendingMsgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());
+                // The returned id is what each reply's msgId must equal. A reply can come before
+                // it is stored: the lock makes the reply wait for it.
+                synchronized (statusReceiver) {
+                    pendingMsgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());
+                }
             }
         }, 100);
     }
