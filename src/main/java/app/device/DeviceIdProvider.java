@@ -29,7 +29,11 @@ public class DeviceIdProvider {
 
     private static String readImei(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getDeviceId();
+        try {
+            return tm.getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
 
