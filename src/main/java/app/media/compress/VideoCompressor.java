@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * 功能描述：视频压缩器
@@ -113,9 +114,9 @@ public class VideoCompressor {
                     })
                     .launch();
         } else {
-            // The output name uses the current time in milliseconds, so each video gets its own
-            // mp4 file in the cache directory.
-            final String filePath = cacheDir + "/" + System.currentTimeMillis() + ".mp4";
+            // The output name uses the current time in milliseconds plus a random UUID, so each
+            // video gets its own mp4 file in the cache directory.
+            final String filePath = cacheDir + "/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".mp4";
             VideoCompress.compress(path, filePath, new VideoCompress.Listener() {
                 @Override
                 public void onProgress(float percent) {
