@@ -167,7 +167,7 @@ public class HttpClient {
             String key = requestCall.getRequest().resolveKey(requestCall);
             if (cache.containsKey(key)) {
                 try {
-                    notifySuccess(cache.get(key), requestCall);
+                    deliverCached(cache.get(key), requestCall);
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyError(e, requestCall);
@@ -179,13 +179,28 @@ public class HttpClient {
             String key = requestCall.getRequest().resolveKey(requestCall);
             if (cache.containsKey(key)) {
                 try {
-                    notifySuccess(cache.get(key), requestCall);
+                    deliverCached(cache.get(key), requestCall);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             runnable.run();
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void deliverCached(final Object data, final RequestCall2 requestCall) {
+        // Cached results go straight to this request's callback, not to its group.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (data == null) {
+                    requestCall.getCallback().onError(new Exception("response is null"));
+                } else {
+                    requestCall.getCallback().onSuccess(data);
+                }
+            }
+        });
     }
 
     /**
