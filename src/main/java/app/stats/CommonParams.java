@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class CommonParams {
 
-    private static CommonParams instance;
+    private static volatile CommonParams instance;
     private Application application;
     private boolean enabled;
     private boolean debug;
