@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 public class GsonUtils {
 
     private static Gson gson = new GsonBuilder().serializeNulls()
-            .setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+            .setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     /**
      * Any parse exception is printed and null is returned, so callers must handle null.
