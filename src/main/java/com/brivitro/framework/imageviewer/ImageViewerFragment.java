@@ -56,6 +56,13 @@ public class ImageViewerFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // Items are only set by show(); an instance re-created by the system has none, so it
+        // removes itself instead of showing an empty viewer.
+        if (items == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            return;
+        }
+
         setupViewPager();
         setupIndicator();
         setupViewModels();
