@@ -57,6 +57,11 @@ public class ImageViewerManager {
         return provider;
     }
 
+    public ImageViewerManager withProvider(ItemLongClickListener provider) {
+        this.provider = provider;
+        return getInstance();
+    }
+
     public ImageViewerManager withItems(ArrayList<MediaItem> items) {
         this.items = items;
         return getInstance();
