@@ -79,6 +79,9 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onSuccess(Bitmap bitmap) {
+                if (photoView.getTag(ImageViewerIds2.itemData) != data) {
+                    return;
+                }
                 photoView.setImageBitmap(bitmap);
                 photoView.hideProgress();
             }
