@@ -22,10 +22,13 @@ public class BackgroundView extends FrameLayout {
     }
 
     /**
-     * Each call replaces the stored animator, so onDetachedFromWindow only cancels the most recent
-     * one.
+     * Each call cancels and replaces the stored animator, so onDetachedFromWindow cancels any fade
+     * still running.
      */
     public void animateTo(final int targetColor) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(200);
         animator.setInterpolator(new DecelerateInterpolator());
