@@ -110,8 +110,11 @@ public class PhotoView2 extends FrameLayout {
     }
 
     private Activity findActivity(Context context) {
-        if (context instanceof ContextWrapper) {
-            return (Activity) ((ContextWrapper) context).getBaseContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
     }
