@@ -32,6 +32,9 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
     public Context context;
     private boolean prepared;
     private PlaybackListener videoListener;
+    private ProgressReceiver progressReceiver;
+    private static int nextPlayerId;
+    private final int playerId = ++nextPlayerId;
 
     public TexturePlayer(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -51,7 +54,8 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
 
         // ProgressTask sends its broadcasts with the action "play", and this receiver picks them
         // up. Both sides must keep the same action string.
-        context.registerReceiver(new ProgressReceiver(), new IntentFilter("play"));
+        progressReceiver = new ProgressReceiver();
+        context.registerReceiver(progressReceiver, new IntentFilter("play"));
     }
 
     @Override
@@ -72,6 +76,9 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
 
         try {
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setSurface(surface);
@@ -117,8 +124,23 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (progressReceiver == null) {
+            progressReceiver = new ProgressReceiver();
+            context.registerReceiver(progressReceiver, new IntentFilter("play"));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+
+        if (progressReceiver != null) {
+            context.unregisterReceiver(progressReceiver);
+            progressReceiver = null;
+        }
 
         if (progressTimer != null) {
             progressTimer.cancel();
@@ -163,6 +185,9 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
         if (mediaPlayer != null) {
 
             // Polls once immediately, then every 300 ms on the Timer's background thread.
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
             progressTimer = new Timer();
             progressTimer.schedule(progressTask = new ProgressTask(), 0, 300);
 
@@ -204,6 +229,7 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        prepared = false;
     }
 
     public boolean isPlaying() {
@@ -300,6 +326,7 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
                     Intent intent = new Intent("play");
                     intent.putExtra("position", position);
                     intent.putExtra("max", _max);
+                    intent.putExtra("player", playerId);
 
                     context.sendBroadcast(intent);
                 }
@@ -315,6 +342,8 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
 
         @Override
         public void onReceive(Context context, Intent intent) {
+
+            if (intent.getIntExtra("player", 0) != playerId) return;
 
             // Missing extras default to 0 and show as "00:00".
             int position = intent.getIntExtra("position", 0);
