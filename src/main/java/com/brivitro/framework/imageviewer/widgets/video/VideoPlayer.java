@@ -41,6 +41,9 @@ public class VideoPlayer extends FrameLayout {
 
     private String videoUrl;
 
+    // True after stopVideo released the MediaPlayer while the local path stayed set.
+    private boolean playerReleased;
+
     // When true the control bar is hidden.
     private boolean controlsVisible;
 
@@ -194,8 +197,8 @@ public class VideoPlayer extends FrameLayout {
             if (!TextUtils.isEmpty(videoUrl)) {
 
                 // The path is empty before the first download and again after TexturePlayer is
-                // detached.
-                if (TextUtils.isEmpty(texturePlayer.getVideoPath())) {
+                // detached; after stopVideo the player is gone, so it loads again as well.
+                if (playerReleased || TextUtils.isEmpty(texturePlayer.getVideoPath())) {
                     loadVideo();
                 } else {
                     coverImage.setVisibility(GONE);
@@ -250,6 +253,7 @@ public class VideoPlayer extends FrameLayout {
                 playButton.setVisibility(GONE);
                 loadingProgress.setVisibility(GONE);
 
+                playerReleased = false;
                 texturePlayer.setVideoPath(path);
                 texturePlayer.play();
             }
@@ -325,6 +329,7 @@ public class VideoPlayer extends FrameLayout {
      */
     public void stopVideo() {
         texturePlayer.release();
+        playerReleased = true;
     }
 
     /**
