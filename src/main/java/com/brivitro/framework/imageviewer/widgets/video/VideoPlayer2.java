@@ -172,6 +172,7 @@ public class VideoPlayer2 extends FrameLayout {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
 
+                dragEnabled = true;
                 lockOffset = 0;
                 startX = 0.0F;
                 startY = 0.0F;
