@@ -68,7 +68,9 @@ public class RequestCall2
                                 @Override
                                 public void onProgress(long currentBytes, long totalBytes)
                                 {
-                                    ((DownloadCallback)callback).onProgress(currentBytes * 1.0f / totalBytes, totalBytes); // 文件下载的进度
+                                    if (totalBytes > 0) {
+                                        ((DownloadCallback)callback).onProgress(currentBytes * 1.0f / totalBytes, totalBytes); // 文件下载的进度
+                                    }
                                 }
                             })).build();
                         }
