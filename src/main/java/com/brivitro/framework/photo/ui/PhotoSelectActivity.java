@@ -38,17 +38,25 @@ public class PhotoSelectActivity extends AppCompatActivity {
         viewModel = ViewModelProviders.of(this).get(PhotoSelectViewModel.class);
         viewModel.artworkChecked.setValue(false);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(PhotoIds.fragmentContainer, new PhotoGridFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(PhotoIds.fragmentContainer, new PhotoGridFragment()).commit();
+        }
 
 
         observeItemClick();
     }
 
     private void observeItemClick() {
+        // A value already held by the retained ViewModel is redelivered on observe; it is not a new click.
+        final boolean[] skipStoredValue = {viewModel.clickPosition.getValue() != null};
         viewModel.clickPosition.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
+                if (skipStoredValue[0]) {
+                    skipStoredValue[0] = false;
+                    return;
+                }
                 // 防止空指针
                 List<MediaFile> mediaFileList = viewModel.allMediaFiles.getValue();
                 // The position can be stale after a folder switch. An out-of-range position is
