@@ -45,9 +45,11 @@ public class TackPictureActivity extends AppCompatActivity {
             photoUri = Uri.fromFile(photoFile);
         }
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        // The camera starts at once. This activity only waits for its result.
-        startActivityForResult(takePictureIntent, requestCode);
-        overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
+        // The camera starts at once on first creation. This activity only waits for its result.
+        if (savedInstanceState == null) {
+            startActivityForResult(takePictureIntent, requestCode);
+            overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
+        }
     }
 
     @Override
@@ -56,11 +58,11 @@ public class TackPictureActivity extends AppCompatActivity {
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             String path;
             // A content URI's path is not a filesystem path, so on 7.0+ the file itself supplies
-            // the path. Below that, the file URI's encoded path is used.
+            // the path. Below that, the file URI's decoded path is used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = String.valueOf(photoFile);
             } else {
-                path = photoUri.getEncodedPath();
+                path = photoUri.getPath();
             }
 
             File photoFile = new File(path);
