@@ -21,7 +21,7 @@ public class PushActionReceiver extends BroadcastReceiver {
 
         // The three hooks do nothing unless overridden, so receiving an action has no effect
         // beyond the log line.
-        switch (action) {
+        switch (action != null ? action : "") {
             case "onNotifyMessageArrived":  // 消息到达
                 onNotifyMessageArrived(context, message);
                 break;
