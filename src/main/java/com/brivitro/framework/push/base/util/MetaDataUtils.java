@@ -31,7 +31,7 @@ public class MetaDataUtils {
             return INFO_FAIL;
         }
         // Bundle.getString returns null for an absent name.
-        return appInfo.metaData.getString(name);
+        return appInfo.metaData == null ? null : appInfo.metaData.getString(name);
     }
 
     public static String getMetaInt(Context context, String name) {
