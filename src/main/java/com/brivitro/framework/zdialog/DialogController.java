@@ -218,7 +218,9 @@ class DialogController {
      */
     public void updateButtonBar() {
         if (negativeButton != null && positiveButton != null) {
-            buttonBar.setVisibility(View.VISIBLE);
+            if (buttonBar != null) {
+                buttonBar.setVisibility(View.VISIBLE);
+            }
 
             if (negativeButton.getVisibility() == View.GONE) {
                 positiveButton.setBackgroundResource(DialogResources.LAYOUT_RES);
