@@ -139,6 +139,7 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
     public void onDestroyView() {
         if (null != helper.dismissListener) {
             helper.dismissListener.onDismiss(this);
+            helper.dismissListener = null;
         }
         super.onDestroyView();
     }
@@ -178,11 +179,10 @@ public class ZtpDialog extends BaseDialogFragment implements DialogHandle {
         } catch (Exception e) {
             // Any failure lands here, including a renamed or missing field.
             show(fm, dialogTag);
-        } finally {
-            // Sits in finally, so showListener fires whether or not either path succeeded.
-            if (null != helper.showListener) {
-                helper.showListener.onShow(ZtpDialog.this);
-            }
+        }
+        // Reached only when one of the two paths completed without throwing.
+        if (null != helper.showListener) {
+            helper.showListener.onShow(ZtpDialog.this);
         }
     }
 
