@@ -263,6 +263,10 @@ public class FeedBackActivity extends AppCompatActivity {
                                                 public void onPartial(List<File> compressed) {
                                                     // Partial output is still recorded so finish()
                                                     // deletes it, but nothing is submitted.
+                                                    if (selectedFiles == null) {
+                                                        FileUtils.deleteFiles(compressed);
+                                                        return;
+                                                    }
                                                     selectedFiles.addAll(compressed);
                                                     ztpProgressBar.dismiss();
                                                     ToastBuilder.showToast(
@@ -273,6 +277,10 @@ public class FeedBackActivity extends AppCompatActivity {
                                                 public void onSuccess(List<File> compressed) {
                                                     // Files are recorded before the size check so that
                                                     // rejected ones are also deleted on finish().
+                                                    if (selectedFiles == null) {
+                                                        FileUtils.deleteFiles(compressed);
+                                                        return;
+                                                    }
                                                     selectedFiles.addAll(compressed);
 
                                                     // 检查每个文件的大小是否超过上限
