@@ -3,6 +3,7 @@ package com.brivitro.huawei.push;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.huawei.hms.aaid.HmsInstanceId;
@@ -99,7 +100,9 @@ public class HuaweiPush extends BasePushChannel {
         // Checks the field, not the local, so a token from an earlier attempt still counts.
         if (TextUtils.isEmpty(token)) {
             if (mHandler == null) {
-                mHandler = new Handler();
+                HandlerThread handlerThread = new HandlerThread("HuaweiPush");
+                handlerThread.start();
+                mHandler = new Handler(handlerThread.getLooper());
             }
             // Retries after one second. mRunnable and MAX_RETRY_COUNT bound how many times this
             // happens.
