@@ -110,12 +110,13 @@ public class MqttPushClient implements MqttCallback {
                 options.setKeepAliveInterval(PushManager.getInstance().getMqttHeartbeatInterval());
                 options.setCleanSession(false);
                 c.setCallback(MqttPushClient.this);
+                client = c;
                 c.connect(options);
                 c.subscribe(token.getClientId(), 1);
-                client = c;
                 PushLog.logDebug("MqttPushClient, connected clientId=" + token.getClientId());
             } catch (Exception e) {
                 PushLog.logError("MqttPushClient, connect failed and message=" + e.getMessage());
+                close();
                 scheduleReconnect();
             }
         }
