@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 
 import com.brivitro.utils.ztobaseutils.util.AppContextHolder;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressLint("ApplySharedPref")
 public final class SpUtils {
 
     private SharedPreferences preferences;
-    private static final Map<String, SpUtils> instances = new HashMap<>();
+    private static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
 
     /**
      * One cached instance per file name. A later call with a different mode still returns the
