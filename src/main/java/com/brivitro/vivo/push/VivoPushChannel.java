@@ -40,7 +40,7 @@ public class VivoPushChannel extends BasePushChannel {
         try
         {
             // initialize runs before turnOnPush; an exception from either is caught and printed,
-            // and init still returns true.
+            // and init returns false.
             PushClient.getInstance(mApplication).initialize();
             PushClient.getInstance(mApplication).turnOnPush(new IPushActionListener() {
 
@@ -70,11 +70,12 @@ public class VivoPushChannel extends BasePushChannel {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 
 
-        // Also reached when the try block threw, so true means only that the checks above passed.
+        // Reached only when the checks above passed and the try block did not throw.
         return true;
     }
 }
