@@ -1,6 +1,7 @@
 package com.brivitro.ztoexpresscabinet.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -49,6 +50,12 @@ public class ParcelRenewAdapter extends com.chad.library.adapter.base.BaseQuickA
         // The flag for renew_pay_tv is true only for items that are not rejected and allow
         // renewal.
         helper.setGone(R.id.renew_pay_tv,!item.isRejection() && item.isRenewalUse());
+        if (renew_pay_tv.getTag(R.id.renew_pay_tv) == null) {
+            renew_pay_tv.setTag(R.id.renew_pay_tv, renew_pay_tv.getTextColors());
+        }
+        renew_pay_tv.setTextColor((ColorStateList) renew_pay_tv.getTag(R.id.renew_pay_tv));
+        renew_pay_tv.setEnabled(true);
+        renew_pay_tv.setClickable(true);
         // Rejection wins over the delay message. Both branches set colour and text so no earlier
         // item's values remain; the colours differ from ParcelForBoxAdapter.
         if (item.isRejection()) {
