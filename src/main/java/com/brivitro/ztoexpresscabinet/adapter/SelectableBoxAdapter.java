@@ -169,6 +169,7 @@ public class SelectableBoxAdapter extends BaseQuickAdapter<DeviceBoxInfoV2Respon
             // Clearing the listener stops an earlier handler on this view from selecting a row
             // that has nothing usable.
             box_ll.setOnClickListener(null);
+            select_imv.setVisibility(View.INVISIBLE);
             box_ll.setBackgroundResource(R.drawable.box_bg_gray);
 
             big_box_label.setTextColor(color3);
