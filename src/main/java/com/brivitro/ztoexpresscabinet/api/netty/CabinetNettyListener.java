@@ -46,7 +46,7 @@ public class CabinetNettyListener implements SocketListener {
     private Activity activity;
     private MainView mainView;
     private ActionCallback basePresenter;
-    private int heartBeatCount = 0;
+    private volatile int heartBeatCount = 0;
     private String sessionId = "";
     private ChannelHandlerContext channelHandlerContext = null;
 
@@ -100,7 +100,9 @@ public class CabinetNettyListener implements SocketListener {
                                 boolean status = object.optBoolean("status");
                                 if (status) {
                                     Log.e("TCP", "心跳返回正常 计时归0");
-                                    heartBeatCount = 0;
+                                    synchronized (CabinetNettyListener.this) {
+                                        heartBeatCount = 0;
+                                    }
                                 }
                             }
                         } else {
@@ -345,7 +347,9 @@ public class CabinetNettyListener implements SocketListener {
                             heartBeatCount = 0;
                         }
                     }
-                    heartBeatCount = heartBeatCount + 30;
+                    synchronized (CabinetNettyListener.this) {
+                        heartBeatCount = heartBeatCount + 30;
+                    }
                 }
             }, 1000, 30 * 1000);
         } catch (Exception e) {
