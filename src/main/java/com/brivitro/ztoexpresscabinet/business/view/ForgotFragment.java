@@ -96,7 +96,7 @@ public class ForgotFragment extends BaseFragment<PickupPresenter> implements Pho
         buildComponent().injectForgot(this);
     }
 
-    @OnClick
+    @OnClick({R.id.get_code_tv, R.id.sure_tv, R.id.get_new_code_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.get_code_tv:
