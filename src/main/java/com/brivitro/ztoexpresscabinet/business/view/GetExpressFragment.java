@@ -68,6 +68,9 @@ public class GetExpressFragment extends BaseFragment<StubPresenter> implements B
 
     @OnClick
     public void onClick(View view){
+        if(mainView==null){
+            return;
+        }
         switch (view.getId()){
 
             case R.id.pick_up_tv:
