@@ -98,7 +98,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
         this.mainView = mainView;
     }
 
-    @OnClick
+    @OnClick({R.id.register_tv, R.id.login_tv, R.id.er_code_imv, R.id.network_test_tv, R.id.back_tv, R.id.forgot_password_tv})
     public void click(View v) {
         // Both fields are read and trimmed on every click, so surrounding spaces never reach the
         // login checks.
