@@ -1,6 +1,7 @@
 package com.brivitro.ztoexpresscabinet.business.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -263,6 +264,10 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
                     hideProgress(process8);
                     resultBuffer.append("||223.6.6.6检测结果" + reach_8);
 
+                    // Left during the pings: no service check, its result would reach a detached page.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     //接口检测
                     setPingResult(network_api_tv, "接口访问测试...", R.color.green);
                     // Starts the service chain. The API result arrives in onCancelResult, which
@@ -282,7 +287,11 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
      * @param view
      */
     private void showProgress(final View view) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.VISIBLE);
@@ -343,7 +352,11 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
      * @param view
      */
     private void hideProgress(final View view) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.INVISIBLE);
@@ -355,7 +368,11 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
      * Posts text and color to the UI thread so the executor thread can call it.
      */
     private void setPingResult(final TextView view, final String msg, final int colorId) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.setTextColor(getResources().getColor(colorId));
@@ -413,8 +430,9 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
     public void onDetach() {
         super.onDetach();
         try {
-            // Stops the countdown so it no longer posts to the activity after detach.
+            // Stops the countdown and the ping worker so they no longer post to the activity after detach.
             timer.cancel();
+            executor.shutdownNow();
         } catch (Exception e) {
             e.printStackTrace();
         }
