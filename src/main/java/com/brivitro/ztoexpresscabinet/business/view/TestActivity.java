@@ -168,10 +168,10 @@ public class TestActivity extends BaseActivity<EmptyPresenter2> implements BaseV
     }
 
     /**
-     * Sends onoff 0 on the lamp.onoff action.
+     * Sends onoff 0 on the lamp.main.onoff action.
      */
     public void closeLight(View view) {
-        Intent light = new Intent("android.intent.action.hal.lamp.onoff");
+        Intent light = new Intent("android.intent.action.hal.lamp.main.onoff");
         light.putExtra("onoff", 0);
         handleIntent(light);
 
