@@ -439,6 +439,7 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
             if (problemMessageDialog != null) problemMessageDialog.dismiss();
             if (subscription != null) subscription.dispose();
             if (hintDialog != null) hintDialog.dismiss();
+            if (smsCodeDialog != null && smsCodeDialog.isShowing()) smsCodeDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -467,8 +468,8 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
 
                     CabinetController.getInstance().queryBoxState((BaseActivity) getActivity());
                 } else if (!TextUtils.isEmpty(barcode) && barcode.length() == 8) {
-                    // Setting 8 characters also fires afterTextChanged, which performs the same
-                    // click before the one below.
+                    // Setting 8 characters fires afterTextChanged, which performs the click that
+                    // submits the code.
                     account_et.setText("" + barcode);
                     try {
                         // Puts the cursor at the end of the filled-in code.
@@ -476,8 +477,6 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-                    user_get_tv.performClick();
                 }
             }
         }
