@@ -160,7 +160,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
         MobclickAgent.onEvent(getActivity(), "pickup_successful");
     }
 
-    @OnClick({R.id.back_tv, R.id.reject_receive_tv, R.id.save_setting_tv, R.id.return_main_tv, R.id.continue_tv, R.id.no_open_tv, R.id.tv_open_again, R.id.open_fail_back_tv})
+    @OnClick({R.id.back, R.id.reject_receive_tv, R.id.save_setting_tv, R.id.return_main_tv, R.id.continue_tv, R.id.no_open_tv, R.id.tv_open_again, R.id.open_fail_back_tv})
     public void click(View view) {
         switch (view.getId()) {
             // 取件失败，取出快件
@@ -469,6 +469,7 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
             this.checkTimer.cancel();
             this.checkTimer = null;
         }
+        CommandDispatcher.getInstance().unregisterListener(queryReceiver);
         try {
             if (messageDialog != null) {
                 messageDialog.dismiss();
@@ -581,6 +582,9 @@ public class UserGetOKFragment extends BaseFragment<OperatePresenter> implements
             // Stops polling once the fragment is no longer attached. No timer or listener is set
             // up after that.
             if (isAdded()) {
+                if (queryTimer != null) {
+                    queryTimer.cancel();
+                }
                 queryTimer = new Timer();
                 // If no matching reply arrives within 2 s, the listener is dropped and the query
                 // is sent again with a new queryId.
