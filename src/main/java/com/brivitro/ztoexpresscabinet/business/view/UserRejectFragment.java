@@ -100,8 +100,8 @@ public class UserRejectFragment extends BaseFragment<RejectSignPresenter> implem
                 mainView.gotoPage(99);
                 break;
             case R.id.reject_tv:
-                // The empty check uses the untrimmed text, and the code is trimmed afterwards.
-                if(TextUtils.isEmpty(billCode_et.getText())){
+                // The empty check uses the trimmed text, the same text that is sent as the code.
+                if(TextUtils.isEmpty(billCode_et.getText().toString().trim())){
                     showMessage("请输入取件码");
                     return;
                 }
