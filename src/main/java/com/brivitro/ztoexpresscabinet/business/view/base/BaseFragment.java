@@ -92,6 +92,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * second apart, then stops. A notification is posted after every decrement.
      */
     public void startCountdown(int maxCount, IndexCallback timeCallback) {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         countdown = maxCount;
         lastCount = countdown;
         this.timeCallback = timeCallback;
