@@ -209,9 +209,6 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
                 Log.e("EC", "barcode=" + result);
                 if (!TextUtils.isEmpty(result)) {
                     result = result.trim();
-                    if (!ValidateUtils.isAlphanumeric(result)) {
-                        return;
-                    }
                     // A scan containing "http" only triggers a box-state query and is never used
                     // as a bill code.
                     if (result.contains("http")) {
@@ -221,6 +218,9 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
                     // Hyphens are stripped before the code is placed in the field. The cursor is
                     // then put at the end.
                     result = result.replace("-", "");
+                    if (!ValidateUtils.isAlphanumeric(result)) {
+                        return;
+                    }
                     try {
                         billCode_et.setText("" + result.trim());
                         billCode_et.setSelection(billCode_et.getText().toString().trim().length());
@@ -353,7 +353,7 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
     }
 
 
-    @OnClick
+    @OnClick({R.id.edit_2_imv, R.id.phone_ll, R.id.sure_tv})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.edit_2_imv://输入框清除
@@ -777,6 +777,7 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
                 phone_et.setVisibility(View.GONE);
                 isPhoneMasked = true;
                 maskedPhone = s;
+                enteredDigits.setLength(0);
                 // This builds a new keypad popup on each masked result. The digit views are
                 // appended again in the same order, so indexes 0–10 still map to
                 // phone_1..phone_11.
