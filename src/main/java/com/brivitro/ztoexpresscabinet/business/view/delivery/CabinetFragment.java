@@ -471,7 +471,8 @@ public class CabinetFragment extends BaseFragment implements View.OnClickListene
             }else{
                 showMessage("超小格口");
                 chooseView.showCountdown(4);
-                gokouthree_l_ll.setBackgroundResource(2131230982);
+                gokou_ss_ll.setBackgroundResource(2131230982);
+                gokoutwo_ss_ll.setBackgroundResource(2131230982);
                 chooseView.gotoChooseStep(CommonData.CHOOSE_STEP.BILLCODE_1);
             }
         }
@@ -579,7 +580,7 @@ public class CabinetFragment extends BaseFragment implements View.OnClickListene
         for (LinearLayout container : boxContainers) {
             container.removeAllViews();
         }
-        // One placeholder view is inflated per build and shared by every type 0 entry.
+        // A fresh placeholder view is inflated below for each type 0 entry.
         View viewMain = getActivity().getLayoutInflater().inflate(R.layout.item_box_v2, null, false);
         RelativeLayout main_rl = (RelativeLayout) viewMain.findViewById(R.id.main_rl);
         LinearLayout main_ll = viewMain.findViewById(R.id.main_ll);
@@ -612,6 +613,9 @@ public class CabinetFragment extends BaseFragment implements View.OnClickListene
                     //超小格口
                     box_tv.setHeight(DensityUtil.dp2px(40));
                 }else if (info.getBoxType() == 0){
+                    viewMain = getActivity().getLayoutInflater().inflate(R.layout.item_box_v2, null, false);
+                    main_rl = (RelativeLayout) viewMain.findViewById(R.id.main_rl);
+                    main_ll = viewMain.findViewById(R.id.main_ll);
 
                     // A type 0 entry is a placeholder, and it reads column j+1, so it must not sit
                     // in the last column. Its area is the next column's height minus this
