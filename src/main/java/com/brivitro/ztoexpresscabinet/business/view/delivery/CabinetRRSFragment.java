@@ -569,7 +569,8 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
             } else {
                 showMessage("超小格口");
                 chooseView.showCountdown(4);
-                gokouthree_l_ll.setBackgroundResource(R.drawable.default_bg_selected);
+                gokou_ss_ll.setBackgroundResource(R.drawable.default_bg_selected);
+                gokoutwo_ss_ll.setBackgroundResource(R.drawable.default_bg_selected);
                 chooseView.gotoChooseStep(CommonData.CHOOSE_STEP.BILLCODE_1);
             }
         }
