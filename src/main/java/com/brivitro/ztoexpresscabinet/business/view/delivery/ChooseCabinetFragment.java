@@ -127,7 +127,7 @@ public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> im
      * Back depends on the step: cabinet choice returns to EXPRESS_MAIN_1, bill code returns to
      * cabinet choice, and the success page goes to page 99. Any other step does nothing.
      */
-    @OnClick
+    @OnClick({R.id.back_tv, R.id.switch_ll})
     public void click(View view) {
         if (view.getId() == R.id.back_tv) {
             if (currentStep == CHOOSE_STEP.CABINET_0) {
@@ -168,10 +168,11 @@ public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> im
 
     @Override
     public void showBoxList(List<DeviceBoxInfoV2Response> deviceBoxList) {
-        // The list is replaced, not refilled. Child fragments built earlier keep the previous list
-        // object, and showDeviceStatus then changes only the new one.
-        this.deviceBoxList = new ArrayList<>();
-        this.deviceBoxList.addAll(deviceBoxList);
+        // The list is refilled in place, so child fragments built earlier share the list object
+        // that showDeviceStatus changes.
+        List<DeviceBoxInfoV2Response> copy = new ArrayList<>(deviceBoxList);
+        this.deviceBoxList.clear();
+        this.deviceBoxList.addAll(copy);
     }
 
     @Override
