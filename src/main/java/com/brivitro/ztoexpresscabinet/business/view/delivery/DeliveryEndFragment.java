@@ -333,6 +333,7 @@ public class DeliveryEndFragment extends BaseFragment<ParcelStorePresenter> impl
         // Kept for the cancel flow; showMsgInfo matches offline records by this value, and
         // layout_do_fail_cancel sends it.
         takeCode = result.getTakeCode();
+        recordId = result.getDeliverRecordId();
 
         // Saving the offline record is best effort; a database error is only logged and the
         // opened-box view stays.
@@ -561,7 +562,7 @@ public class DeliveryEndFragment extends BaseFragment<ParcelStorePresenter> impl
                                             if (list != null) {
                                                 for (Offline off : list) {
                                                     // Removes only the first record with this take code.
-                                                    if (takeCode.equals(off.getTakeCode())) {
+                                                    if (takeCode != null && takeCode.equals(off.getTakeCode())) {
                                                         DBUtils.getOfflineDao().deleteInTx(off);
                                                         break;
                                                     }
