@@ -112,7 +112,7 @@ public class ExpresserMainFragment extends BaseFragment<ExpresserMainPresenter> 
         this.boxCount = boxCount;
     }
 
-    @OnClick
+    @OnClick({R.id.back_tv, R.id.switch_ll, R.id.delivery_all_ll, R.id.return_bt_ll, R.id.get_express_ll})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.back_tv:
