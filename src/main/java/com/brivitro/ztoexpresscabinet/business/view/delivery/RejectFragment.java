@@ -95,6 +95,10 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
      * Id of the newest status query. Replies carrying any other id are ignored.
      */
     private String queryMsgId = null;
+    /**
+     * Set once the fragment detaches. Guarded by queryReceiver; no polling starts after it.
+     */
+    private boolean detached = false;
 
     @Override
     public int getLayoutId() {
@@ -230,10 +234,11 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
                         presenter.rejectWithRetry(106, 0L, receiveItem.getOrderNo(),
                                 "ZTO", receiveItem.getBoxNo(), receiveItem.getSendCode(), reason);
                     } else {// 格口仍未关闭，2.5 秒后继续查询
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 startPolling();
                             }
                         }, 2500);
@@ -248,17 +253,29 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
     // 查询格口是否已打开
     private void startQueryTimer() {
         // 100 毫秒后开始查询
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // queryTimer is set before the listener is registered, so any reply finds a timer
                 // to cancel.
-                queryTimer = new Timer();
+                final Timer timeoutTimer = new Timer();
+                synchronized (queryReceiver) {
+                    queryTimer = timeoutTimer;
+                }
                 // 5 秒内无结果视为打开失败
-                queryTimer.schedule(new TimerTask() {
+                timeoutTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timeoutTimer.cancel();
+                        synchronized (queryReceiver) {
+                            if (queryTimer != timeoutTimer) {
+                                return;
+                            }
+                            queryTimer = null;
+                            queryMsgId = null;
+                        }
                         try {
                             // Unregistered first, so a reply arriving after the timeout cannot
                             // produce a second result.
@@ -304,10 +321,11 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
                                             Log.e("MAIL", "查询格口开关错误");
                                             return;
                                         }
-                                    }
 
-                                    // 停止查询定时器
-                                    if (queryTimer != null) {
+                                        // 停止查询定时器
+                                        if (queryTimer == null) {
+                                            return;
+                                        }
                                         // Cancelled before handling, so the timeout cannot also
                                         // report a failure for this query.
                                         queryTimer.cancel();
@@ -343,23 +361,36 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
 
     /**
      * Sends one polling query with a 5-second timer. With no reply, the timer unregisters and
-     * sends a fresh query. This repeats until a reply says closed.
+     * sends a fresh query. This repeats until a reply says closed or the fragment detaches.
      */
     private void startPolling() {
         // 开启查询,直到关闭柜门；5 秒无结果则重新查询
-        queryTimer = new Timer();
-        queryTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                synchronized (queryReceiver) {
+                    if (queryTimer != timer) {
+                        return;
+                    }
+                    queryTimer = null;
+                    queryMsgId = null;
+                }
                 CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                 startPolling();
             }
         }, 5000);
-        CommandDispatcher.getInstance().registerListener(queryReceiver);
-        // Must be false before the query goes out, or the reply would be handled as the first open
-        // check.
-        isCheckOpen = false;
         synchronized (queryReceiver) {
+            if (detached) {
+                timer.cancel();
+                return;
+            }
+            queryTimer = timer;
+            CommandDispatcher.getInstance().registerListener(queryReceiver);
+            // Must be false before the query goes out, or the reply would be handled as the first open
+            // check.
+            isCheckOpen = false;
             queryMsgId = CabinetController.getInstance().queryBoxStatus((BaseActivity) getActivity(), receiveItem.getBoxNo(), receiveItem.getBoardNo(), receiveItem.getLockNo());
         }
     }
@@ -367,8 +398,14 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
     @Override
     public void onDetach() {
         super.onDetach();
-        // Only the current 5-second timer is cancelled here.
-        if (queryTimer != null)
-            queryTimer.cancel();
+        // The current 5-second timer is cancelled, the listener removed, and no later polling starts.
+        synchronized (queryReceiver) {
+            detached = true;
+            if (queryTimer != null) {
+                queryTimer.cancel();
+                queryTimer = null;
+            }
+        }
+        CommandDispatcher.getInstance().unregisterListener(queryReceiver);
     }
 }
