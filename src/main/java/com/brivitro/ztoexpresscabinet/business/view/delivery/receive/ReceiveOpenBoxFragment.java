@@ -191,14 +191,18 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
      * sends the query, in that order, so any accepted reply finds a timer to cancel.
      */
     private void startOpenCheck() {
-        new Timer().schedule(new TimerTask() {
+        final Timer startTimer = new Timer();
+        startTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                startTimer.cancel();
                 //设定5秒时间，检测开箱状态
-                openCheckTimer = new Timer();
+                final Timer timeoutTimer = new Timer();
+                openCheckTimer = timeoutTimer;
                 openCheckTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timeoutTimer.cancel();
                         try {
                             // Stop listening before showing the failure so a late reply cannot
                             // flip the result.
