@@ -46,8 +46,8 @@ public class MailCodeFragment extends BaseFragment<WechatOrderPresenter> impleme
     @BindView(R.id.mailcode_et)
     ClearableEditText mailcode_et;
     /**
-     * Only the two-argument constructor sets these. initData and showOrderDetail call them without
-     * a null check.
+     * Only the two-argument constructor sets these. showOrderDetail calls them without a null
+     * check.
      */
     private MainView mainView;
     private BoxView mailView;
@@ -170,13 +170,18 @@ public class MailCodeFragment extends BaseFragment<WechatOrderPresenter> impleme
     public void initData(Bundle savedInstanceState) {
         CabinetController.getInstance().queryBoxState((BaseActivity) getActivity());
         CommandDispatcher.getInstance().registerListener(scanReceiver);
-        // Input stays disabled through mainView. The touch listener repeats this on every touch.
-        mainView.setInputEnabled(false, mailcode_et);
+        // Input stays disabled through mainView when it is set. The touch listener repeats this on
+        // every touch.
+        if (mainView != null) {
+            mainView.setInputEnabled(false, mailcode_et);
+        }
         mailcode_et.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 MobclickAgent.onEvent(getActivity(), "shipping_phone_order_input");
-                mainView.setInputEnabled(false, mailcode_et);
+                if (mainView != null) {
+                    mainView.setInputEnabled(false, mailcode_et);
+                }
                 // Returning false lets the EditText still handle the touch itself.
                 return false;
             }
