@@ -297,7 +297,8 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                             presenter.confirmMail(ZTOECApplication.getBaseConfig().getDeviceNumber(), mailCode, boxNo, boxType, boardIndex);
                         }
                     } else {//没关闭
-                        new Timer().schedule(new TimerTask() {
+                        timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 queryBoxStatus();
@@ -414,7 +415,7 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
     };
 
     /**
-     * Stops the pending timeout, then dismisses the dialogs. Each group is wrapped so a failure in
+     * Stops the pending timeout and releases the listener, then dismisses the dialogs. Each group is wrapped so a failure in
      * one does not skip the rest.
      */
     @Override
@@ -425,6 +426,7 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                 timer.cancel();
                 timer = null;
             }
+            CommandDispatcher.getInstance().unregisterListener(queryReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
