@@ -1,6 +1,7 @@
 package com.brivitro.ztoexpresscabinet.business.view.mail;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -207,7 +208,11 @@ public class MailFragment extends BaseFragment<ShellPresenter> implements BoxVie
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+          return;
+        }
+        activity.runOnUiThread(new Runnable() {
           // UI thread
           @Override
           public void run() {
