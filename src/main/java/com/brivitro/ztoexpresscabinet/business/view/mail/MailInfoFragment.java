@@ -118,6 +118,8 @@ public class MailInfoFragment extends BaseFragment<EmptyPresenter> implements Ba
   public void onClick(View view) {
     if (view.getId() == R.id.mail_continue_tv) {
       MobclickAgent.onEvent(getActivity(), "shipping_select_gutter_shipping");
+    } else if (mailView == null) {
+      return;
     } else if (view.getId() == R.id.gokou_s_ll) {
       MobclickAgent.onEvent(getActivity(), "shipping_select_gutter_small_gingch");
       if (isBoxEmpty(1)) {
