@@ -39,10 +39,11 @@ public class ApkInstaller {
     }
 
     public static void installApkWithContext(Context context, String apkPath) {
+        PackageInstaller.Session session = null;
         try {
             PackageInstaller installer = context.getPackageManager().getPackageInstaller();
             int id = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
-            PackageInstaller.Session session = installer.openSession(id);
+            session = installer.openSession(id);
             try (InputStream in = new FileInputStream(apkPath); OutputStream out = session.openWrite("app.apk", 0, -1)) {
                 byte[] buffer = new byte[65536];
                 int n;
@@ -56,6 +57,10 @@ public class ApkInstaller {
             session.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (session != null) {
+                session.abandon();
+                session.close();
+            }
         }
     }
 }
