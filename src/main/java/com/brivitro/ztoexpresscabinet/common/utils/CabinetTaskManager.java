@@ -37,6 +37,7 @@ import java.util.concurrent.ThreadFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -275,7 +276,12 @@ public class CabinetTaskManager {
                     for (File file : files) {
                         if (file.getName().startsWith(billCode)) {
                             try {
-                                photos.add(Base64.encodeToString(Okio.buffer(Okio.source(file)).readByteArray(), Base64.NO_WRAP));
+                                BufferedSource source = Okio.buffer(Okio.source(file));
+                                try {
+                                    photos.add(Base64.encodeToString(source.readByteArray(), Base64.NO_WRAP));
+                                } finally {
+                                    source.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
