@@ -76,7 +76,7 @@ public class DateUtils {
      */
     public static synchronized String generateSerial() {
         // Ten date characters plus six sequence digits give a 16-character serial.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMddhhmm", Locale.CHINA);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMddHHmm", Locale.CHINA);
         String part1 = simpleDateFormat.format(new Date());
         String part2 = String.valueOf(nextSequence());
         return part1 + part2;
