@@ -54,6 +54,8 @@ public class VideoDownloader {
                     @Override
                     public void onError(Exception e) {
                         Log.e("下载错误", e.getMessage());
+                        File videoFile = new File(CommonData.videoDir, videoName);
+                        videoFile.delete();
                     }
                 });
     }
