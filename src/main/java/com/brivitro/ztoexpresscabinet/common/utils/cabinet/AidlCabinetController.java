@@ -199,8 +199,8 @@ public class AidlCabinetController implements CabinetDriver {
                         //首次开启失败
                         logRequest.setFirstOpenResult(0);
                         // readBoxInfo posts this callback to the UI thread. The retry below
-                        // therefore runs there, not on this worker. If the query itself fails,
-                        // this callback never runs and callBack is never called.
+                        // therefore starts its own worker. If the query itself fails,
+                        // this callback receives false.
                         readBoxInfo(activity, boxId, boardNo, lockNo, new OpenResultCallback() {
                             @Override
                             public void onResult(boolean isOpen) {
@@ -218,6 +218,9 @@ public class AidlCabinetController implements CabinetDriver {
                                     logRequest.setFirstGetResult(0);
                                     // This resends the same request object, so the retry carries
                                     // the first attempt's msgId and msgTime.
+                                    new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                     try {
                                         String json = channel.call(GsonUtils.toJson(request));
                                         JSONObject jsonObject = new JSONObject(json);
@@ -252,6 +255,8 @@ public class AidlCabinetController implements CabinetDriver {
                                             callBack.onResult(false);
                                         }
                                     }
+                                    }
+                                    }).start();
                                 }
                             }
                         });
@@ -388,7 +393,7 @@ public class AidlCabinetController implements CabinetDriver {
     public String readBoxInfo(final BaseActivity activity, final String boxId, final String boardNo, String lockNo, final OpenResultCallback callBack) {
         // The result arrives on the UI thread. With a non-null callBack it goes only to callBack.
         // Otherwise it is broadcast as a querydata intent tagged with msgId. If the call or
-        // parsing throws, nothing is delivered.
+        // parsing throws, callBack receives false and no intent is broadcast.
         final XBYRequest request = buildRequest("EXPRESS", boxId, 201);
         new Thread(new Runnable() {
             @Override
@@ -425,6 +430,14 @@ public class AidlCabinetController implements CabinetDriver {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onResult(false);
+                            }
+                        });
+                    }
                 }
             }
         }).start();
