@@ -196,7 +196,8 @@ public class CabinetController {
         long flag = DBUtils.getErrorDao().insert(errorLogRequest);
         Log.e("ERROR", "ERROR ="+flag);
 
-        driver.restartApp();
+        if (null != driver)
+            driver.restartApp();
     }
 
     /**
