@@ -403,7 +403,7 @@ public class CabinetControllerImpl implements CabinetDriver {
                     // leading zero dropped, e.g. "A05" becomes "A5" and "A12" stays "A12".
                     // OpenLockerTask.read maps ids the same way, and the two must stay in step.
                     String board = boxId.substring(0, 1);
-                    String door = boxId.replace(board, "");
+                    String door = boxId.substring(1);
                     if (door.startsWith("0")) {
                         door = door.replace("0", "");
                     }
