@@ -201,9 +201,9 @@ public class LockerController implements CabinetDriver {
                                 request.setGmtDeviceOperate(System.currentTimeMillis());
                                 request.setFirstOpenResult(0);
                                 // readBoxInfo delivers this callback on the UI thread, so the
-                                // second open and the log upload run there. If the read fails or
-                                // its reply lacks "open", this callback never runs, so neither
-                                // callBack nor the upload happens.
+                                // second open and its log upload run on a thread of their own. If
+                                // the read fails or its reply lacks "open", this callback gets
+                                // false.
                                 readBoxInfo(activity, boxId, boardNo, lockNo, new OpenResultCallback() {
                                     @Override
                                     public void onResult(boolean isOpen) {
@@ -218,6 +218,9 @@ public class LockerController implements CabinetDriver {
                                             CabinetTaskManager.uploadBoxOpenLog(request);
                                         } else {
                                             request.setFirstGetResult(0);
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
                                             try {
                                                 String result = lockerHub.openLocker(Integer.parseInt(boardNo), Integer.parseInt(lockNo));
                                                 JSONObject retJson = new JSONObject(result);
@@ -238,7 +241,14 @@ public class LockerController implements CabinetDriver {
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                if (callBack != null) {
+                                                    callBack.onResult(false);
+                                                }
+                                                request.setSecondOpenResult(0);
+                                                CabinetTaskManager.uploadBoxOpenLog(request);
                                             }
+                                                }
+                                            }).start();
                                         }
                                     }
                                 });
@@ -311,9 +321,9 @@ public class LockerController implements CabinetDriver {
                             final String result = lockerHub.readLocker(Integer.parseInt(boardNo), Integer.parseInt(lockNo));
                             Log.e("XXX", result);
                             try {
-                                // getBoolean throws when "open" is missing, and that exception is
-                                // only printed, so neither the callback nor the dispatcher is
-                                // notified.
+                                // getBoolean throws when "open" is missing; that exception is
+                                // printed and the callback, if any, gets false, while the
+                                // dispatcher is not notified.
                                 JSONObject retJson = new JSONObject(result);
                                 final boolean isOpen = retJson.getBoolean("open");
 
@@ -343,9 +353,11 @@ public class LockerController implements CabinetDriver {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                notifyReadFailed(activity, callBack);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            notifyReadFailed(activity, callBack);
                         }
                     }
                 }).start();
@@ -355,6 +367,17 @@ public class LockerController implements CabinetDriver {
         }
 
         return msgId;
+    }
+
+    private void notifyReadFailed(final BaseActivity activity, final OpenResultCallback callBack) {
+        if (callBack != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onResult(false);
+                }
+            });
+        }
     }
 
     @Override
