@@ -6,6 +6,7 @@ import com.brivitro.ztoexpresscabinet.common.data.CommonData;
 import com.brivitro.ztoexpresscabinet.common.utils.CabinetTaskManager;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -58,7 +59,18 @@ class OpenLockerTask implements SerialChannel {
                     }
                     // Each open creates its own Timer, so the query runs on that timer's thread
                     // rather than the UI thread.
-                    new Timer().schedule(new QueryBoxTask(this, result), delayTime);
+                    final Timer timer = new Timer();
+                    final QueryBoxTask queryTask = new QueryBoxTask(this, result);
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            try {
+                                queryTask.run();
+                            } finally {
+                                timer.cancel();
+                            }
+                        }
+                    }, delayTime);
                 } else {
                     if (callBack != null) {
                         callBack.onResult(true);
