@@ -67,6 +67,7 @@ public class SoftKeyboard {
         this.letterMode = isLetter;
 
         if (isLetter) {
+            symbolMode = false;
             if (shifted) {
                 toggleShift();
             }
@@ -139,8 +140,10 @@ public class SoftKeyboard {
                             String edStr = editable.toString();
                             if (edStr.charAt(start - 1) == ' ') {
                                 editable.delete(start - 2, start);
-                            } else {
+                            } else if (start < edStr.length()) {
                                 editable.delete(start - 1, start + 1);
+                            } else {
+                                editable.delete(start - 2, start);
                             }
                         } else {
                             editable.delete(start - 1, start);
