@@ -1,6 +1,7 @@
 package com.brivitro.ztoexpresscabinet.common.utils.net;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -27,8 +28,9 @@ public class PingUtils {
      */
     public static int ping(String target, int count, int timeout) {
         String host = target.replaceFirst("^\\w+://", "").replaceFirst("[/:?].*$", "");
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", String.valueOf(count), "-W", String.valueOf(timeout), host});
+            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", String.valueOf(count), "-W", String.valueOf(timeout), host});
             int avg = -1;
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
@@ -45,6 +47,20 @@ public class PingUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            if (process != null) {
+                closeQuietly(process.getOutputStream());
+                closeQuietly(process.getInputStream());
+                closeQuietly(process.getErrorStream());
+                process.destroy();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
