@@ -58,7 +58,7 @@ public class SoundPlayer {
             savedVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             if (savedVolume < maxVolume) {
-                am.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
             }
         }
     }
