@@ -1,6 +1,7 @@
 package com.brivitro.ztoexpresscabinet.common.utils.update;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -74,6 +75,12 @@ public class AppUpdater {
                 public void run() {
                     String name = "com.brivitro.ztoexpresscabinet.apk";
                     String path = CommonData.apkDir;
+                    Context ctx = ZTOECApplication.getInstance().getApplicationContext();
+                    String sign = ApkSignature.getApkFileSignature(ctx, path + name);
+                    if (sign == null || !sign.equals(ApkSignature.getInstalledSignature(ctx, ctx.getPackageName()))
+                            || !ctx.getPackageName().equals(ApkPackageParser.getApkPackageName(ctx, path + name))) {
+                        return;
+                    }
                     if (ZTOECApplication.getBaseConfig() == null) {
                         ApkInstaller.installApk(path + name);
                     } else if (ZTOECApplication.getBaseConfig().getBrand() == 2) {
