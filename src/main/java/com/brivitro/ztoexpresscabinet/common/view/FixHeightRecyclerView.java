@@ -29,7 +29,7 @@ public class FixHeightRecyclerView extends RecyclerView {
             // First child measured without height limit, plus vertical padding, times three: a
             // 40px item with 10px top and bottom padding gives 180px.
             int itemHeight = itemView.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            setMeasuredDimension(widthSpec, itemHeight * 3);
+            setMeasuredDimension(MeasureSpec.getSize(widthSpec), itemHeight * 3);
         } else {
             super.onMeasure(widthSpec, heightMeasurend);
         }
