@@ -37,7 +37,7 @@ public class LoginConflictDialog extends BaseDialog {
     }
 
     /**
-     * One Timer per dialog instance, cancelled by dismiss().
+     * A fresh Timer is created by each show() and cancelled by dismiss().
      */
     private Timer timer = new Timer();
 
@@ -99,6 +99,8 @@ public class LoginConflictDialog extends BaseDialog {
                 getWindow().setAttributes(lp);
             }
             // Closes the dialog 15000 ms after show unless it has already been dismissed.
+            timer.cancel();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
