@@ -67,6 +67,10 @@ public class MessageDialog2 extends BaseDialog {
 		});
 	}
 
+	public void setCallBack(SureCallback callBack) {
+		this.callBack = callBack;
+	}
+
 	public interface SureCallback {
 		void onSure();
 	}
