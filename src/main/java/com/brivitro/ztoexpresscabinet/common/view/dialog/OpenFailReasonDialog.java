@@ -59,6 +59,13 @@ public class OpenFailReasonDialog extends BaseDialog {
         TextView sure_tv = dialogView.findViewById(R.id.sure_tv);
 
 
+        close_imv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
         sure_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
