@@ -126,6 +126,7 @@ public class ReceiveTypeDialog extends BaseDialog {
         progressDialog.setMessage("正在请求..");
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.setCancelable(true);
+        progressDialog.show();
         // The request body is the JSON of this SetSettingRequest.
         SetSettingRequest request = new SetSettingRequest();
         request.setDeviceCode(deviceCode);
