@@ -244,6 +244,7 @@ public class ScreenSaverView extends BaseDialog {
                 playVideo(adsLayout, adsVideoLayout, videoView, adsImage, validVideos, 0);
                 return;
             }
+            this.videoIndex = videoIndex;
             final VideoPath videoPath = videoList.get(videoIndex);
             // 播放图片
             if (videoPath.isPhoto()) {
