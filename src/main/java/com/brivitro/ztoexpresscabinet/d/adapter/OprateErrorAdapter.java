@@ -38,9 +38,12 @@ public class OprateErrorAdapter extends BaseQuickAdapter<OprateError, BaseViewHo
         TextView upload_tv = helper.itemView.findViewById(R.id.upload_tv);
         ImageView company_logo = helper.itemView.findViewById(R.id.company_logo);
         TextView overtime_tv = helper.itemView.findViewById(R.id.overtime_tv);
-        // The box label is set only when a box number exists.
+        // Without a box number the label shows the layout's default text, so a reused row keeps
+        // no box number of an earlier record.
         if (!TextUtils.isEmpty(item.getBoxNumber())){
             boxNo_tv.setText("格口："+item.getBoxNumber());
+        } else {
+            boxNo_tv.setText(R.string.box_no);
         }
         billCode_tv.setText(""+item.getBillCode());
         delivery_time_tv.setText("派件时间："+ DateUtils.formatDateTime(new Date(item.getCreateTime())));
