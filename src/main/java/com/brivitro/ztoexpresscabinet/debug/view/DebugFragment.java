@@ -87,6 +87,9 @@ public class DebugFragment extends BaseFragment<StationPresenter> implements Bas
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (debugView == null) {
+            return;
+        }
         initListeners();
         disposable = debugView.getInputObservable()
                 .map(new Function<String, String>() {
