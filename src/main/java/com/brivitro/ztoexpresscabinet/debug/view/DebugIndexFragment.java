@@ -52,6 +52,16 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
     private MainView mainView;
     private String mobile;
     private long lastToastTime2 = 0;
+    /**
+     * Close listener left in place after detach: it still stops logging when the log window is
+     * closed, and holds no reference to a fragment.
+     */
+    private static final StandOutWindow.OnCloseListener STOP_LOGGING = new StandOutWindow.OnCloseListener() {
+        @Override
+        public void onClose() {
+            DebugWindow.stopLogging();
+        }
+    };
     private boolean networkTesting = false;
     int currentState;
 
@@ -129,7 +139,7 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
 
     @Override
     public synchronized void setCountdown(int countdown3) {
-        DebugIndexFragment.countdown3 = 60;
+        DebugIndexFragment.countdown3 = countdown3;
     }
 
     @Override
@@ -295,6 +305,8 @@ public class DebugIndexFragment extends BaseFragment<CabinetPresenter> implement
     @Override
     public void onDetach() {
         super.onDetach();
+        resetNetworkTest();
+        StandOutWindow.setOnCloseListener(STOP_LOGGING);
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
