@@ -1,6 +1,7 @@
 package com.brivitro.ztoexpresscabinet.debug.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -143,7 +144,11 @@ public class DebugListFragment extends BaseFragment<ErrorPresenter> implements B
                                 public void onProgress(long totalFileSize, long downloadSize, long progress) {
                                     Log.e("Downloading...", "下载进度.." + progress + "  总大小" + totalFileSize + " 下载大小" + downloadSize);
                                     itemList.get(4).setProcess((int) progress);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             adapter.notifyDataSetChanged();
@@ -165,6 +170,9 @@ public class DebugListFragment extends BaseFragment<ErrorPresenter> implements B
                                     downloading = false;
                                 }
                             });
+                        } else {
+                            showMessage("获取下载地址失败");
+                            downloading = false;
                         }
                     }
 
