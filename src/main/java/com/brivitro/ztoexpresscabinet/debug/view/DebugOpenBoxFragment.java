@@ -55,7 +55,7 @@ public class DebugOpenBoxFragment extends BaseFragment<ExpressPresenter> impleme
         this.debugView = debugView;
     }
 
-    @OnClick
+    @OnClick({R.id.open_box, R.id.open_all, R.id.open_list})
     public void onClick(View v) {
         String cabinet = cabinetEt.getText().toString();
         String boxno = boxnoEt.getText().toString();
@@ -81,9 +81,9 @@ public class DebugOpenBoxFragment extends BaseFragment<ExpressPresenter> impleme
                     // Each index gets the letter at that position one second after confirming. A
                     // count of 3 targets "A", "B" and "C".
                     int count = ZTOECApplication.getBaseConfig().getDeviceCount();
+                    ScheduledExecutorService executor = Executors.newScheduledThreadPool(count);
                     for (int i = 0; i < count; i++) {
                         final int finalI = i;
-                        ScheduledExecutorService executor = Executors.newScheduledThreadPool(count);
                         executor.schedule(new Runnable() {
 
                             @Override
@@ -92,6 +92,7 @@ public class DebugOpenBoxFragment extends BaseFragment<ExpressPresenter> impleme
                             }
                         }, 1000, TimeUnit.MILLISECONDS);
                     }
+                    executor.shutdown();
                 }
 
                 @Override
