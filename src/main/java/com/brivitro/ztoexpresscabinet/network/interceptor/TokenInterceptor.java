@@ -48,6 +48,7 @@ public class TokenInterceptor implements Interceptor {
         if (tokenInfoResult == null) {
             return response;
         }
+        response.close();
         request = buildAuthRequest(request, tokenInfoResult, ssoManager);
         return chain.proceed(request);
     }
