@@ -11,6 +11,6 @@ public class BasePresenter<T extends BaseView> {
         this.view = view;
     }
     public void detachView() {
-
+        this.view = null;
     }
 }
