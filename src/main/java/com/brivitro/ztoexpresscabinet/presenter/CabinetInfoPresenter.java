@@ -50,9 +50,12 @@ public class CabinetInfoPresenter extends ExpresserMainPresenter {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<Result<CourierValidateResult>>() {
-                    // A failed validation is dropped: no message and no view call.
+                    // A failed validation shows the server's message on the view.
                     @Override
                     public void onFailure(String code, String msg) {
+                        if (view != null) {
+                            view.showMessage(msg);
+                        }
                     }
 
                     @Override
