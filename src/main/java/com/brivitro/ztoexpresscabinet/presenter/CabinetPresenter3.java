@@ -448,7 +448,7 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
 
                     @Override
                     public void onSuccess(Result<Boolean> result) {
-                        if (result.getResult())
+                        if (result != null && Boolean.TRUE.equals(result.getResult()))
                             DBUtils.getExposureDao().deleteAll();
                     }
                 });
