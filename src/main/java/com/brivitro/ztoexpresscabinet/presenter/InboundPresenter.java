@@ -281,13 +281,17 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
     mainService.interveneCenterOnlineCheck(GsonUtils.toJson(onlineRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<OnlineCheckRes>>() {
       @Override
       public void onFailure(String code, String msg) {
-        // The receive list is hidden on failure. view is not null-checked here.
-        view.hideReceiveList();
+        // The receive list is hidden on failure while a view is attached.
+        if (view != null) {
+          view.hideReceiveList();
+        }
       }
 
       @Override
       public void onSuccess(Result<OnlineCheckRes> resultResult) {
-        view.onOnlineCheck(resultResult.getResult(),phone,name);
+        if (view != null) {
+          view.onOnlineCheck(resultResult.getResult(),phone,name);
+        }
 
       }
     });
