@@ -109,7 +109,7 @@ public class ParcelPresenter extends BasePresenter<TakeOutView> {
                                     // A record goes only when device, depot and bill codes all
                                     // match, and only the first such record goes.
                                     if (offline.getDeviceCode().equals(boxNumber) && offline.getDepotCode().equals(depotCode) &&
-                                            offline.getBillCode().equals(billCode)) {
+                                            offline.getBillCode() != null && offline.getBillCode().equals(billCode)) {
                                         DBUtils.getOfflineDao().deleteInTx(offline);
                                         break;
                                     }
