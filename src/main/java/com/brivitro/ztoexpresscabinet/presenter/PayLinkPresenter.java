@@ -26,7 +26,8 @@ public class PayLinkPresenter extends MailPayPresenter {
     FreightOrderApi mailService;
 
     /**
-     * Static, so one attempt budget is shared by every PayLinkPresenter and every getPayLink call.
+     * Static, so one attempt budget is shared by every PayLinkPresenter and every getPayLink call;
+     * it is refilled after a success or once a run of retries has given up.
      */
     static int retryCount = 5;
 
@@ -88,11 +89,14 @@ public class PayLinkPresenter extends MailPayPresenter {
             if (retryCount > 0) {
                 // The wait runs on its own new thread, not on the thread delivering the callback.
                 new Thread(new RetryPayLinkTask(this)).start();
+            } else {
+                retryCount = 5;
             }
         }
 
         @Override
         public void onSuccess(Result<GetPayLinkResponse> getPayLinkResponseResult) {
+            retryCount = 5;
             presenter.view.showPayLink(getPayLinkResponseResult.getResult());
         }
 
