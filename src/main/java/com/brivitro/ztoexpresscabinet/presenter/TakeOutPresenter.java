@@ -92,11 +92,13 @@ public class TakeOutPresenter extends BasePresenter<PayResultView> {
                     @Override
                     public void onFailure(String code, String msg) {
                         Log.e("XXX", "onFailure= " + msg);
+                        if (view == null) return;
                         view.onPayDetails(null, mainView, boxNo, takeCode, isOffLine, operateAfterBoxRequest, billCode, name, phone, boardNo, lockNo, msgId, msgType);
                     }
 
                     @Override
                     public void onSuccess(Result<UserGetPayResponse> result) {
+                        if (view == null) return;
                         view.onPayDetails(result.getResult(), mainView, boxNo, takeCode, isOffLine, operateAfterBoxRequest, billCode, name, phone, boardNo, lockNo, msgId, msgType);
                     }
                 });
