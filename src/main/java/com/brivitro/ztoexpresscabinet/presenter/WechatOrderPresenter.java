@@ -28,7 +28,9 @@ public class WechatOrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSuccess(Result<WechatUrl> result) {
-                        view.showOrderNo(result.getResult().getDeviceWechatAppletUrl());
+                        if (view != null && result != null && result.getResult() != null) {
+                            view.showOrderNo(result.getResult().getDeviceWechatAppletUrl());
+                        }
                     }
                 });
     }
