@@ -63,7 +63,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Keeps the view until the next register call. Register only once before each unregister.
+     * Keeps the view until that view's own unregister. Register only once before each unregister.
      */
     public void register(Context context, MainView view) {
         this.view = view;
@@ -74,6 +74,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     public void unregister(Context context) {
+        // Only the registered view is dropped; a view registered since then stays.
+        if (this.view == context) {
+            this.view = null;
+        }
         // Android throws IllegalArgumentException if this receiver is not currently registered.
         context.unregisterReceiver(this);
     }
