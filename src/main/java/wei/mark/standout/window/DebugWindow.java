@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import com.brivitro.ztoexpresscabinet.R;
@@ -24,8 +25,8 @@ import wei.mark.standout.ui.Window;
 public class DebugWindow extends StandOutWindow {
 
     /**
-     * Static and overwritten on every createAndAttachView, so stopLogging reaches only the most
-     * recently started reader.
+     * Static and overwritten on every createAndAttachView after the previous reader is stopped,
+     * so stopLogging reaches the one reader still running.
      */
     private static LogcatRunnable logReader = null;
 
@@ -42,6 +43,9 @@ public class DebugWindow extends StandOutWindow {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         logOut.setPadding(padding,padding,padding,padding);
 
+        if (logReader != null) {
+            logReader.setStopped(true);
+        }
         logReader = new LogcatRunnable(id);
         new Thread(logReader).start();
     }
@@ -136,7 +140,8 @@ public class DebugWindow extends StandOutWindow {
 
     private class LogcatRunnable implements Runnable{
         private int windowId;
-        private boolean stopped = false;
+        private volatile boolean stopped = false;
+        private volatile Process process;
 
         public LogcatRunnable(int windowId){
             this.windowId = windowId;
@@ -145,6 +150,10 @@ public class DebugWindow extends StandOutWindow {
 
         public void setStopped(boolean stopped){
             this.stopped = stopped;
+            Process p = process;
+            if (stopped && p != null) {
+                p.destroy();
+            }
         }
 
         @Override
@@ -167,17 +176,18 @@ public class DebugWindow extends StandOutWindow {
                 e.printStackTrace();
             }
 
+            BufferedReader reader = null;
             try {
                 // "*:E" passes only error-priority entries and above, and "-v time" prefixes each
                 // with a timestamp.
                 String[] args = {"logcat", "-v", "time", "*:E"};
-                Process process = Runtime.getRuntime().exec(args);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                process = Runtime.getRuntime().exec(args);
+                reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
                 String line = null;
-                // Loop ends when logcat's output closes, or after the next line arrives once
-                // stopped is set; a stop request never interrupts a blocked readLine.
-                while((line = reader.readLine())!= null && !stopped){
+                // Loop ends when logcat's output closes, or once stopped is set; a stop request
+                // destroys logcat, which also ends a blocked readLine.
+                while(!stopped && (line = reader.readLine())!= null){
                     Bundle bundle = new Bundle();
                     bundle.putString("changedText", line);
                     // A 16 ms pause before each send caps forwarding at about 60 lines per second.
@@ -187,6 +197,17 @@ public class DebugWindow extends StandOutWindow {
                 Log.e("XXX", "XXXXXXXXXXXXXXX日志窗口关闭XXXXXXXXXXXX");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
     }
