@@ -183,6 +183,13 @@ public class Kiosk {
 
         @org.robolectric.annotation.Implementation
         @Override
+        protected void pause() {
+            super.pause();
+            handler.removeCallbacks(completed);
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
         protected void stopPlayback() {
             super.stopPlayback();
             handler.removeCallbacksAndMessages(null);
