@@ -8,9 +8,13 @@ public class ImageViewerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Items and key come from the shared manager and must be set before launch. An activity
+        // re-created by the system finds them cleared by the old viewer's onDestroy, so it closes.
+        if (ImageViewerManager.getInstance().getItems() == null) {
+            finish();
+            return;
+        }
         ImageViewerFragment imageViewerFragment = new ImageViewerFragment();
-        // Items and key come from the shared manager; they must be set before launch, since show()
-        // iterates the list and a null list throws.
         imageViewerFragment.show(getSupportFragmentManager(), ImageViewerManager.getInstance().getItems(), ImageViewerManager.getInstance().getInitKey());
     }
 }
