@@ -63,6 +63,13 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void deviceIdWithoutPhoneStatePermissionIsAStoredId() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals(36, DeviceIdProvider.getDeviceId(app).length());
+    }
+
+    @Test
     public void permissionIsAskedAndTheAnswerHandedBack() {
         Activity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<Boolean> answers = new ArrayList<>();
