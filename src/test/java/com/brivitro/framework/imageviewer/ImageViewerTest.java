@@ -3,6 +3,7 @@ package com.brivitro.framework.imageviewer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -72,9 +76,26 @@ public class ImageViewerTest {
         k.back();
         k.waitFor(() -> k.find("imageviewer_view_pager") == null);
         assertFalse(a.isFinishing());
+        assertFalse(shadowOf(a.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction("play")));
         server.files.clear();
         ImageViewerManager.getInstance().withActivity(a).withItems(items).withInitKey(1).showFragment();
         k.waitFor(() -> shows(k, 24));
         assertEquals(0, server.files.size());
+    }
+
+    @Test
+    public void aViewerThatTheSystemRecreatesClosesItself() throws Exception {
+        Kiosk k = new Kiosk();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "door.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<MediaItem> items = new ArrayList<>();
+        items.add(new MediaItem(1, png.getPath(), png.getPath(), 0));
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ImageViewerManager.getInstance().withActivity(c.get()).withItems(items).withInitKey(1).showFragment();
+        k.waitFor(() -> shows(k, 24));
+        c.recreate();
+        k.waitFor(() -> k.find("imageviewer_view_pager") == null);
     }
 }
