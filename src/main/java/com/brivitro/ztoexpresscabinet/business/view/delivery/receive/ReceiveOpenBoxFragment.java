@@ -85,11 +85,13 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
                                             Log.e("MAIL", "查询格口开关错误");
                                             return;
                                         }
-                                    }
 
-                                    // The timeout is cancelled first so it cannot later overwrite
-                                    // this result with a failure.
-                                    if (openCheckTimer != null) {
+                                        // The timeout is cancelled first so it cannot later overwrite
+                                        // this result with a failure. A timeout that already ran
+                                        // decided the result.
+                                        if (openCheckTimer == null) {
+                                            return;
+                                        }
                                         openCheckTimer.cancel();
                                         openCheckTimer = null;
                                     }
@@ -198,11 +200,19 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
                 startTimer.cancel();
                 //设定5秒时间，检测开箱状态
                 final Timer timeoutTimer = new Timer();
-                openCheckTimer = timeoutTimer;
-                openCheckTimer.schedule(new TimerTask() {
+                synchronized (statusReceiver) {
+                    openCheckTimer = timeoutTimer;
+                }
+                timeoutTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         timeoutTimer.cancel();
+                        synchronized (statusReceiver) {
+                            if (openCheckTimer != timeoutTimer) {
+                                return;
+                            }
+                            openCheckTimer = null;
+                        }
                         try {
                             // Stop listening before showing the failure so a late reply cannot
                             // flip the result.
