@@ -319,10 +319,20 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
+                final Timer timeoutTimer = new Timer();
+                synchronized (queryReceiver) {
+                    timer = timeoutTimer;
+                }
+                timeoutTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        synchronized (queryReceiver) {
+                            if (timer != timeoutTimer) {
+                                return;
+                            }
+                            timer = null;
+                            msgId = null;
+                        }
                         try {
                             CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                             updateOpenState(false, true);
@@ -346,10 +356,20 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
      * again, with no limit on repeats.
      */
     private void queryBoxStatus() {
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer pollTimer = new Timer();
+        synchronized (queryReceiver) {
+            timer = pollTimer;
+        }
+        pollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (queryReceiver) {
+                    if (timer != pollTimer) {
+                        return;
+                    }
+                    timer = null;
+                    msgId = null;
+                }
                 CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                 queryBoxStatus();
             }
@@ -384,10 +404,12 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                                             Log.e("MAIL", "查询格口开关错误");
                                             return;
                                         }
-                                    }
-                                    // Cancelled before anything else so the timeout cannot also
-                                    // report or re-query for this query.
-                                    if (timer != null) {
+                                        // Cancelled before anything else so the timeout cannot also
+                                        // report or re-query for this query. A timeout that already
+                                        // ran decided the result.
+                                        if (timer == null) {
+                                            return;
+                                        }
                                         timer.cancel();
                                         timer = null;
                                     }
