@@ -87,7 +87,7 @@ class OpenLockerTask implements SerialChannel {
     public String read() throws Exception {
         // Uses the same id mapping as readBoxInfo, e.g. "A05" becomes "A5".
         String board = boxId.substring(0, 1);
-        String door = boxId.replace(board, "");
+        String door = boxId.substring(1);
         if (door.startsWith("0")) {
             door = door.replace("0", "");
         }
