@@ -394,6 +394,9 @@ public class CabinetControllerImpl implements CabinetDriver {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.onResult(false);
+                        }
                     }
                 }
 
