@@ -245,8 +245,7 @@ public class AidlCabinetController implements CabinetDriver {
 
                                         CabinetTaskManager.uploadBoxOpenLog(logRequest);
                                     } catch (Exception e) {
-                                        // A failed retry reports false but does not upload
-                                        // logRequest.
+                                        // A failed retry reports false and uploads logRequest.
                                         e.printStackTrace();
                                         if (needLog) {
                                             CabinetTaskManager.saveErrorLog(CommonData.ERROR_LOG.LOG_NINE, e.getLocalizedMessage());
@@ -254,6 +253,8 @@ public class AidlCabinetController implements CabinetDriver {
                                         if (callBack != null) {
                                             callBack.onResult(false);
                                         }
+                                        logRequest.setSecondOpenResult(0);
+                                        CabinetTaskManager.uploadBoxOpenLog(logRequest);
                                     }
                                     }
                                     }).start();
