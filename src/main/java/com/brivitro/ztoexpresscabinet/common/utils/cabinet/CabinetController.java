@@ -220,7 +220,8 @@ public class CabinetController {
         long flag = DBUtils.getErrorDao().insert(errorLogRequest);
         Log.e("ERROR", "ERROR ="+flag);
 
-        driver.restartIpc();
+        if (null != driver)
+            driver.restartIpc();
     }
 
     /**
@@ -244,7 +245,8 @@ public class CabinetController {
         long flag = DBUtils.getErrorDao().insert(errorLogRequest);
         Log.e("ERROR", "ERROR ="+flag);
 
-        driver.restartMainframe();
+        if (null != driver)
+            driver.restartMainframe();
     }
 
 }
