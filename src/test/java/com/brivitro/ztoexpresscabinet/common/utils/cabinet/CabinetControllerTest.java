@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import standin.LockerDevice;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,20 @@ public class CabinetControllerTest {
             }
             device.closeDoor("A02");
         }
+        kiosk.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anOpenReadBackAfterwardsLeavesNoTimerThread() throws Exception {
+        Kiosk kiosk = new Kiosk();
+        MainActivity activity = kiosk.start();
+        CabinetController.getInstance().selectDriver(GsonUtils.fromJson("{\"brand\":2}", BaseConfigResponse.class), activity);
+        ShadowLooper.idleMainLooper();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        boolean[] open = {false};
+        CabinetController.getInstance().openDoorAsync(activity, "A02", "0", "2", false, false, ok -> open[0] = ok);
+        kiosk.waitFor(() -> open[0]);
+        kiosk.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
         kiosk.controller.pause().stop().destroy();
     }
 }
