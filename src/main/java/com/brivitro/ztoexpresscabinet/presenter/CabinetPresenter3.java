@@ -223,11 +223,13 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
                     @Override
                     public void onFailure(String code, String msg) {
                         Log.e("XXXX", "网络请求失败 。。。。。。。");
+                        if (view == null) return;
                         view.setRefreshing(false);
                     }
 
                     @Override
                     public void onSuccess(Result<Object> objectResult) {
+                        if (view == null) return;
                         view.setRefreshing(true);
                     }
                 });
@@ -468,6 +470,7 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
                 .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer delay) throws Exception {
+                        if (view == null) return;
                         view.setTabIndex(delay);
                     }
                 });
@@ -484,6 +487,7 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
 
                     @Override
                     public void onSuccess(Result<ClientSupport> data) {
+                        if (view == null) return;
                         view.showClientSupport(data.getResult());
                     }
                 });
@@ -552,11 +556,13 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         Log.e("XXX", "onFailure= " + msg);
+                        if (view == null) return;
                         view.onPayDetails(null, mainView, boxNo, takeCode, isOffLine, operateAfterBoxRequest, billCode, name, phone, boardNo, lockNo, msgId, msgType);
                     }
 
                     @Override
                     public void onSuccess(Result<UserGetPayResponse> data) {
+                        if (view == null) return;
                         view.onPayDetails(data.getResult(), mainView, boxNo, takeCode, isOffLine, operateAfterBoxRequest, billCode, name, phone, boardNo, lockNo, msgId, msgType);
                     }
                 });
