@@ -144,7 +144,7 @@ public class ParcelBoxDialog extends BaseDialog {
 								for (Offline offline : offlineList) {
 									// Only the first stored offline record matching device, depot
 									// and bill code is deleted.
-									if (offline.getDeviceCode().equals(deviceCode) && offline.getDepotCode().equals(siteCode) && offline.getBillCode().equals(orderNum)) {
+									if (offline.getDeviceCode().equals(deviceCode) && offline.getDepotCode().equals(siteCode) && offline.getBillCode() != null && offline.getBillCode().equals(orderNum)) {
 										DBUtils.getOfflineDao().deleteInTx(offline);
 										break;
 									}
