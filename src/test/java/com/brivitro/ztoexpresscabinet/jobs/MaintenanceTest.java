@@ -214,6 +214,24 @@ public class MaintenanceTest {
     }
 
     @Test
+    public void aRecordWithoutABoxShowsNoBoxOfAnother() {
+        long now = System.currentTimeMillis();
+        DBUtils.getOprateErrorDao().insert(new OprateError(null, 106, "S001", "C0001", 9003, "YT9000000003", "YTO", "A05", "refused", null, now));
+        DBUtils.getOprateErrorDao().insert(new OprateError(null, 106, "S001", "C0001", 9004, "YT9000000004", "YTO", null, "refused", null, now - 1000));
+        menu();
+        tile("异常包裹");
+        kiosk.waitFor(() -> kiosk.find("YT9000000004") != null);
+        View row = kiosk.find("YT9000000004");
+        while (row.findViewById(R.id.upload_tv) == null) row = (View) row.getParent();
+        row.findViewById(R.id.upload_tv).performClick();
+        // refused, the record moves to the top and the rows are bound anew
+        RecyclerView list = (RecyclerView) kiosk.find("recyclerView");
+        kiosk.waitFor(() -> "YT9000000004".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.billCode_tv)).getText()));
+        assertNotNull(kiosk.find("格口：A05"));
+        assertNull(kiosk.find("格口：A05#2"));
+    }
+
+    @Test
     public void assistantInstallDownloadsTheAssistantAndHandsItToTheInstaller() throws Exception {
         menu();
         // the version server unreachable: the failure is told, and the next tap asks again
