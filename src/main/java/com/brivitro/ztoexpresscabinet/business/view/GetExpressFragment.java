@@ -66,7 +66,7 @@ public class GetExpressFragment extends BaseFragment<StubPresenter> implements B
         MobclickAgent.onEvent(getActivity(),"home");
     }
 
-    @OnClick
+    @OnClick({R.id.pick_up_tv, R.id.send_tv, R.id.courier_tv, R.id.phone_pick_up_tv})
     public void onClick(View view){
         if(mainView==null){
             return;
