@@ -99,7 +99,7 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
         MobclickAgent.onEvent(getActivity(), "return_retrieve");
     }
 
-    @OnClick
+    @OnClick({R.id.back_tv, R.id.get_return_bt})
     public void click(View view) {
         switch (view.getId()) {
             // back_tv and get_return_bt both return to the main step.
