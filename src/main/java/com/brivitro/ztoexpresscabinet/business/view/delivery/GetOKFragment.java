@@ -95,7 +95,7 @@ public class GetOKFragment extends BaseFragment<GetOKPresenter> implements GetOK
         buildComponent().injectGetOK(this);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_open_again, 2131296509, 2131297064})
     public void click(View view) {
         // The two numeric case labels must stay equal to the numeric ids bound in
         // GetOKFragment_ViewBinding.
