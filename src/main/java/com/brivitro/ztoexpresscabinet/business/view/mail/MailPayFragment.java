@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 import com.brivitro.ztoexpresscabinet.R;
@@ -109,7 +108,6 @@ public class MailPayFragment extends BaseFragment<MailPayPresenter> implements M
     }
 
 
-    @OnClick
     public void onClick(View view) {
 
     }
