@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorTest {
@@ -53,13 +55,14 @@ public class PhotoSelectorTest {
     }
 
     /** Opens the picker from a caller's activity over the device's media, as set up before; count of them. */
-    static void open(Kiosk k, PhotoSelector selector, int count) throws Exception {
+    static ActivityController<PhotoSelectActivity> open(Kiosk k, PhotoSelector selector, int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         selector.start(caller);
-        Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityController<PhotoSelectActivity> picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         k.waitFor(() -> k.find("photo_recycler_view") != null && ((RecyclerView) k.find("photo_recycler_view")).getChildCount() == count);
+        return picker;
     }
 
     static void tapItem(Kiosk k, int i) {
@@ -81,5 +84,17 @@ public class PhotoSelectorTest {
         assertEquals(List.of(ErrorType.MAX_COUNT), got);
         k.tap("photo_confirm_button");
         assertEquals(List.of(ErrorType.MAX_COUNT, b, a), got);
+    }
+
+    @Test
+    public void aRotatedPickerKeepsOneGridAndOnePreview() throws Exception {
+        Kiosk k = new Kiosk();
+        media("a.png", "Camera", false);
+        ActivityController<PhotoSelectActivity> picker = open(k, selector().setShowOriginal(true), 1);
+        tapItem(k, 0);
+        picker.recreate();
+        k.pass(0);
+        assertEquals(List.of("PhotoGridFragment", "PhotoPreFragment"), picker.get().getSupportFragmentManager().getFragments().stream()
+                .map(f -> f.getClass().getSimpleName()).filter(n -> n.startsWith("Photo")).sorted().collect(Collectors.toList()));
     }
 }
