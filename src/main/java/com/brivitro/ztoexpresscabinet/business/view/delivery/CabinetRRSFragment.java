@@ -693,10 +693,6 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
         for (LinearLayout lj : boxLayouts) {
             lj.removeAllViews();
         }
-        View viewMain = getActivity().getLayoutInflater().inflate(R.layout.sub_container_main_update, null, false);
-        RelativeLayout layout = viewMain.findViewById(R.id.main_layout);
-        LinearLayout main_ll = viewMain.findViewById(R.id.main_ll);
-
         //查询是否是异常箱子
         List<OprateError> list = DBUtils.getOprateErrorDao().queryBuilder()
                 .where(OprateErrorDao.Properties.Type.eq(102)).build().list();
@@ -801,14 +797,14 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
                 }
 
 
-                // A type-0 entry places the shared main_ll instead of its own label, and that
-                // label and its click listener are dropped.
+                // A type-0 entry places a freshly inflated placeholder instead of its own label, and
+                // that label and its click listener are dropped.
                 if (item.get(j).get(i).getBoxType() != 0) {
                     boxLayouts.get(j).addView(textView);
                     boxInfoList.add(box);
                     boxTextViews.add(textView);
                 } else {
-                    boxLayouts.get(j).addView(main_ll);
+                    boxLayouts.get(j).addView(getActivity().getLayoutInflater().inflate(R.layout.sub_container_main_update, null, false));
                 }
 
             }
