@@ -320,6 +320,8 @@ public class MaintenanceTest {
         assertEquals("YT1000000001", toast());
         click(test, "Light on");
         assertTrue(hal.mainLamp);
+        click(test, "Light off");
+        assertFalse(hal.mainLamp);
         screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertFalse(hal.io || hal.scanner);
