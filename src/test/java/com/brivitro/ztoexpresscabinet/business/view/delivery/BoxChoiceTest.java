@@ -64,4 +64,22 @@ public class BoxChoiceTest {
         k.tap("A01");
         k.waitFor(() -> k.find("billCode_et") != null);
     }
+
+    /** Two placeholder (type 0) entries in one column: the cabinet view still shows. */
+    static void placeholders() throws Exception {
+        for (String b : new String[]{"A13", "A14"}) StandIns.start().gateway.addBox(b, "0", b.substring(1), 0, 0);
+        dispatch(poorCourier(), "A09");
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void bigScreenPlaceholders() throws Exception {
+        placeholders();
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void smallScreenPlaceholders() throws Exception {
+        placeholders();
+    }
 }
