@@ -194,7 +194,7 @@ public class ForgotFragment extends BaseFragment<PickupPresenter> implements Pho
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        get_express_tv.setText(2131820867);
+        get_express_tv.setText(R.string.user_hint8);
         time_tv.setText("60s");
         // Page timeout: when the count reaches 0, the screen goes to page 100 whatever has been
         // entered.
