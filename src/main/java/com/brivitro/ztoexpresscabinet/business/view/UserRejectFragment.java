@@ -35,17 +35,17 @@ import java.util.TimerTask;
 public class UserRejectFragment extends BaseFragment<RejectSignPresenter> implements RejectSignView {
 
     private String billCode;
-    @BindView(2131296361)
+    @BindView(R.id.back_tv)
     TextView back_tv;
-    @BindView(2131296653)
+    @BindView(R.id.get_express_tv)
     TextView get_express_tv;
-    @BindView(2131297237)
+    @BindView(R.id.time_tv)
     TextView time_tv;
-    @BindView(2131296378)
+    @BindView(R.id.billCode_et)
     ClearableEditText billCode_et;
-    @BindView(2131297056)
+    @BindView(R.id.reject_tv)
     TextView reject_tv;
-    @BindView(2131297289)
+    @BindView(R.id.tv_hint)
     TextView tv_hint;
     private MainView mainView;
 
@@ -92,7 +92,7 @@ public class UserRejectFragment extends BaseFragment<RejectSignPresenter> implem
         mainView.gotoPage(99);
     }
 
-    @OnClick({2131296361, 2131297056})
+    @OnClick({R.id.back_tv, R.id.reject_tv})
     public void click(View view){
         switch(view.getId()){
             case R.id.back_tv:
