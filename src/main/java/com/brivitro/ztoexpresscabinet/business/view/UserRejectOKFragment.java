@@ -6,12 +6,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.business.view.base.BaseFragment;
 import com.brivitro.ztoexpresscabinet.mvp.view.BaseView;
 
 public class UserRejectOKFragment extends BaseFragment implements BaseView {
 
-    @BindView(2131296361)
+    @BindView(R.id.back_tv)
     TextView back_tv;
 
     @Override
