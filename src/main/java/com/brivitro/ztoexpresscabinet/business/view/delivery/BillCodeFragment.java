@@ -73,41 +73,41 @@ import java.util.List;
  * up the receiver's phone, and submits the parcel into the selected box.
  */
 public class BillCodeFragment extends BaseFragment<InboundPresenter> implements ReceiveView {
-    @BindView(2131296378)
+    @BindView(R.id.billCode_et)
     EditText billCode_et;
-    @BindView(2131296475)
+    @BindView(R.id.check_label_daifa)
     TextView check_label_daifa;
-    @BindView(2131296952)
+    @BindView(R.id.phone_et)
     EditText phone_et;
-    @BindView(2131296577)
+    @BindView(R.id.edit_2_imv)
     ImageView edit_2_imv;
-    @BindView(2131296474)
+    @BindView(R.id.check_label)
     TextView check_label;
-    @BindView(2131296954)
+    @BindView(R.id.phone_ll)
     LinearLayout phone_ll;
-    @BindView(2131296938)
+    @BindView(R.id.phone_1)
     TextView phone_1;
-    @BindView(2131296941)
+    @BindView(R.id.phone_2)
     TextView phone_2;
-    @BindView(2131296942)
+    @BindView(R.id.phone_3)
     TextView phone_3;
-    @BindView(2131296943)
+    @BindView(R.id.phone_4)
     TextView phone_4;
-    @BindView(2131296944)
+    @BindView(R.id.phone_5)
     TextView phone_5;
-    @BindView(2131296945)
+    @BindView(R.id.phone_6)
     TextView phone_6;
-    @BindView(2131296946)
+    @BindView(R.id.phone_7)
     TextView phone_7;
-    @BindView(2131296947)
+    @BindView(R.id.phone_8)
     TextView phone_8;
-    @BindView(2131296948)
+    @BindView(R.id.phone_9)
     TextView phone_9;
-    @BindView(2131296939)
+    @BindView(R.id.phone_10)
     TextView phone_10;
-    @BindView(2131296940)
+    @BindView(R.id.phone_11)
     TextView phone_11;
-    @BindView(2131297188)
+    @BindView(R.id.sure_tv)
     TextView sure_phone_tv;
 
 
@@ -398,7 +398,7 @@ public class BillCodeFragment extends BaseFragment<InboundPresenter> implements 
     private void confirmSubmit() {
         // 单号必填
         if (TextUtils.isEmpty(billCode_et.getText().toString().trim())) {
-            showToastById(2131820583);
+            showToastById(R.string.bill_hint1);
             return;
         }
 
