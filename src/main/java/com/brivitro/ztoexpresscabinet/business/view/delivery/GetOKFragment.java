@@ -108,7 +108,7 @@ public class GetOKFragment extends BaseFragment<GetOKPresenter> implements GetOK
                     deliveryView.gotoDeliveryStep(CommonData.DELIVERY_STEP.EXPRESS_RETURN_3);
                 }
                 break;
-            case 2131297064:
+            case R.id.get_return_bt:
                 deliveryView.gotoDeliveryStep(CommonData.DELIVERY_STEP.EXPRESS_MAIN_1);
                 break;
             default:
