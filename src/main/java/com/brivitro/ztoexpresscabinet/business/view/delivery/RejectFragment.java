@@ -38,23 +38,23 @@ import java.util.TimerTask;
  * until the door reads closed, and only then reports the rejection.
  */
 public class RejectFragment extends BaseFragment<RetryRejectPresenter> implements EmptyView {
-    @BindView(2131296916)
+    @BindView(R.id.openbox_ok_ll)
     LinearLayout openbox_ok_ll;
-    @BindView(2131296915)
+    @BindView(R.id.openbox_fail_ll)
     LinearLayout openbox_fail_ll;
-    @BindView(2131296361)
+    @BindView(R.id.back_tv)
     TextView back_tv;
-    @BindView(2131296653)
+    @BindView(R.id.get_express_tv)
     TextView get_express_tv;
-    @BindView(2131297237)
+    @BindView(R.id.time_tv)
     TextView time_tv;
-    @BindView(2131297048)
+    @BindView(R.id.reject_end_boxno_tv)
     TextView reject_end_boxno_tv;
-    @BindView(2131297050)
+    @BindView(R.id.reject_end_status_tv)
     TextView reject_end_status_tv;
-    @BindView(2131297055)
+    @BindView(R.id.reject_status_imv)
     ImageView reject_status_imv;
-    @BindView(2131297051)
+    @BindView(R.id.reject_ok_ll)
     LinearLayout reject_ok_ll;
     private AccountView deliveryView;
     private ReceiveItem receiveItem;
@@ -134,7 +134,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
         });
         reject_status_imv.setBackgroundResource(2131624030);
         reject_end_status_tv.setTextColor(getResources().getColor(2131099705));
-        reject_end_status_tv.setText(2131820732);
+        reject_end_status_tv.setText(R.string.mail_end_openning);
         reject_end_boxno_tv.setText(receiveItem.getBoxNo() + "格口");
         // 打开成功后
         openbox_ok_ll.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
 
             reject_status_imv.setBackgroundResource(2131624030);
             reject_end_status_tv.setTextColor(getResources().getColor(2131099705));
-            reject_end_status_tv.setText(2131820732);
+            reject_end_status_tv.setText(R.string.mail_end_openning);
             reject_end_boxno_tv.setText(receiveItem.getBoxNo() + "格口");
             // 打开成功后
             openbox_ok_ll.setVisibility(View.VISIBLE);
