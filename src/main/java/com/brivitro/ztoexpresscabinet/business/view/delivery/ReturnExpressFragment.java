@@ -43,22 +43,22 @@ import java.util.List;
  */
 public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> implements TakeOutView {
 
-    @BindView(2131296885)
+    @BindView(R.id.no_express_ll)
     LinearLayout no_express_ll;
-    @BindView(2131296361)
+    @BindView(R.id.back_tv)
     TextView back_tv;
-    @BindView(2131296653)
+    @BindView(R.id.get_express_tv)
     TextView get_express_tv;
-    @BindView(2131297237)
+    @BindView(R.id.time_tv)
     TextView time_tv;
-    @BindView(2131296513)
+    @BindView(R.id.count_tv)
     TextView count_tv;
-    @BindView(2131297188)
+    @BindView(R.id.sure_tv)
     TextView sure_tv;
-    @BindView(2131297100)
+    @BindView(R.id.search_et)
     EditText search_et;
 
-    @BindView(2131297046)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     /**
@@ -201,8 +201,8 @@ public class ReturnExpressFragment extends BaseFragment<ParcelPresenter> impleme
                 }
             }
         });
-        back_tv.setText(2131820582);
-        get_express_tv.setText(2131820822);
+        back_tv.setText(R.string.back);
+        get_express_tv.setText(R.string.return_bill);
 
         displayList.clear();
         // Copies whatever parcelList holds when the view is built. The request below fills it in
