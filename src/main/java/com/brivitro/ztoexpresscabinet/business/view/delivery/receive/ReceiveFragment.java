@@ -207,7 +207,7 @@ public class ReceiveFragment extends BaseFragment<ParcelPresenter2> implements R
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        get_express_tv.setText(2131820817);//标题加载
+        get_express_tv.setText(R.string.receive_step);//标题加载
         // The countdown starts before the step lists are filled, but its first tick only comes 1 s
         // later.
         startCountdown();
