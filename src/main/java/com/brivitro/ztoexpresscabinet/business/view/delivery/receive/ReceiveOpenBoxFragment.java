@@ -139,7 +139,7 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
             mainView.showMainDialog(receiveItem.getBoxNo(),receiveItem.getBoardNo(),receiveItem.getLockNo());
             receive_status_imv.setImageResource(2131624030);
             receive_end_status_tv.setTextColor(this.getResources().getColor(2131099705));
-            receive_end_status_tv.setText(2131820732);
+            receive_end_status_tv.setText(R.string.mail_end_openning);
 
             receive_end_boxno_tv.setText(receiveItem.getBoxNo()+"格口");
             openbox_ok_ll.setVisibility(View.VISIBLE);
@@ -158,14 +158,14 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
         if (!result){
             receive_status_imv.setImageResource(2131624029);
             receive_end_status_tv.setTextColor(this.getResources().getColor(2131099884));
-            receive_end_status_tv.setText(2131820798);
+            receive_end_status_tv.setText(R.string.openboxfail);
 
             openbox_ok_ll.setVisibility(View.GONE);
             openbox_fail_ll.setVisibility(View.VISIBLE);
         }else{
             receive_status_imv.setImageResource(2131624030);
             receive_end_status_tv.setTextColor(this.getResources().getColor(2131099705));
-            receive_end_status_tv.setText(2131820733);
+            receive_end_status_tv.setText(R.string.mail_end_openok);
 
             receive_end_boxno_tv.setText(receiveItem.getBoxNo()+"格口");
             openbox_ok_ll.setVisibility(View.VISIBLE);
