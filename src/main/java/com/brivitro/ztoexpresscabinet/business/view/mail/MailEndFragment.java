@@ -188,14 +188,14 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
 
     }
 
-    @OnClick({2131296769, 2131296457, 2131296456, 2131296917, 2131296776, 2131296772})
+    @OnClick({R.id.mail_cancel_back_tv, R.id.cancel_jijian_tv, R.id.cancel_jijian2_tv, R.id.openbox_sure_tv, R.id.mail_end_sure_tv, R.id.mail_end_change_tv})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296769:
+            case R.id.mail_cancel_back_tv:
                 mainView.gotoPage(99);
                 break;
-            case 2131296457://取消寄件
-            case 2131296456:
+            case R.id.cancel_jijian_tv://取消寄件
+            case R.id.cancel_jijian2_tv:
                 // cancelTimes is kept across dialogs, so attempts count across every reopening of
                 // the verification dialog.
                 if (cancelTimes > 0) {
@@ -225,11 +225,11 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                 }
 
                 break;
-            case 2131296776://完成
+            case R.id.mail_end_sure_tv://完成
                 MobclickAgent.onEvent(getActivity(), "shipping_delivery_closes_send");
                 mainView.gotoPage(99);
                 break;
-            case 2131296917://开门按钮
+            case R.id.openbox_sure_tv://开门按钮
                 mainView.showMainDialog(boxNo, boardNo, lockNo);
                 // Resets to the open check so the next reply is read as "did the door open".
                 checkOpen = true;
@@ -239,11 +239,11 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                 mail_end_cancel_ll.setVisibility(View.GONE);
                 mail_status_imv.setImageResource(2131624030);
                 mail_end_status_tv.setTextColor(getResources().getColor(2131099705));
-                mail_end_status_tv.setText(2131820732);
+                mail_end_status_tv.setText(R.string.mail_end_openning);
                 mail_end_boxno_tv.setText(boxNo + "格口");
                 startQueryBoxStatus();
                 break;
-            case 2131296772:
+            case R.id.mail_end_change_tv:
                 MobclickAgent.onEvent(getActivity(), "shipping_delivery_closes_change");
                 presenter.refund(mailCode, ZTOECApplication.getBaseConfig().getDeviceNumber(), ZTOECApplication.getBaseConfig().getDepotCode(), boxNo, orderNo, boxType);
                 break;
