@@ -91,52 +91,52 @@ public class OprateErrorAdapter extends BaseQuickAdapter<OprateError, BaseViewHo
         }
         switch (companyCode) {
             case "ZTO":
-                resId = 2131624079;
+                resId = R.mipmap.zto;
                 break;
             case "YTO":
-                resId = 2131624076;
+                resId = R.mipmap.yto;
                 break;
             case "STO":
-                resId = 2131624059;
+                resId = R.mipmap.sto;
                 break;
             case "DEBANG": // 德邦
-                resId = 2131623962;
+                resId = R.mipmap.debang;
                 break;
             case "BAISHI": // 百世
-                resId = 2131623950;
+                resId = R.mipmap.baishi;
                 break;
             case "YUNDA":
-                resId = 2131624077;
+                resId = R.mipmap.yunda;
                 break;
             case "SF":
-                resId = 2131624056;
+                resId = R.mipmap.sf;
                 break;
             case "UC":
-                resId = 2131624066;
+                resId = R.mipmap.uc;
                 break;
             case "TMALL":
-                resId = 2131624060;
+                resId = R.mipmap.talmall;
                 break;
             case "JD":
-                resId = 2131624019;
+                resId = R.mipmap.jd;
                 break;
             case "ANE":
-                resId = 2131623943;
+                resId = R.mipmap.ane;
                 break;
             case "TT":
-                resId = 2131624061;
+                resId = R.mipmap.tt;
                 break;
             case "ZAIJISONG":
-                resId = 2131624078;
+                resId = R.mipmap.zaijisong;
                 break;
             case "EMS":
-                resId = 2131623967;
+                resId = R.mipmap.ems;
                 break;
             case "KJ":
-                resId = 2131624021;
+                resId = R.mipmap.kj;
                 break;
             case "ChinaPost":
-                resId = 2131623957;
+                resId = R.mipmap.chinapost;
                 break;
             case "OTHER":
                 break;
