@@ -67,7 +67,7 @@ public class DebugWindow extends StandOutWindow {
         int width = 754;
         int height = 698;
 
-        return new StandOutWindow.StandOutLayoutParams(id, width, height, -2147483647, -2147483647, width, height);
+        return new StandOutWindow.StandOutLayoutParams(id, width, height, StandOutWindow.AUTO_POSITION, StandOutWindow.AUTO_POSITION, width, height);
     }
 
     @Override
