@@ -45,9 +45,9 @@ public class LegoPushMessageActivity extends Activity {
                 pushNotificationMessage.notificationExtras = notificationExtras;
                 lastExtras = notificationExtras;
 
-                ReceiptNotification buf = new Gson()
+                ReceiptNotification receiptNotification = new Gson()
                         .fromJson(notificationExtras, ReceiptNotification.class);
-                reportReceipt(notificationExtras, buf.getLegoChannel());
+                reportReceipt(notificationExtras, receiptNotification.getLegoChannel());
             }
 
             Serializable obj = getIntent().getSerializableExtra("key_message");
