@@ -20,11 +20,11 @@ public class AsyncRunner {
     public static void showToast(String s, Activity activity) {
         final String m = s;
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         } else {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(activity, m, 0).show();
+                    Toast.makeText(activity, m, Toast.LENGTH_SHORT).show();
                 }
             });
         }
