@@ -18,13 +18,12 @@ public class AsyncRunner {
      * shown from the UI thread. A duration of 0 is Toast.LENGTH_SHORT.
      */
     public static void showToast(String s, Activity activity) {
-        final String m = s;
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         } else {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(activity, m, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
                 }
             });
         }
