@@ -88,8 +88,7 @@ public class ImageLoader {
     }
 
     private Bitmap decodeBitmap(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap;
+        return BitmapFactory.decodeFile(path);
     }
 
     public interface ImageLoadCallback {
