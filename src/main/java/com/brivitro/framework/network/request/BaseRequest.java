@@ -60,8 +60,7 @@ public abstract class BaseRequest {
         // 子类包装
         RequestBody wrappedRequestBody = wrapRequestBody(requestBody, callback);
         // 子类创建自己的请求
-        Request request = createRequest(wrappedRequestBody);
-        return request;
+        return createRequest(wrappedRequestBody);
     }
 
     // 添加请求头
