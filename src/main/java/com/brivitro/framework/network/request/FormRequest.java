@@ -20,8 +20,7 @@ public class FormRequest extends GetRequest {
     protected RequestBody createBody() {
         FormBody.Builder builder = new FormBody.Builder();
         addParams(builder);
-        FormBody formBody = builder.build();
-        return formBody;
+        return builder.build();
     }
 
     private void addParams(FormBody.Builder builder)
