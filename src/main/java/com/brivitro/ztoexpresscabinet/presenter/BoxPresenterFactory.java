@@ -4,7 +4,6 @@ public final class BoxPresenterFactory {
 
   public static BoxPresenter create() {
     // New instance per call; BoxPresenterInjector fills mainService afterward.
-    BoxPresenter presenter = new BoxPresenter();
-    return presenter;
+    return new BoxPresenter();
   }
 }
