@@ -4,7 +4,6 @@ public final class CabinetInfoPresenterFactory {
 
   public static CabinetInfoPresenter create() {
     // New instance per call; its mainService field starts null.
-    CabinetInfoPresenter presenter = new CabinetInfoPresenter();
-    return presenter;
+    return new CabinetInfoPresenter();
   }
 }
