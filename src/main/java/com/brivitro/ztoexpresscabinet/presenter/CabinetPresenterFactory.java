@@ -5,7 +5,6 @@ public final class CabinetPresenterFactory {
 
   public static CabinetPresenter create() {
     // New CabinetPresenter per call; it has no field to inject.
-    CabinetPresenter presenter = new CabinetPresenter();
-    return presenter;
+    return new CabinetPresenter();
   }
 }
