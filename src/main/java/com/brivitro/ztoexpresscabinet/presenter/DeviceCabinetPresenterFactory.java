@@ -7,7 +7,6 @@ public final class DeviceCabinetPresenterFactory {
    * Each call builds a new PlaceholderPresenter; nothing is cached.
    */
   public static PlaceholderPresenter create() {
-    PlaceholderPresenter presenter = new PlaceholderPresenter();
-    return presenter;
+    return new PlaceholderPresenter();
   }
 }
