@@ -5,7 +5,6 @@ public final class EmptyPresenterFactory2 {
 
   public static EmptyPresenter2 create() {
     // Each call builds a new EmptyPresenter2.
-    EmptyPresenter2 presenter = new EmptyPresenter2();
-    return presenter;
+    return new EmptyPresenter2();
   }
 }
