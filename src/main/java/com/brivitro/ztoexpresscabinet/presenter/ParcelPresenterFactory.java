@@ -4,7 +4,6 @@ public final class ParcelPresenterFactory {
 
   public static ParcelPresenter create() {
     // Uses the implicit default constructor and returns a new instance per call.
-    ParcelPresenter presenter = new ParcelPresenter();
-    return presenter;
+    return new ParcelPresenter();
   }
 }
