@@ -4,7 +4,6 @@ public final class ParcelStorePresenterFactory {
 
   public static ParcelStorePresenter create() {
     // New instance per call; ParcelStorePresenterInjector must set mainService before use.
-    ParcelStorePresenter presenter = new ParcelStorePresenter();
-    return presenter;
+    return new ParcelStorePresenter();
   }
 }
