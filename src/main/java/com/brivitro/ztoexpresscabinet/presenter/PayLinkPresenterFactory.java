@@ -6,7 +6,6 @@ public final class PayLinkPresenterFactory {
    * New instance per call; pair it with PayLinkPresenterInjector before use.
    */
   public static PayLinkPresenter create() {
-    PayLinkPresenter presenter = new PayLinkPresenter();
-    return presenter;
+    return new PayLinkPresenter();
   }
 }
