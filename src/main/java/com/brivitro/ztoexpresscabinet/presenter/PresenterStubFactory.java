@@ -8,8 +8,7 @@ public final class PresenterStubFactory {
 	private static final PresenterStubFactory instance = new PresenterStubFactory();
 	
 	public static StubPresenter create() {
-		final StubPresenter presenter = new StubPresenter();
-		return presenter;
+		return new StubPresenter();
 	}
 	
 }
