@@ -6,7 +6,6 @@ public final class ScanPresenterFactory {
    * Returns a new RetryRejectPresenter each call; ScanPresenterInjector supplies its mainService.
    */
   public static RetryRejectPresenter create() {
-    RetryRejectPresenter presenter = new RetryRejectPresenter();
-    return presenter;
+    return new RetryRejectPresenter();
   }
 }
