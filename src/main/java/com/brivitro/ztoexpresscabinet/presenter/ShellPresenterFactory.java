@@ -5,7 +5,6 @@ public final class ShellPresenterFactory {
 
   public static ShellPresenter create() {
     // Each call builds a new ShellPresenter rather than reusing one.
-    ShellPresenter presenter = new ShellPresenter();
-    return presenter;
+    return new ShellPresenter();
   }
 }
