@@ -36,8 +36,7 @@ public class StationDataView extends View {
      * 356.
      */
     public synchronized void setProgress(int process) {
-        double i = 1.0 * process;
-        sweepAngle = (int) (i * 360 / 100);
+        sweepAngle = (int) (1.0 * process * 360 / 100);
         Log.e("XXX", "sweepAngle=" + sweepAngle);
         invalidate();
     }
