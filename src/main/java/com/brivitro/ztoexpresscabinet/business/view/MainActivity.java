@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity<CabinetPresenter3> implements Mai
         query.setBoxNumber(response.getBoxNumber());
         query.setExpressCompanyCode(response.getExpressCompanyCode());
         OperateAfterReuqest request = new OperateAfterReuqest();
-        request.setType(201);
+        request.setType(OperateAfterReuqest.OPRATE_TYPE_USER_GET);
         request.setDeliverRecordQuery(query);
         request.setEnterType(response.getEnterType());
         BaseConfigResponse cfg = ZTOECApplication.getBaseConfig();
