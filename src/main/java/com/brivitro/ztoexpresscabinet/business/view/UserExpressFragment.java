@@ -292,7 +292,7 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
         // parcel counts as already taken and the 404 dialog is shown instead of a payment query.
         // Type 201 matches request.setType(201) below.
         List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().where(OprateErrorDao.Properties.BillCode.eq(response.getBillCode()),
-                OprateErrorDao.Properties.Type.eq(201)).build().list();
+                OprateErrorDao.Properties.Type.eq(OperateAfterReuqest.OPRATE_TYPE_USER_GET)).build().list();
 
         if (oprateErrorList != null && oprateErrorList.size() != 0) {
 
@@ -307,7 +307,7 @@ public class UserExpressFragment extends BaseFragment<CabinetPresenter2> impleme
             deliverRecordQuery.setBillCode(response.getBillCode());
             deliverRecordQuery.setBoxNumber(response.getBoxNumber());
             deliverRecordQuery.setExpressCompanyCode(response.getExpressCompanyCode());
-            request.setType(201);
+            request.setType(OperateAfterReuqest.OPRATE_TYPE_USER_GET);
             request.setDeliverRecordQuery(deliverRecordQuery);
             request.setEnterType(response.getEnterType());
              mainView.showNotice(response.getBillCode());
