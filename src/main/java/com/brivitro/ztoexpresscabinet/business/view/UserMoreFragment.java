@@ -142,7 +142,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
             deliverRecordQuery.setBillCode(billCodeS);
             // 201 is also the type used in the OprateError query in initData, so keep the two in
             // step.
-            operateAfterBoxRequest.setType(201);
+            operateAfterBoxRequest.setType(OperateAfterReuqest.OPRATE_TYPE_USER_GET);
             operateAfterBoxRequest.setDeliverRecordQuery(deliverRecordQuery);
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
         // Any exception, from the query or from a null bill code on an entry, ends the filtering,
         // and the list is shown as filtered so far.
         try {
-            List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().where(OprateErrorDao.Properties.Type.eq(201)).build().list();
+            List<OprateError> oprateErrorList = DBUtils.getOprateErrorDao().queryBuilder().where(OprateErrorDao.Properties.Type.eq(OperateAfterReuqest.OPRATE_TYPE_USER_GET)).build().list();
             for (OprateError oe : oprateErrorList) {
                 for (ExpressInfo ei : temp) {
                     if (ei.getBillCode().equals(oe.getBillCode())) {
