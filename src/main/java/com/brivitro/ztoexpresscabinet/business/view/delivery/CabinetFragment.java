@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.brivitro.utils.ztobaseutils.util.display.DensityUtil;
 import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.adapter.DeviceBoxAdapter;
+import com.brivitro.ztoexpresscabinet.api.entity.request.OperateAfterReuqest;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BOXSTATUS;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxCountResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxInfo;
@@ -587,7 +588,7 @@ public class CabinetFragment extends BaseFragment implements View.OnClickListene
 
         // Local error records of type 102 are read once per build, not once per box.
         List<OprateError> oprateErrors = DBUtils.getOprateErrorDao().queryBuilder()
-                .where(OprateErrorDao.Properties.Type.eq(102))
+                .where(OprateErrorDao.Properties.Type.eq(OperateAfterReuqest.OPRATE_TYPE_DELIVERY_VIEW))
                 .build()
                 .list();
 
@@ -668,7 +669,7 @@ public class CabinetFragment extends BaseFragment implements View.OnClickListene
                 // 根据本地存储的故障格口信息 处理当前显示
                 if (oprateErrors != null && oprateErrors.size() > 0) {
                     for (OprateError oprateError : oprateErrors) {
-                        if (oprateError.getType() == 102 && boxInfoList.get(i).getBoxNumber().equals(oprateError.getBoxNumber())) {
+                        if (oprateError.getType() == OperateAfterReuqest.OPRATE_TYPE_DELIVERY_VIEW && boxInfoList.get(i).getBoxNumber().equals(oprateError.getBoxNumber())) {
                             box_tv.setBackgroundResource(R.drawable.bg_round222222);
                             box_tv.setOnClickListener(null);
                         }
