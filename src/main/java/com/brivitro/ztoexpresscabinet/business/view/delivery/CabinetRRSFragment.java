@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.brivitro.utils.ztobaseutils.util.display.DensityUtil;
 import com.brivitro.ztoexpresscabinet.R;
 import com.brivitro.ztoexpresscabinet.adapter.SelectableBoxAdapter;
+import com.brivitro.ztoexpresscabinet.api.entity.request.OperateAfterReuqest;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BOXSTATUS;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxCountResponse;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxInfo;
@@ -695,7 +696,7 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
         }
         //查询是否是异常箱子
         List<OprateError> list = DBUtils.getOprateErrorDao().queryBuilder()
-                .where(OprateErrorDao.Properties.Type.eq(102)).build().list();
+                .where(OprateErrorDao.Properties.Type.eq(OperateAfterReuqest.OPRATE_TYPE_DELIVERY_VIEW)).build().list();
 
         for (int j = 0; j < item.size(); j++) {
             List<BoxInfo> boxList = item.get(j);
@@ -789,7 +790,7 @@ public class CabinetRRSFragment extends BaseFragment implements View.OnClickList
                 // this box number overrides them and blocks taps whatever the status.
                 if (list != null && list.size() > 0) {
                     for (OprateError oprateError : list) {
-                        if (oprateError.getType() == 102 && (item.get(j).get(i).getBoxNumber()).equals(oprateError.getBoxNumber())) {
+                        if (oprateError.getType() == OperateAfterReuqest.OPRATE_TYPE_DELIVERY_VIEW && (item.get(j).get(i).getBoxNumber()).equals(oprateError.getBoxNumber())) {
                             textView.setBackgroundResource(R.drawable.default_bg);//被占用
                             textView.setOnClickListener(null);//不能点击
                         }
