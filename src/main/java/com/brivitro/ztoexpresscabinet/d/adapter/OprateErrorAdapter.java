@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brivitro.ztoexpresscabinet.R;
+import com.brivitro.ztoexpresscabinet.api.entity.request.OperateAfterReuqest;
 import com.brivitro.ztoexpresscabinet.common.utils.DateUtils;
 import com.brivitro.ztoexpresscabinet.database.entity.OprateError;
 
@@ -57,15 +58,15 @@ public class OprateErrorAdapter extends BaseQuickAdapter<OprateError, BaseViewHo
             }
         });
         // Types 102 and 103 share one label. Types not listed here do not set the label text.
-        if (item.getType() == 102){
+        if (item.getType() == OperateAfterReuqest.OPRATE_TYPE_DELIVERY_VIEW){
             overtime_tv.setText("投递异常");
-        }else if (item.getType() == 103){
+        }else if (item.getType() == OperateAfterReuqest.OPRATE_TYPE_DELIVERY_BOXTYPE){
             overtime_tv.setText("投递异常");
-        }else if (item.getType() == 105){
+        }else if (item.getType() == OperateAfterReuqest.OPRATE_TYPE_RECEIVE){
             overtime_tv.setText("收件异常");
-        }else if (item.getType() == 106){
+        }else if (item.getType() == OperateAfterReuqest.OPRATE_TYPE_USER_REJECT){
             overtime_tv.setText("拒收件异常");
-        }else if (item.getType() == 201){
+        }else if (item.getType() == OperateAfterReuqest.OPRATE_TYPE_USER_GET){
             overtime_tv.setText("取件异常");
         }
 
