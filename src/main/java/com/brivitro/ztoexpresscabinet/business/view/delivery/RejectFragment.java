@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 import com.brivitro.ztoexpresscabinet.R;
+import com.brivitro.ztoexpresscabinet.api.entity.request.OperateAfterReuqest;
 import com.brivitro.ztoexpresscabinet.api.entity.response.ReceiveItem;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.business.view.base.BaseActivity;
@@ -169,7 +170,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
         // Reports the rejection at once, without another door check.
         if (view.getId() == R.id.reject_update_bt) {
             MobclickAgent.onEvent(getActivity(), "rejected_returns_failed_delivered");
-            presenter.rejectWithRetry(106, 0L, receiveItem.getOrderNo(),
+            presenter.rejectWithRetry(OperateAfterReuqest.OPRATE_TYPE_USER_REJECT, 0L, receiveItem.getOrderNo(),
                     "ZTO", receiveItem.getBoxNo(), receiveItem.getSendCode(), reason);
         } else if (view.getId() == R.id.openbox_sure_tv) {// 重开柜门
             MobclickAgent.onEvent(getActivity(), "rejected_returns_failed_again_cabinet");
@@ -231,7 +232,7 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
                     }
                 } else {
                     if (!isOpened) { // 格口已关闭，上报拒收
-                        presenter.rejectWithRetry(106, 0L, receiveItem.getOrderNo(),
+                        presenter.rejectWithRetry(OperateAfterReuqest.OPRATE_TYPE_USER_REJECT, 0L, receiveItem.getOrderNo(),
                                 "ZTO", receiveItem.getBoxNo(), receiveItem.getSendCode(), reason);
                     } else {// 格口仍未关闭，2.5 秒后继续查询
                         final Timer timer = new Timer();
