@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brivitro.ztoexpresscabinet.R;
+import com.brivitro.ztoexpresscabinet.api.entity.request.OperateAfterReuqest;
 import com.brivitro.ztoexpresscabinet.api.entity.response.ReceiveItem;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.business.view.base.BaseActivity;
@@ -132,7 +133,7 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
     public void click(View view) {
         if(view.getId()==R.id.receive_out_tv){
             // This sends the same inbound call that a confirmed open sends.
-            presenter.sendInbound(105,0L,receiveItem.getSendOrderNo(),"ZTO",receiveItem.getBoxNo());
+            presenter.sendInbound(OperateAfterReuqest.OPRATE_TYPE_RECEIVE,0L,receiveItem.getSendOrderNo(),"ZTO",receiveItem.getBoxNo());
         }else if(view.getId()==R.id.openbox_retry_tv){
             // Retry reopens the door, resets the panel to the pending state, and starts a fresh
             // check.
@@ -171,7 +172,7 @@ public class ReceiveOpenBoxFragment extends BaseFragment<ReceiveOpenBoxPresenter
             openbox_ok_ll.setVisibility(View.VISIBLE);
             openbox_fail_ll.setVisibility(View.GONE);
             //开门后的处理
-            presenter.sendInbound(105,0L,receiveItem.getSendOrderNo(),"ZTO",receiveItem.getBoxNo());
+            presenter.sendInbound(OperateAfterReuqest.OPRATE_TYPE_RECEIVE,0L,receiveItem.getSendOrderNo(),"ZTO",receiveItem.getBoxNo());
         }
     }
 
