@@ -129,13 +129,13 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
         // The take code itself is kept out of the log.
         Log.e("TTT", "TTT TAKECODE=***");
         mainView.showMainTitle(takeCode);
-        String str = takeCode;
+        String encryptedTakeCode = takeCode;
         OperateAfterReuqest operateAfterBoxRequest = new OperateAfterReuqest();
         DeliverRecordQuery deliverRecordQuery = new DeliverRecordQuery();
-        // Encryption runs first. If it throws, str stays the plain take code and none of the query
+        // Encryption runs first. If it throws, encryptedTakeCode stays the plain take code and none of the query
         // fields below are set.
         try {
-            str = CryptoUtils.encrypt(takeCode, "YOUR_TAKE_CODE_KEY");
+            encryptedTakeCode = CryptoUtils.encrypt(takeCode, "YOUR_TAKE_CODE_KEY");
             deliverRecordQuery.setId(ticketInfoResponse.getDeliverRecordId());
             deliverRecordQuery.setBoxNumber(ticketInfoResponse.getBoxNumber());
             deliverRecordQuery.setExpressCompanyCode(ticketInfoResponse.getExpressCompanyCode());
@@ -152,7 +152,7 @@ public class UserMoreFragment extends BaseFragment<TakeOutPresenter> implements 
         // comes from the response, while setBillCode used billCodeS.
         presenter.payAndOpenBox(ZTOECApplication.getBaseConfig().getDepotCode(), ZTOECApplication.getBaseConfig().getDeviceNumber(), ticketInfoResponse.getBillCode(),
                 operateAfterBoxRequest.getDeliverRecordQuery().getExpressCompanyCode(),
-                mainView, ticketInfoResponse.getBoxNumber(), str, false, operateAfterBoxRequest,
+                mainView, ticketInfoResponse.getBoxNumber(), encryptedTakeCode, false, operateAfterBoxRequest,
                 ticketInfoResponse.getCourierName(), ticketInfoResponse.getCourierPhone(), ticketInfoResponse.getBoardNo(), ticketInfoResponse.getLockNo(),
                 ticketInfoResponse.getMsgId(), ticketInfoResponse.getMsgType());
     }
