@@ -155,13 +155,13 @@ public class CabinetPresenter3 extends BasePresenter<MainView> implements Action
         TakeOutByCodeRequest takeOutByCodeRequest = new TakeOutByCodeRequest();
         takeOutByCodeRequest.setDepotCode(depotCode);
         takeOutByCodeRequest.setDeviceCode(deviceCode);
-        String s = takeCode;
+        String encryptedTakeCode = takeCode;
         try {
-            s = CryptoUtils.encrypt(takeCode, "DES_KEY_PLACEHOLDER");
+            encryptedTakeCode = CryptoUtils.encrypt(takeCode, "DES_KEY_PLACEHOLDER");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        takeOutByCodeRequest.setTakeCode(s);
+        takeOutByCodeRequest.setTakeCode(encryptedTakeCode);
         takeOutByCodeRequest.setTakeOutType(takeOutType);
         takeOutByCodeRequest.setBoundDate(System.currentTimeMillis());
 
