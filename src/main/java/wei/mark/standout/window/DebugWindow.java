@@ -102,21 +102,21 @@ public class DebugWindow extends StandOutWindow {
 
                 String changedText = data.getString("changedText");
 
-                int index = changedText.indexOf("#");
-                int index_1 = changedText.indexOf("]");
+                int hashIndex = changedText.indexOf("#");
+                int bracketIndex = changedText.indexOf("]");
 
-                String str_1 = "";
-                String str_2 = "";
+                String textBefore = "";
+                String textAfter = "";
 
                 // Split the line around the "#...]" segment
-                if(index >= 2 && index_1 > index){
-                    String str = changedText.substring(index, index_1 + 1);
+                if(hashIndex >= 2 && bracketIndex > hashIndex){
+                    String segment = changedText.substring(hashIndex, bracketIndex + 1);
 
-                    changedText.replace(str, "");
-                    // Two characters before "#" are dropped too; "ab #x] cd" gives index 3 and
-                    // index_1 5, so str_1 is "a" and str_2 is " cd".
-                    str_1 = changedText.substring(0, index - 2);
-                    str_2 = changedText.substring(index_1 + 1, changedText.length());
+                    changedText.replace(segment, "");
+                    // Two characters before "#" are dropped too; "ab #x] cd" gives hashIndex 3 and
+                    // bracketIndex 5, so textBefore is "a" and textAfter is " cd".
+                    textBefore = changedText.substring(0, hashIndex - 2);
+                    textAfter = changedText.substring(bracketIndex + 1, changedText.length());
                 }
 
                 TextView logTextView = (TextView)window.findViewById(R.id.standout_log);
@@ -126,8 +126,8 @@ public class DebugWindow extends StandOutWindow {
                 if(logTextView.getText().toString().length() > 10000){
                     logTextView.setText("");
                 }
-                if((Strings.notEmpty(str_1, str_2))){
-                    logTextView.append("\n" + str_1 + str_2);
+                if((Strings.notEmpty(textBefore, textAfter))){
+                    logTextView.append("\n" + textBefore + textAfter);
                 }else{
                     logTextView.append("\n" + changedText);
                 }
