@@ -82,7 +82,7 @@ public abstract class BaseResultObserver<T> implements Observer<T> {
                 @Override
                 public void run() {
                     if (view != null && showProgress) {
-                        view.showLoading();
+                        view.hideLoading();
                     }
                 }
             });
@@ -122,7 +122,7 @@ public abstract class BaseResultObserver<T> implements Observer<T> {
                 @Override
                 public void run() {
                     if (view != null && showProgress) {
-                        view.showLoading();
+                        view.hideLoading();
                     }
                 }
             });

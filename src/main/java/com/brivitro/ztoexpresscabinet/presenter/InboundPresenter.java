@@ -204,8 +204,8 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
       @Override
       public void onFailure(String code, String msg) {
         if(view!=null){
-          // showLoading runs first on every failure while a view is attached.
-          view.showLoading();
+          // hideLoading runs first on every failure while a view is attached.
+          view.hideLoading();
         // 300101 shows the empty-receive state and returns before any message is shown.
         if ("300101".equals(code)) {
           view.showEmptyReceive();
@@ -236,7 +236,7 @@ public class InboundPresenter extends BasePresenter<ReceiveView> {
       @Override
       public void onSuccess(Result<GetPhoneByBillResponse> response) {
         if(view!=null){
-        view.showLoading();
+        view.hideLoading();
         if (response.getResult() != null) {
           // A blank company code skips the lookup and shows the items without company data.
           if (!TextUtils.isEmpty(response.getResult().getExpressCompanyCode())) {

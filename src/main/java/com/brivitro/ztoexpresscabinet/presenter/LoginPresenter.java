@@ -103,9 +103,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 if ((view == null)) {
                                     return;
                                 }
-                                // showLoading is called on both the success and the error path,
+                                // hideLoading is called on both the success and the error path,
                                 // before the outcome is passed on.
-                                view.showLoading();
+                                view.hideLoading();
                                 // Without a base config nothing is shown, because the QR payload
                                 // cannot carry a device number.
                                 if (ZTOECApplication.getBaseConfig() != null) {
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             if ((view == null)) {
                                 return;
                             }
-                            view.showLoading();
+                            view.hideLoading();
                             // Any fetch failure is shown as login expiry and also written to the
                             // LOG_FOUR error log.
                             view.onLoginExpired();
@@ -155,7 +155,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             if ((view == null)) {
                                 return;
                             }
-                            view.showLoading();
+                            view.hideLoading();
                             if (ZTOECApplication.getBaseConfig() != null) {
                                 getQrCode.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());
                                 view.showLoginName(GsonUtils.toJson(getQrCode));
@@ -167,7 +167,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             if ((view == null)) {
                                 return;
                             }
-                            view.showLoading();
+                            view.hideLoading();
                             view.onLoginExpired();
                             if (e != null) {
                                 CabinetTaskManager.saveErrorLog(CommonData.ERROR_LOG.LOG_FOUR,"获取登录二维码" + e.getMessage());
@@ -274,7 +274,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showLoading();
+                                view.hideLoading();
                                 if (tokenInfoResult != null) {
                                     view.onTokenReceived(tokenInfoResult);
                                 } else {
@@ -290,7 +290,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             if ((view == null)) {
                                 return;
                             }
-                            view.showLoading();
+                            view.hideLoading();
 
                             // The failure report holds the device number, error type, timestamp
                             // and raw message. It is stored as JSON in prefs and also in the
@@ -366,7 +366,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             if (view == null) {
                                 return;
                             }
-                            view.showLoading();
+                            view.hideLoading();
                             view.onTokenReceived(tokenInfoResult);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -380,7 +380,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if ((view == null)) {
                             return;
                         }
-                        view.showLoading();
+                        view.hideLoading();
                         InsertErrorRequest request = new InsertErrorRequest();
                         request.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());
                         // The error type separates this failure, the user fetch after a QR login,
@@ -470,7 +470,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (view == null) {
                             return;
                         }
-                        view.showLoading();
+                        view.hideLoading();
                         view.onTokenReceived(tokenInfoResult);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -484,7 +484,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     if ((view == null)) {
                         return;
                     }
-                    view.showLoading();
+                    view.hideLoading();
                     InsertErrorRequest request = new InsertErrorRequest();
                     request.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());
                     request.setErrorType("账户密码登录");
@@ -518,7 +518,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showLoading();
+                                view.hideLoading();
                                 if (tokenInfoResult != null) {
                                     view.onTokenReceived(tokenInfoResult);
                                 } else {
@@ -534,7 +534,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             if ((view == null)) {
                                 return;
                             }
-                            view.showLoading();
+                            view.hideLoading();
 
                             InsertErrorRequest request = new InsertErrorRequest();
                             request.setDeviceCode(ZTOECApplication.getBaseConfig().getDeviceNumber());

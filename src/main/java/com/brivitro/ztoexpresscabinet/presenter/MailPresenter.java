@@ -96,7 +96,7 @@ public class MailPresenter extends BasePresenter<ScanView> {
     }
 
     public void refund(String sendCode, String deviceCode, String depotCode, String boxNum, String order, int boxType) {
-        // The pay_loading text is shown before the request. Both callbacks call showLoading first,
+        // The pay_loading text is shown before the request. Both callbacks call hideLoading first,
         // whether the request succeeds or fails.
         view.showCode(R.string.pay_loading);
         RefundRuest refundRuest = new RefundRuest();
@@ -109,13 +109,13 @@ public class MailPresenter extends BasePresenter<ScanView> {
         mailService.refundOfFreight(GsonUtils.toJson(refundRuest)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<Boolean>>() {
             @Override
             public void onFailure(String code, String msg) {
-                view.showLoading();
+                view.hideLoading();
                 view.showMessage(msg);
             }
 
             @Override
             public void onSuccess(Result<Boolean> booleanResult) {
-                view.showLoading();
+                view.hideLoading();
                 // Only a true result restarts scanning. A false result shows the server message
                 // instead.
                 if (booleanResult.getResult()) {

@@ -44,13 +44,13 @@ public class PickupPresenter extends BasePresenter<PhotoView3> {
                         // Prefixing with "" turns a null message into the text "null", so the view
                         // never receives null.
                         view.showMessage("" + msg);
-                        view.showLoading();
+                        view.hideLoading();
 
                     }
 
                     @Override
                     public void onSuccess(Result<VerifyImg> stringResult) {
-                        view.showLoading();
+                        view.hideLoading();
                         // An empty Base64 string skips decoding and shows the server message
                         // instead.
                         if (stringResult.isStatus() && !TextUtils.isEmpty(stringResult.getResult().getBase64Code())) {
@@ -81,7 +81,7 @@ public class PickupPresenter extends BasePresenter<PhotoView3> {
                 .subscribe(new BaseResultObserver<Result<Object>>() {
                     @Override
                     public void onFailure(String code, String msg) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showMessage("" + msg);
                         // A failure and a false status both clear the photo. Only success calls
                         // showPhotoEmpty.
@@ -90,7 +90,7 @@ public class PickupPresenter extends BasePresenter<PhotoView3> {
 
                     @Override
                     public void onSuccess(Result<Object> result) {
-                        view.showLoading();
+                        view.hideLoading();
                         if (result.isStatus()) {
                             view.showMessage("已发送验证码");
                             view.showPhotoEmpty();
@@ -119,13 +119,13 @@ public class PickupPresenter extends BasePresenter<PhotoView3> {
                 .subscribe(new BaseResultObserver<Result<UserMore>>() {
                     @Override
                     public void onFailure(String code, String msg) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showMessage("" + msg);
                     }
 
                     @Override
                     public void onSuccess(Result<UserMore> result) {
-                        view.showLoading();
+                        view.hideLoading();
                         // A true status with a null result counts as failure: it shows the message
                         // and hides the photo dialog.
                         if (result.isStatus() && result.getResult() != null) {

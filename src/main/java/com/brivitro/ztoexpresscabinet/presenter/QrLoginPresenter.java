@@ -74,7 +74,7 @@ public class QrLoginPresenter extends BasePresenter<ConfirmView> {
                         if (view == null) {
                             return;
                         }
-                        view.showLoading();
+                        view.hideLoading();
                         // A null throwable still produces a failure result, with a fixed message.
                         if (e != null) {
                             view.onConfirmResult(false, e.getMessage());

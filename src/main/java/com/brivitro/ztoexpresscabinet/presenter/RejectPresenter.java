@@ -24,14 +24,14 @@ public class RejectPresenter extends ReceivePrintPresenter {
         mainService.validateSendOrderReject(GsonUtils.toJson(sendRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<Result<Boolean>>(view,"正在拒件..") {
             @Override
             public void onFailure(String code, String msg) {
-                // showLoading runs first in both callbacks, before any message.
-                view.showLoading();
+                // hideLoading runs first in both callbacks, before any message.
+                view.hideLoading();
                 view.showMessage(msg);
             }
 
             @Override
             public void onSuccess(Result<Boolean> resultResult) {
-                view.showLoading();
+                view.hideLoading();
                 if(resultResult.getResult()){
                     view.onRefresh();
                 }else{

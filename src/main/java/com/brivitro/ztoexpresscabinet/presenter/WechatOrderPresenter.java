@@ -46,13 +46,13 @@ public class WechatOrderPresenter extends BasePresenter<OrderView> {
                 .subscribe(new BaseResultObserver<Result<OrderResponse>>() {
                     @Override
                     public void onFailure(String code, String msg) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showOrderStatus(code, msg);
                     }
 
                     @Override
                     public void onSuccess(Result<OrderResponse> result) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showOrderDetail(result.getResult(), orderNo);
                     }
                 });

@@ -152,7 +152,7 @@ public class DeliveryFlowFragment extends BaseFragment<CabinetPresenter> impleme
     @Override
     public void gotoDeliveryStep(CommonData.DELIVERY_STEP step, Object... attach) {
         mainView.dismissMainDialog();
-        showLoading();
+        hideLoading();
         switch (step){
             case EXPRESS_MAIN_1:
                 replaceFragment(new ExpresserMainFragment(mainView,this,companyInfo,deviceBoxes,boxCount, userInfo));

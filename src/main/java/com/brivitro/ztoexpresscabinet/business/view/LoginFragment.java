@@ -297,7 +297,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                 time_tv.setText(progress + "s");
 
                 if (progress == 1) {
-                    showLoading();
+                    hideLoading();
                 }
                 if (progress == 0) {
                     mainView.gotoPage(99);
@@ -392,7 +392,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                 networkTestDialog.dismiss();
             }
 
-            showLoading();
+            hideLoading();
             SoundPlayer.stop();
         } catch (Exception e) {
             e.printStackTrace();

@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity<CabinetPresenter3> implements Mai
 
     @Override
     public void hideUpdateTip() {
-        showLoading();
+        hideLoading();
     }
 
     @Override

@@ -61,14 +61,14 @@ public class OperateAfterPresenter extends BasePresenter<OprateErrorView> {
                         public void onFailure(String errorCode, String message) {
                             // On failure the record stays in the database, so it can be sent
                             // again.
-                            view.showLoading();
+                            view.hideLoading();
                             view.showMessage("" + message);
                             view.onUploadFailed(data);
                         }
 
                         @Override
                         public void onSuccess(Result<Object> result) {
-                            view.showLoading();
+                            view.hideLoading();
                             // 先从数据库移除
                             DBUtils.getOprateErrorDao().deleteInTx(data);
 

@@ -9,7 +9,7 @@ public interface BaseView {
 
     void showError(String msg);
 
-    void showLoading();
+    void hideLoading();
 
     void showMessage(String msg);
 

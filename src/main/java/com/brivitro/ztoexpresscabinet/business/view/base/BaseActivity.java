@@ -149,8 +149,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     @Override
-    public void showLoading() {
-        // Despite its name, this dismisses the progress dialog. Errors are only printed.
+    public void hideLoading() {
+        // Errors are only printed.
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();

@@ -206,9 +206,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void onDestroy() {
         super.onDestroy();
         try {
-            // showLoading dismisses the progress dialog, so the dialog is not left showing after
+            // hideLoading dismisses the progress dialog, so the dialog is not left showing after
             // destroy.
-            showLoading();
+            hideLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -344,9 +344,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         try {
-            // This dismisses the dialog and does not show it; the call is posted to the UI thread.
+            // The call is posted to the UI thread.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

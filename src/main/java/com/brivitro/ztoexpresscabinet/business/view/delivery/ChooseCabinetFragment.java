@@ -208,7 +208,7 @@ public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> im
                 }
                 exit_time_tv.setText("退出 " + index + "s");
                 if (index == 0) {
-                    showLoading();
+                    hideLoading();
                     try {
                         // Runs the child's onDetach directly before leaving. A failure is only
                         // logged, so the exit below still happens.
@@ -416,7 +416,7 @@ public class ChooseCabinetFragment extends BaseFragment<PlaceholderPresenter> im
     @Override
     public void gotoChooseStep(CHOOSE_STEP toStep, Object... data) {
         // A failure while hiding the keyboard is logged and the step change goes on.
-        showLoading();
+        hideLoading();
         try {
             ActivityHelper2.hideSoftInput(getActivity());
         } catch (Exception ex2) {

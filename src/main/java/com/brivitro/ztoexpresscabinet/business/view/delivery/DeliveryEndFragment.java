@@ -398,7 +398,7 @@ public class DeliveryEndFragment extends BaseFragment<ParcelStorePresenter> impl
                             MobclickAgent.onEvent(getActivity(), "send_failed");
                         }
                     } else {
-                        showLoading();
+                        hideLoading();
                         if(!isOpen) {
                             if (presenter != null) {
                                 sendPending = true;

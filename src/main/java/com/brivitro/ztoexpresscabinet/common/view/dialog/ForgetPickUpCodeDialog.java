@@ -160,7 +160,7 @@ public class ForgetPickUpCodeDialog extends BaseDialog {
                 .subscribe(new BaseResultObserver<Result<Boolean>>() {
                     @Override
                     public void onFailure(String code, String msg) {
-                        mainView.showLoading();
+                        mainView.hideLoading();
                         if("100048".equals(code) || "100049".equals(code) || "100050".equals(code)){
                             dismiss();
                             callBack.showMessage(msg);
@@ -171,7 +171,7 @@ public class ForgetPickUpCodeDialog extends BaseDialog {
 
                     @Override
                     public void onSuccess(Result<Boolean> result) {
-                        mainView.showLoading();
+                        mainView.hideLoading();
                         dismiss();
                         callBack.showMessage("取件码已发送，请查看短信/微信内容，并再次输入取件码取件");
                     }
