@@ -270,12 +270,8 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
                     @Override
                     public void run() {
                         timeoutTimer.cancel();
-                        synchronized (queryReceiver) {
-                            if (queryTimer != timeoutTimer) {
-                                return;
-                            }
-                            queryTimer = null;
-                            queryMsgId = null;
+                        if (!endQuery(timeoutTimer)) {
+                            return;
                         }
                         try {
                             // Unregistered first, so a reply arriving after the timeout cannot
@@ -361,6 +357,21 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
     };
 
     /**
+     * Ends the query that this timer guards: clears the timer and the message id, unless a reply,
+     * a newer query or the detach has already replaced or cleared the timer. Returns whether it did.
+     */
+    private boolean endQuery(Timer guardTimer) {
+        synchronized (queryReceiver) {
+            if (queryTimer != guardTimer) {
+                return false;
+            }
+            queryTimer = null;
+            queryMsgId = null;
+            return true;
+        }
+    }
+
+    /**
      * Sends one polling query with a 5-second timer. With no reply, the timer unregisters and
      * sends a fresh query. This repeats until a reply says closed or the fragment detaches.
      */
@@ -371,12 +382,8 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
             @Override
             public void run() {
                 timer.cancel();
-                synchronized (queryReceiver) {
-                    if (queryTimer != timer) {
-                        return;
-                    }
-                    queryTimer = null;
-                    queryMsgId = null;
+                if (!endQuery(timer)) {
+                    return;
                 }
                 CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                 startPolling();

@@ -326,12 +326,8 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
                 timeoutTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        synchronized (queryReceiver) {
-                            if (timer != timeoutTimer) {
-                                return;
-                            }
-                            timer = null;
-                            msgId = null;
+                        if (!endQuery(timeoutTimer)) {
+                            return;
                         }
                         try {
                             CommandDispatcher.getInstance().unregisterListener(queryReceiver);
@@ -352,6 +348,21 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
     }
 
     /**
+     * Ends the query that this timer guards: clears the timer and the message id, unless a reply,
+     * a newer query or the detach has already replaced or cleared the timer. Returns whether it did.
+     */
+    private boolean endQuery(Timer guardTimer) {
+        synchronized (queryReceiver) {
+            if (timer != guardTimer) {
+                return false;
+            }
+            timer = null;
+            msgId = null;
+            return true;
+        }
+    }
+
+    /**
      * Close-phase poll. If no matching reply arrives within 5000 ms, it unregisters and queries
      * again, with no limit on repeats.
      */
@@ -363,12 +374,8 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
         pollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                synchronized (queryReceiver) {
-                    if (timer != pollTimer) {
-                        return;
-                    }
-                    timer = null;
-                    msgId = null;
+                if (!endQuery(pollTimer)) {
+                    return;
                 }
                 CommandDispatcher.getInstance().unregisterListener(queryReceiver);
                 queryBoxStatus();
