@@ -98,6 +98,14 @@ public class CourierJobsTest {
     }
 
     @Test
+    public void aKioskThatTheSystemRecreatesDuringADeliveryComesBackHome() throws Exception {
+        Kiosk k = courier("13800000001");
+        dispatch(k, "A07");
+        k.controller.recreate();
+        k.waitFor(() -> k.find("pick_up_tv") != null);
+    }
+
+    @Test
     public void cancelAfterTheBoxOpened() throws Exception {
         Kiosk k = courier("13800000001");
         GatewayServer g = k.standIns.gateway;

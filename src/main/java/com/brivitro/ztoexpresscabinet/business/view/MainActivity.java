@@ -210,6 +210,15 @@ public class MainActivity extends BaseActivity<CabinetPresenter3> implements Mai
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The pages get their views and data through their constructors, which the system does not
+        // call when it restores fragments, so none is restored: a re-created activity starts again
+        // at its home page (gotoPage(99) in initData).
+        outState.remove("android:fragments");
+    }
+
     public void click(View v) {
         if (v.getId() == R.id.add_device_imv) {
             new DeviceIdDialog(this).show();
