@@ -69,15 +69,19 @@ public class TokenRefreshInterceptor implements Interceptor {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // This kiosk has no verification page, so the check counts as not passed and
+                    // the original response goes back to the caller.
+                    verifyIdArr[0] = "0";
                 }
             });
-            // Polls every 200 ms, blocking this network thread. Interrupts are ignored, so the
-            // loop keeps waiting.
+            // Polls every 200 ms, blocking this network thread until the main thread has answered.
+            // An interrupt ends the wait with the original response.
             while (verifyIdArr[0] == null) {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException ignore) {
-
+                    Thread.currentThread().interrupt();
+                    return response;
                 }
             }
 

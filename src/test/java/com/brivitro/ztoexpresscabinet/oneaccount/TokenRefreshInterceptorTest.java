@@ -11,6 +11,13 @@ import com.brivitro.ztoexpresscabinet.jobs.CourierLoginTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -44,6 +51,31 @@ public class TokenRefreshInterceptorTest {
             assertNotEquals(token, AccountStorage.getLoginInfo().access_token);
         } finally {
             kiosk.standIns.gateway.oneConnect = false;
+            ZTOECApplication.setOneConnectEnable(false);
+        }
+    }
+
+    @Test
+    public void aReplyThatAsksForVerificationComesBackToTheCaller() throws Exception {
+        Kiosk kiosk = new Kiosk();
+        ZTOECApplication.setOneConnectEnable(true);
+        try {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenRefreshInterceptor())
+                    .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .header("Content-Type", "application/json")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{\"error_code\":\"verify_required\"}")).build())
+                    .build();
+            String[] got = new String[1];
+            new Thread(() -> {
+                try (Response r = client.newCall(new Request.Builder().url("http://127.0.0.1/api").build()).execute()) {
+                    got[0] = r.body().string();
+                } catch (Exception e) {
+                    got[0] = e.toString();
+                }
+            }).start();
+            kiosk.waitFor(() -> got[0] != null);
+            assertEquals("{\"error_code\":\"verify_required\"}", got[0]);
+        } finally {
             ZTOECApplication.setOneConnectEnable(false);
         }
     }
