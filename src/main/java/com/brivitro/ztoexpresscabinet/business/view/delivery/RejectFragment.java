@@ -208,6 +208,10 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
             // open queries again after 2.5 s.
             @Override
             public void run() {
+                // A result posted just before the page was left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (isCheckOpen) {
                     if (isOpened) {
                         openbox_ok_ll.setVisibility(View.VISIBLE);

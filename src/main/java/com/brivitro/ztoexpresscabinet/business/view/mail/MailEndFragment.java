@@ -259,6 +259,10 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A result posted just before the page was left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (isCheckOpen) {
                     if (isOpen) {//开门
                         openbox_ok_ll.setVisibility(View.VISIBLE);
