@@ -1,12 +1,18 @@
 package com.brivitro.framework.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brivitro.framework.push.base.LegoPushMessageActivity;
 
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.push.PushServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,5 +35,14 @@ public class PushTest {
         k.waitFor(() -> !push.receipts.isEmpty());
         assertEquals("77", push.receipts.get(0).get("msgId").getAsString());
         assertEquals(id, push.receipts.get(0).get("registrationId").getAsString());
+    }
+
+    @Test
+    public void aTappedNotificationWhoseExtrasAreNoJsonObjectIsStillHandled() throws Exception {
+        new Kiosk();
+        for (String extras : new String[]{"", "plain text"}) {
+            Intent tap = new Intent(RuntimeEnvironment.getApplication(), LegoPushMessageActivity.class).putExtra("notificationExtras", extras);
+            assertTrue(extras, Robolectric.buildActivity(LegoPushMessageActivity.class, tap).setup().get().isFinishing());
+        }
     }
 }

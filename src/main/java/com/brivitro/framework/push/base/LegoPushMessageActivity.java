@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.brivitro.framework.push.PushLog;
 import com.brivitro.framework.push.PushManager;
 import com.brivitro.framework.push.PushNotificationMessage;
@@ -45,9 +46,16 @@ public class LegoPushMessageActivity extends Activity {
                 pushNotificationMessage.notificationExtras = notificationExtras;
                 lastExtras = notificationExtras;
 
-                ReceiptNotification receiptNotification = new Gson()
-                        .fromJson(notificationExtras, ReceiptNotification.class);
-                reportReceipt(notificationExtras, receiptNotification.getLegoChannel());
+                ReceiptNotification receiptNotification = null;
+                try {
+                    receiptNotification = new Gson()
+                            .fromJson(notificationExtras, ReceiptNotification.class);
+                } catch (JsonSyntaxException e) {
+                    // Extras that are no JSON object carry no receipt; the click is still handled.
+                }
+                if (receiptNotification != null) {
+                    reportReceipt(notificationExtras, receiptNotification.getLegoChannel());
+                }
             }
 
             Serializable obj = getIntent().getSerializableExtra("key_message");
