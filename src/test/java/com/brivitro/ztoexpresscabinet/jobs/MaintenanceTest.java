@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.brivitro.ztoexpresscabinet.common.utils.DeviceUtils;
 import com.brivitro.ztoexpresscabinet.database.entity.OprateError;
 import com.brivitro.ztoexpresscabinet.database.entity.OprateErrorDao;
 import com.brivitro.ztoexpresscabinet.database.greendao.DBUtils;
+import com.brivitro.ztoexpresscabinet.receiver.CommandDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -325,6 +327,9 @@ public class MaintenanceTest {
         screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertFalse(hal.io || hal.scanner);
+        ShadowLog.clear();
+        CommandDispatcher.getInstance().dispatchCallback(new Intent("android.intent.action.hal.barcodescanner.scandata").putExtra("scandata", "YT1000000002"));
+        assertFalse(ShadowLog.getLogsForTag("EC").stream().anyMatch(l -> l.msg.equals("barcode=YT1000000002")));
     }
 
     private static void click(TestActivity test, String text) {

@@ -231,6 +231,8 @@ public class TestActivity extends BaseActivity<EmptyPresenter2> implements BaseV
         // Pairs with registerReceiver in initData. Unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         unregisterReceiver(ecReceiver);
+        // Pairs with registerListener in initData, so the dispatcher stops calling this screen.
+        CommandDispatcher.getInstance().unregisterListener(hardwareReceiver);
         //关闭io设备
         setIoController(0);
 
