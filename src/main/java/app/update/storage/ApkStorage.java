@@ -14,7 +14,7 @@ public class ApkStorage {
     CacheFolder directory;
 
     public ApkStorage(Context context) {
-        directory = new CacheFolder(Environment.getExternalStorageDirectory() + ""
+        directory = new CacheFolder(Environment.getExternalStorageDirectory() + "/"
                 + context.getPackageName() + "/apk/");
     }
 }

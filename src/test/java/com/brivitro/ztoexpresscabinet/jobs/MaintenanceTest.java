@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,6 +245,8 @@ public class MaintenanceTest {
         tile("安装助手");
         kiosk.waitFor(() -> asked(kiosk, "su: pm install -r " + CommonData.apkDir + "assistant.apk"));
         assertArrayEquals(Files.readAllBytes(new File("target/assistant.apk").toPath()), Files.readAllBytes(new File(CommonData.apkDir + "assistant.apk").toPath()));
+        // the update checker's apk folder, under the external storage's root
+        assertTrue(new File(Environment.getExternalStorageDirectory(), kiosk.activity().getPackageName() + "/apk").isDirectory());
     }
 
     @Test
