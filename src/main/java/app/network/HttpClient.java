@@ -11,6 +11,7 @@ import app.network.request.PutBuilder;
 import app.network.thread.TaskExecutor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +37,8 @@ public class HttpClient {
     private final TaskExecutor executor;
     //相同请求分组
     private final Map<String, List<RequestCall2>> pendingGroups = new HashMap<>();
-    //结果缓存
-    final Map<String, Object> cache = new HashMap<>();
+    //结果缓存 (written on OkHttp's threads, read on the caller's)
+    final Map<String, Object> cache = Collections.synchronizedMap(new HashMap<>());
 
 
     /**
