@@ -28,13 +28,13 @@ import okhttp3.MediaType;
 public class HttpClientTest {
     static final byte[] BLOB = new byte[200_000];
 
-    /** A server on 127.0.0.1 that answers /blob with BLOB and anything else with the request it got, as JSON. */
+    /** A server on 127.0.0.1 that answers /blob with BLOB, /empty with nothing and anything else with the request it got, as JSON. */
     static String server() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", x -> {
             String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = x.getRequestURI().getPath();
-            byte[] out = path.equals("/blob") ? BLOB : path.equals("/text") ? "plain words".getBytes(StandardCharsets.UTF_8) : new com.google.gson.Gson().toJson(Map.of("method", x.getRequestMethod(),
+            byte[] out = path.equals("/blob") ? BLOB : path.equals("/text") ? "plain words".getBytes(StandardCharsets.UTF_8) : path.equals("/empty") ? new byte[0] : new com.google.gson.Gson().toJson(Map.of("method", x.getRequestMethod(),
                     "query", String.valueOf(x.getRequestURI().getQuery()), "type", String.valueOf(x.getRequestHeaders().getFirst("Content-Type")), "body", body)).getBytes(StandardCharsets.UTF_8);
             x.sendResponseHeaders(path.equals("/missing") ? 404 : 200, out.length);
             x.getResponseBody().write(out);
@@ -112,7 +112,9 @@ public class HttpClientTest {
         Map<String, Object> got = new ConcurrentHashMap<>();
         HttpClient.newGetBuilder().url(url + "/missing").callback(new Echo(got, "missing"));
         HttpClient.newPostBuilder().url(url + "/text").content("x").enqueue(new Echo(got, "text"));
-        k.waitFor(() -> got.size() == 2);
+        HttpClient.newPostBuilder().url(url + "/empty").content("x").enqueue(new Echo(got, "empty"));
+        k.waitFor(() -> got.size() == 3);
+        assertEquals("response is null", ((Exception) got.get("empty")).getMessage());
         assertEquals("request failed , reponse's code is : 404", ((Exception) got.get("missing")).getMessage());
         assertTrue(got.get("text") instanceof Exception);
     }

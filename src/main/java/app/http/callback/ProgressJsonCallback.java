@@ -6,6 +6,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public abstract class ProgressJsonCallback<T> extends JsonCallback<T>{
     public abstract void onProgress(float progress, long total);
@@ -19,13 +20,14 @@ public abstract class ProgressJsonCallback<T> extends JsonCallback<T>{
         Type type = getClass().getGenericSuperclass();
         ParameterizedType ptType = (ParameterizedType) type;
         Gson gson = new Gson();
-        T jsonObj = gson.fromJson(
-                response.body().string(), ptType.getActualTypeArguments()[0]);
-        // A null result, as Gson gives for an empty body, falls back to the base class parsing.
+        String body = response.body().string();
+        T jsonObj = gson.fromJson(body, ptType.getActualTypeArguments()[0]);
+        // A null result, as Gson gives for an empty body, falls back to the base class parsing,
+        // which is handed the body already read.
         if (jsonObj != null) {
             return jsonObj;
         } else {
-            return super.parseResponse(response);
+            return super.parseResponse(response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build());
         }
 
     }
