@@ -11,9 +11,11 @@ import com.brivitro.stubs.JsonHttp;
 import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.stubs.iam.IamServer;
 import com.brivitro.ztoexpresscabinet.api.entity.response.BoxChargeResponse;
+import com.brivitro.ztoexpresscabinet.api.entity.response.CompanyInfo;
 import com.brivitro.ztoexpresscabinet.app.ZTOECApplication;
 import com.brivitro.ztoexpresscabinet.session.SsoManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,6 +65,19 @@ public class CourierHomeTest {
         // the carrier picker's tiles draw each company's icon
         kiosk.tap("switch_ll");
         kiosk.waitFor(() -> kiosk.find("img") != null && ((ImageView) kiosk.find("img")).getDrawable() != null);
+        kiosk.tap("close");
+        kiosk.waitFor(() -> kiosk.find("company_recyclerview") == null);
+        // with no company in the config, the empty picker still closes
+        List<CompanyInfo> companies = new ArrayList<>(ZTOECApplication.getBaseConfig().getExpressCompany());
+        ZTOECApplication.getBaseConfig().getExpressCompany().clear();
+        try {
+            kiosk.tap("switch_ll");
+            kiosk.waitFor(() -> kiosk.find("company_recyclerview") != null);
+            kiosk.tap("close");
+            kiosk.waitFor(() -> kiosk.find("company_recyclerview") == null);
+        } finally {
+            ZTOECApplication.getBaseConfig().getExpressCompany().addAll(companies);
+        }
     }
 
     /** A parcel the courier stored in a free box of the cabinet the given hours ago. */

@@ -56,8 +56,14 @@ public class CompanyPickerDialog extends BaseDialog {
     if (ZTOECApplication.getBaseConfig()!=null&&ZTOECApplication.getBaseConfig().getExpressCompany()!=null)
       companies.addAll(ZTOECApplication.getBaseConfig().getExpressCompany());
 
-    // With no companies, the method returns before the close listener is attached. The grid stays
-    // empty and the close button does nothing.
+    close.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        dismiss();
+      }
+    });
+    // With no companies, the method returns before the grid is set up. The grid stays empty and
+    // the close button still closes the dialog.
     if (companies.isEmpty()){
       System.out.println("不可能的事情");
       return;
@@ -79,13 +85,6 @@ public class CompanyPickerDialog extends BaseDialog {
         // there is no callback.
         if (callback!=null)
         callback.onCompanySelected(companies.get(position));
-      }
-    });
-
-    close.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        dismiss();
       }
     });
 
