@@ -89,6 +89,8 @@ public class SelectableBoxAdapter extends BaseQuickAdapter<DeviceBoxInfoV2Respon
                     selectItem(helper.getAdapterPosition());
                 }
             });
+            // A recycled row may have the gray background of a full cabinet.
+            box_ll.setBackgroundResource(R.drawable.box_bg);
             if (item.isChecked()) {
                 // The check mark is the only visible difference of a checked row, since its text
                 // colors match the other branches.

@@ -6,20 +6,30 @@ import static com.brivitro.ztoexpresscabinet.jobs.CourierJobsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brivitro.kiosk.Kiosk;
 import com.brivitro.stubs.StandIns;
 import com.brivitro.stubs.gateway.GatewayServer;
 import com.brivitro.ztoexpresscabinet.R;
+import com.brivitro.ztoexpresscabinet.adapter.SelectableBoxAdapter;
+import com.brivitro.ztoexpresscabinet.api.entity.response.DeviceBoxInfoV2Response;
 import com.brivitro.ztoexpresscabinet.jobs.CourierJobsTest;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A box size or a box is taken only when the balance covers its charge, and a size only while one is free. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +91,25 @@ public class BoxChoiceTest {
     @Config(qualifiers = "w720dp-h1280dp")
     public void smallScreenPlaceholders() throws Exception {
         placeholders();
+    }
+
+    /** The cabinet list of a multi-cabinet site: a row that showed a full cabinet, reused for one with free boxes. */
+    @Test
+    public void aReusedCabinetRowForFreeBoxesIsNotGray() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceBoxInfoV2Response full = new DeviceBoxInfoV2Response(), free = new DeviceBoxInfoV2Response();
+        for (DeviceBoxInfoV2Response d : List.of(full, free)) {
+            d.setDeviceNo("1");
+            d.setUsableBigCount(0);
+            d.setUsableMiddleCount(0);
+            d.setUsableSmallCount(0);
+            d.setUsableMiniCount(0);
+        }
+        free.setUsableSmallCount(2);
+        SelectableBoxAdapter adapter = new SelectableBoxAdapter(R.layout.sub_holder_select_box, new ArrayList<>(List.of(full, free)), null, activity, (position, box) -> { });
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.drawable.box_bg, shadowOf(row.getView(R.id.box_ll).getBackground()).getCreatedFromResId());
     }
 }
