@@ -43,6 +43,10 @@ public class RouterManager {
         activityRoutes.put(url, activity);
     }
 
+    public void registerProtocol(String url, Class<? extends RouterProtocol> protocol) {
+        protocolRoutes.put(url, protocol);
+    }
+
     /**
      * 打开路由
      *

@@ -52,4 +52,21 @@ public class RouterTest {
         assertEquals(List.of("ok https://www.app.example/feedback", "failed https://www.app.example/none?a=1"), events);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
+
+    /** A protocol route: a new handler gets the parsed query of each URL. */
+    public static class Echo implements RouterProtocol {
+        static RouterRequest got;
+
+        public void handle(android.content.Context context, RouterRequest request) {
+            got = request;
+        }
+    }
+
+    @Test
+    public void registeredProtocolHandlesItsUrl() {
+        RouterManager.getInstance().init(RuntimeEnvironment.getApplication());
+        RouterManager.getInstance().registerProtocol("app://cabinet/echo", Echo.class);
+        assertTrue(Router.route("app://cabinet/echo?box=A01", null));
+        assertEquals("A01", Echo.got.params.get("box"));
+    }
 }
