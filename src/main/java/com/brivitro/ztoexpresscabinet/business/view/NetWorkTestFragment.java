@@ -406,18 +406,9 @@ public class NetWorkTestFragment extends BaseFragment<QrLoginPresenter> implemen
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // A tick that runs while onDetach cancels the timer finds no activity, and one
-                // already posted is dropped.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                runOnUiThreadWhileAdded(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isAdded()) {
-                            return;
-                        }
                         // Decremented on the UI thread, so the counter and time_tv always change
                         // together.
                         countdownSeconds--;

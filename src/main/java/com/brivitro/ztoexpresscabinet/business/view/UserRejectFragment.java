@@ -1,7 +1,6 @@
 package com.brivitro.ztoexpresscabinet.business.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -136,18 +135,9 @@ public class UserRejectFragment extends BaseFragment<RejectSignPresenter> implem
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // A tick that runs while onDetach cancels the timer finds no activity, and one
-                // already posted is dropped.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                runOnUiThreadWhileAdded(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isAdded()) {
-                            return;
-                        }
                         secondsLeft--;
                         // The label shows 59 down to 0. The tick after "0s" leaves the page, about
                         // 61 s after start.

@@ -1,5 +1,6 @@
 package com.brivitro.ztoexpresscabinet.business.view.base;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -358,6 +359,26 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Posts the task to the UI thread for timer and worker threads. A call that comes while the
+     * page is being left finds no activity, and a task already posted runs only while the fragment
+     * is still added.
+     */
+    protected void runOnUiThreadWhileAdded(final Runnable task) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    task.run();
+                }
+            }
+        });
     }
 
     public ProgressDialog createProgressDialog(Context context, int resId) {

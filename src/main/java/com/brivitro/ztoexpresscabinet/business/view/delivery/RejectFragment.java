@@ -203,15 +203,11 @@ public class RejectFragment extends BaseFragment<RetryRejectPresenter> implement
     private void handleOpenResult(final boolean isOpened, final boolean isCheckOpen) {
         // With isCheckOpen true, this is the first check: opened starts door polling, not opened
         // (including the 5-second timeout) shows the failure layout.
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAdded(new Runnable() {
             // With isCheckOpen false, this is a polling reply: closed reports the rejection, still
             // open queries again after 2.5 s.
             @Override
             public void run() {
-                // A result posted just before the page was left is dropped.
-                if (!isAdded()) {
-                    return;
-                }
                 if (isCheckOpen) {
                     if (isOpened) {
                         openbox_ok_ll.setVisibility(View.VISIBLE);

@@ -256,13 +256,9 @@ public class MailEndFragment extends BaseFragment<MailPresenter> implements Scan
      * still-open door is polled again after 2500 ms.
      */
     private void updateOpenState(final boolean isOpen, final boolean isCheckOpen) {
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThreadWhileAdded(new Runnable() {
             @Override
             public void run() {
-                // A result posted just before the page was left is dropped.
-                if (!isAdded()) {
-                    return;
-                }
                 if (isCheckOpen) {
                     if (isOpen) {//开门
                         openbox_ok_ll.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.brivitro.ztoexpresscabinet.business.view.delivery.receive;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -189,18 +188,10 @@ public class ReceiveFragment extends BaseFragment<ParcelPresenter2> implements R
             @Override
             public void run() {
                 // TimerTask runs on the Timer's own thread. Views and seconds are only touched on
-                // the UI thread, so ticks never race with gotoReceiveStep. A tick that runs while
-                // onDetach cancels the timer finds no activity, and one already posted is dropped.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                // the UI thread, so ticks never race with gotoReceiveStep.
+                runOnUiThreadWhileAdded(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isAdded()) {
-                            return;
-                        }
                         seconds--;
                         if (seconds <= 0) {
                             mainView.gotoPage(99);
